@@ -228,6 +228,7 @@ public class HttpUtils {
         long current = append ? file.length() : 0;
         long total = body.contentLength() < 0 ? -1 : current + body.contentLength();
         long lastPosted = 0;
+        long postedSize = -1;
         InputStream in = body.byteStream();
         OutputStream out = new FileOutputStream(file, append);
         try {
@@ -239,6 +240,7 @@ public class HttpUtils {
                 long now = System.currentTimeMillis();
                 if (now - lastPosted >= PROGRESS_INTERVAL) {
                     lastPosted = now;
+                    postedSize = current;
                     postLoading(call, callBack, total, current);
                 }
             }
@@ -247,7 +249,9 @@ public class HttpUtils {
             out.close();
             in.close();
         }
-        postLoading(call, callBack, total, current);
+        if (postedSize != current) {
+            postLoading(call, callBack, total, current);
+        }
         return file;
     }
 

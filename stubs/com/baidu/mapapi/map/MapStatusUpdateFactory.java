@@ -63,9 +63,22 @@ public class MapStatusUpdateFactory {
 
     /** Centres on the bounds, at the largest zoom that shows all of them in the view. */
     public static MapStatusUpdate newLatLngBounds(final LatLngBounds bounds) {
+        return fitBounds(bounds, 0, 0);
+    }
+
+    /** Centres on the bounds, at the largest zoom that shows all of them in width x height pixels. */
+    public static MapStatusUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height) {
+        return fitBounds(bounds, width, height);
+    }
+
+    private static MapStatusUpdate fitBounds(final LatLngBounds bounds, final int fitWidth, final int fitHeight) {
         return new MapStatusUpdate() {
             @Override
             MapStatus apply(MapStatus current, int width, int height) {
+                if (fitWidth > 0 && fitHeight > 0) {
+                    width = fitWidth;
+                    height = fitHeight;
+                }
                 if (width <= 0 || height <= 0) {
                     width = height = 512;
                 }

@@ -90,6 +90,7 @@ public abstract class FileCallback implements Callback {
         long current = 0;
         long start = System.currentTimeMillis();
         long lastPosted = 0;
+        long postedSize = -1;
         InputStream in = body.byteStream();
         OutputStream out = new FileOutputStream(file);
         try {
@@ -101,6 +102,7 @@ public abstract class FileCallback implements Callback {
                 long now = System.currentTimeMillis();
                 if (now - lastPosted >= PROGRESS_INTERVAL) {
                     lastPosted = now;
+                    postedSize = current;
                     postProgress(current, total, now - start);
                 }
             }
@@ -109,7 +111,9 @@ public abstract class FileCallback implements Callback {
             out.close();
             in.close();
         }
-        postProgress(current, total, System.currentTimeMillis() - start);
+        if (postedSize != current) {
+            postProgress(current, total, System.currentTimeMillis() - start);
+        }
         return file;
     }
 

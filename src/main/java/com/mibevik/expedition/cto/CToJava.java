@@ -2003,7 +2003,7 @@ public class CToJava {
 	 *            错误编码。
 	 */
 	public static void notifyError(int error) {
-
+		DiagnoseServiceUtil.getInstance(mContext).onDiagnoseFail(error);
 	}
 
 	/**

@@ -114,6 +114,8 @@ public class InterfaceConfig {
     public static final String FRIEND_RENAME = "friend_rename";
     public static final String FRIEND_SERVICE_GET_CONF = "friend_service_get_conf";
     public static final String FRIEND_SERVICE_SET_CONF = "friend_service_set_conf";
+    /** The adverts of the main screen (MainPresenter): start-up full screen and pop-up. */
+    public static final String GET_ADVERT = "get_advert";
     public static final String GET_CARGROUP_GTRACK_USER_POSITION = "get_cargroup_gtrack_user_position";
     public static final String GET_CAR_AVERAGE_OIL_INFO = "get_car_average_oil_info";
     public static final String GET_DEVICE_STATUS = "get_device_status";
@@ -353,6 +355,7 @@ public class InterfaceConfig {
     public static final String SIM_CARD_CREATE_CHARGE_ORDER = "sim_card_create_charge_order";
     public static final String SIM_CARD_DO_ALIPAY_VERIFY = "sim_card_do_alipay_verify";
     public static final String SIM_CARD_GET_CHARGE_SERIES = "sim_card_get_charge_series";
+    public static final String SIM_CARD_GET_TRAFFIC = "sim_card_get_traffic";
     public static final String SMS_WARNING_GETSMS = "sms_warning_getsms";
     public static final String SMS_WARNING_SETSMS = "sms_warning_setsms";
     public static final String TADAY_RED_PAKERT = "taday_red_pakert";
@@ -382,6 +385,8 @@ public class InterfaceConfig {
     public static final String USER_EMERGENCY_SERVICE_SET_GROUP_SETTING = "user_emergency_service_set_group_setting";
     public static final String USER_EMERGENCY_SERVICE_SET_NEARBY_FRIEND_SETTING = "user_emergency_service_set_nearby_friend_setting";
     public static final String USER_GET_BASE_INFO_CAR_LOGO = "user_get_base_info_car_logo";
+    /** The user's common settings (CommonInterface.getCommonInfo); USER_SET_CONF writes them. */
+    public static final String USER_GET_CONF = "user_get_conf";
     public static final String USER_GET_CONTACT = "user_get_contact";
     public static final String USER_GET_HOBBY = "user_get_hobby";
     public static final String USER_GET_PROFESSION = "user_get_profession";

@@ -67,6 +67,33 @@ public class HttpParamsUtils {
 	}
 
 	/**
+	 * 登录前(注册、验证码)的请求地址: app_id、sign、lan、ver, without a user id; the sign has no
+	 * token. The request's own parameters go in the body.
+	 */
+	public static String getRequestUrlBeforeLogin(String url) {
+		if (url == null) {
+			return null;
+		}
+		String action = url;
+		String[] parts = url.split("\\?action=");
+		if (parts.length > 1) {
+			action = parts[1];
+		}
+		String appId = ApplicationConfig.appInfo == null ? null : ApplicationConfig.appInfo.app_id;
+		Map<String, String> signMap = new LinkedHashMap<String, String>();
+		signMap.put("action", action);
+		signMap.put("app_id", appId);
+		signMap.put("ver", ApplicationConfig.app_version);
+		signMap.put("lan", "zh");
+		Map<String, String> allParams = new LinkedHashMap<String, String>();
+		allParams.put("app_id", appId);
+		allParams.put("sign", SignUtils.getSign(null, signMap));
+		allParams.put("lan", "zh");
+		allParams.put("ver", ApplicationConfig.app_version);
+		return url + (url.indexOf('?') < 0 ? "?" : "&") + getParamsByMap(allParams);
+	}
+
+	/**
 	 * 请求体参数，null值以""发送
 	 */
 	public static RequestParams getRequestParams(Map<String, String> params) {

@@ -31,4 +31,14 @@ public class MD5Util {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/**
+	 * 与用户绑定的密码摘要: MD5(MD5(密码) + 用户ID + salt)。服务器保存的是 MD5(密码), 它用同样的方法验证。
+	 */
+	public static String MD5ForPassword(String password, String userId, String salt) {
+		if (password == null) {
+			return null;
+		}
+		return MD5(MD5(password) + (userId == null ? "" : userId) + (salt == null ? "" : salt));
+	}
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.renvenix.golo3.http.HttpMsgCenter;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.o2o.pay.alipay.Base64;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.obdapi.interfaces.ObdApiInterface;
 import com.renvenix.golo3.obdapi.interfaces.ObdGetWifiStatusInterface;
 import com.lidroid.xutils.HttpUtils;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 
 public class ObdApiManage {
 	private static final int DEFAULT_CONN_TIMEOUT = 10 * 1000;// 链接服务超时时间
-	private static final String ROOT_URL = "http://192.168.6.1/json-rpc"; //URL
+	private static final String ROOT_URL = ApplicationConfig.appInfo.connector_api; //URL (设置中的接头地址)
 	private static final String LOGIN_URL = "/admin/login"; //登陆
 	private static final String LOGOUT_URL = "/admin/logout"; //登出
 	private static final String SETWIFI_URL = "/wifi/set"; //设置WIFI

@@ -34,6 +34,12 @@ public class GoloLog {
 		}
 	}
 
+	public static void d(String tag, String msg, Throwable tr) {
+		if (isDebug()) {
+			Log.d(tag, String.valueOf(msg), tr);
+		}
+	}
+
 	public static void i(String msg) {
 		i(TAG, msg);
 	}

@@ -23,4 +23,18 @@ public class PreferenceHelper {
 	public static boolean readBoolean(Context context, String fileName, String key, boolean defValue) {
 		return get(context, fileName).getBoolean(key, defValue);
 	}
+
+	public static void write(Context context, String fileName, String key, String value) {
+		get(context, fileName).edit().putString(key, value).commit();
+	}
+
+	/** The string under key, or null when none was written. */
+	public static String readString(Context context, String fileName, String key) {
+		return get(context, fileName).getString(key, null);
+	}
+
+	/** The string under key, or defValue when none was written. */
+	public static String readString(Context context, String fileName, String key, String defValue) {
+		return get(context, fileName).getString(key, defValue);
+	}
 }

@@ -2,6 +2,8 @@ package com.renvenix.golo3.tools;
 
 import android.content.Context;
 
+import com.renvenix.golo3.six.config.ApplicationConfig;
+
 /**
  * 应用的偏好设置（文件golo_preference）
  */
@@ -23,5 +25,12 @@ public class SharedPreference {
 
 	public boolean getBoolean(Context context, String key, boolean defValue) {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
+	}
+
+	/**
+	 * 清空偏好设置 (a new login starts without the previous user's history)
+	 */
+	public static void clearPre() {
+		ApplicationConfig.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 }

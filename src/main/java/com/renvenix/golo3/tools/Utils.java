@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.control.ErrorCodeText;
@@ -57,6 +60,48 @@ public class Utils {
 		return StringUtils.isEmpty(str);
 	}
 
+	/**
+	 * 字符串转数字 (Integer, Long, Float or Double); text that is not such a number gives 0.
+	 */
+	public static <T extends Number> T parserString2Number(String value, Class<T> type) {
+		return parserString2Number(value, type, parseNumber("0", type));
+	}
+
+	/**
+	 * 字符串转数字; text that is not such a number gives defaultValue.
+	 */
+	public static <T extends Number> T parserString2Number(String value, Class<T> type, T defaultValue) {
+		if (value == null) {
+			return defaultValue;
+		}
+		try {
+			return parseNumber(value.trim(), type);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	private static <T extends Number> T parseNumber(String value, Class<T> type) {
+		Object number;
+		if (type == Integer.class) {
+			number = Integer.valueOf(value);
+		} else if (type == Long.class) {
+			number = Long.valueOf(value);
+		} else if (type == Float.class) {
+			number = Float.valueOf(value);
+		} else {
+			number = Double.valueOf(value);
+		}
+		return type.cast(number);
+	}
+
+	/**
+	 * A mainland mobile number: 11 digits starting with 1.
+	 */
+	public static boolean isMobileNO2Contact(String mobile) {
+		return mobile != null && mobile.matches("1\\d{10}");
+	}
+
 	public static boolean isNetworkAccessiable(Context context) {
 		if (context == null) {
 			return false;
@@ -91,5 +136,40 @@ public class Utils {
 			return null;
 		}
 		return obj.optJSONObject(name);
+	}
+
+	/**
+	 * text 中每个 highlight 第一次出现处以 color 显示
+	 */
+	public static SpannableStringBuilder getColorSpannBuilder(int color, String text, String... highlights) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(text);
+		for (String highlight : highlights) {
+			int start = highlight == null ? -1 : text.indexOf(highlight);
+			if (start >= 0) {
+				builder.setSpan(new ForegroundColorSpan(color), start, start + highlight.length(),
+						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		return builder;
+	}
+
+	/**
+	 * 删除文件夹及其中的所有文件; 不存在时什么也不做
+	 */
+	public static void deleteFolder(String path) {
+		if (path == null) {
+			return;
+		}
+		deleteFile(new java.io.File(path));
+	}
+
+	private static void deleteFile(java.io.File file) {
+		java.io.File[] children = file.listFiles();
+		if (children != null) {
+			for (java.io.File child : children) {
+				deleteFile(child);
+			}
+		}
+		file.delete();
 	}
 }

@@ -297,7 +297,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         // A bound business opens its own page by shopID; otherwise the nearby list is shown.
         if (businessInfo != null) {
             Intent intent = new Intent(baseActivity, ShopInformationActivity.class);
-            intent.putExtra("shopID", businessInfo.getId());
+            intent.putExtra("shopID", businessInfo.getPublic_id());
             baseActivity.showActivity(intent);
         } else {
             baseActivity.showActivity(NearByShopActivity.class);

@@ -105,7 +105,7 @@ public class MapHistoryPlayActivity extends MapBaseActivity implements TrackPlay
             if (msg.what == 3) {
                 // This reads mapHistoryMarkLogic.playGps, so setHistory must already have run when
                 // message 3 arrives.
-                logic = new TrackPlaybackLogic((List<ColorPoint>) msg.obj, binding.seek, mapHistoryMarkLogic.playGps,
+                logic = new TrackPlaybackLogic((List<LcLatlng>) msg.obj, binding.seek, mapHistoryMarkLogic.playGps,
                         mapControlImp, bitmap, bitmap2, mapHistoryMarkLogic);
                 logic.register(MapHistoryPlayActivity.this);
             }

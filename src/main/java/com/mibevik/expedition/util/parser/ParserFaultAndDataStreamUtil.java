@@ -2336,10 +2336,7 @@ public class ParserFaultAndDataStreamUtil {
 				}
 	
 				String id = ByteHexHelper.bytesToHexString(model.dataStreamID);
-				int v_id = (model.dataStreamID[0] & 0xff) * 0x1000000
-						+ (model.dataStreamID[1] & 0xff) * 0x10000
-						+ (model.dataStreamID[2] & 0xff) * 0x100
-						+ (model.dataStreamID[3] & 0xff);
+				int v_id = DataStreamUtil.byteArray2int(model.dataStreamID);
 	
 				byte[] dsData = searchID.getTextFromLibReturnByte(v_id, 3);
 				if (debug) {

@@ -212,7 +212,7 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
 	/**
 	 * 获取我的订阅消息
 	 */
-	public List<ChatMessage> getMySubscriptions(int limit,Long startId){
+	public List<ChatMessage> getMySubscriptions(int limit,long startId){
 		List<ChatMessage> list = null;
 		try{
 			QueryBuilder<ChatMessage> qb = queryBuilder();
@@ -248,7 +248,7 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
 	/**
 	 * 获取电子围栏消息
 	 */
-	public List<ChatMessage> getElectronicfence(int limit,Long startId){
+	public List<ChatMessage> getElectronicfence(int limit,long startId){
 		List<ChatMessage> list = null;
 		try{
 			QueryBuilder<ChatMessage> qb = queryBuilder();
@@ -294,7 +294,7 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
 	/**
 	 * 获取行程消息
 	 */
-	public List<ChatMessage> getTripReport(int limit,Long startId){
+	public List<ChatMessage> getTripReport(int limit,long startId){
 		List<ChatMessage> list = null;
 		try{
 			QueryBuilder<ChatMessage> qb = queryBuilder();
@@ -335,7 +335,7 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
 	/**
 	 * 获取报警提醒消息
 	 */
-	public List<ChatMessage> getAlarmRemind(int limit,Long startId){
+	public List<ChatMessage> getAlarmRemind(int limit,long startId){
 		List<ChatMessage> list = null;
 		try{
 			QueryBuilder<ChatMessage> qb = queryBuilder();
@@ -403,7 +403,7 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
 		}
 	}
 
-	public List<ChatMessage> getReportMessage(int limit,Long startId){
+	public List<ChatMessage> getReportMessage(int limit,long startId){
 		List<ChatMessage> list = null;
 		try{
 			QueryBuilder<ChatMessage> qb = queryBuilder();

@@ -10,6 +10,13 @@ public class AppConfigInfo {
     public boolean log_upload;
     public String app_id;
 	public int db_version = 108;
+	/** 接头(车盒)在它的WIFI上的地址, 诊断连接端口, WIFI管理接口(json-rpc)地址, UDP端口 */
+	public String connector_ip;
+	public int connector_port;
+	public String connector_api;
+	public int connector_udp_port;
+	/** 本机接收接头UDP广播的端口 */
+	public int udp_port;
 
 	public AppConfigInfo(){
         // official_path is still null when this runs, so curPath starts as null until something

@@ -51,6 +51,7 @@ public class TrackLogic implements CarMonitorCallBack{
 	private String curSelectedUserStartTime;
 	private String curSelectedUserTripId;
 	private String curSelectedUserCarSpeed;
+	private int curSelectedUserPos = -1;
 	private ConfigLogic interfaceDao;
 	private String offLineState = "0";
 	private TrackRealTimeGpsInfo cacheInfo = null;

@@ -240,7 +240,7 @@ public class TripDayRecordInfo extends AbstractExpandableItem<TripDayRecordInfo.
         public String getShowStartTimeAddress() {
             // The time is cut to hours and minutes with no date, so a trip that spans midnight
             // shows only the clock times.
-            return DateUtil.TimeStamp2Date(getStart_time(),"HH:mm")+"    "+destination;
+            return DateUtil.TimeStamp2Date(getStart_time(),"HH:mm")+"    "+departure;
         }
 
         /**
@@ -249,7 +249,7 @@ public class TripDayRecordInfo extends AbstractExpandableItem<TripDayRecordInfo.
          * @return 格式化后时间字符串
          */
         public String getShowEndTimeAddress() {
-            return DateUtil.TimeStamp2Date(getEnd_time(),"HH:mm")+"    "+departure;
+            return DateUtil.TimeStamp2Date(getEnd_time(),"HH:mm")+"    "+destination;
         }
 
         /**

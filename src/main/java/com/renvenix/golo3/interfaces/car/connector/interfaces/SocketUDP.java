@@ -3,6 +3,7 @@ package com.renvenix.golo3.interfaces.car.connector.interfaces;
 import android.net.wifi.WifiManager;
 
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.SharePreferenceUtils;
 import com.renvenix.golo3.tools.Singlton;
 
@@ -34,7 +35,7 @@ public class SocketUDP implements Runnable {
     // 开始监听
     public void StartListen() {
         // UDP监听的端口
-        Integer port = 6000;
+        Integer port = ApplicationConfig.appInfo.udp_port;
         // 字节数组，用于接收
         byte[] message = new byte[100];
         try {
@@ -109,7 +110,7 @@ public class SocketUDP implements Runnable {
     public static void send(String message) {
         if (null == message)
             message = "Hello IdeasAndroid!";
-        int server_port = 6000;
+        int server_port = ApplicationConfig.appInfo.connector_udp_port;
         DatagramSocket s = null;
         try {
             s = new DatagramSocket();
@@ -119,7 +120,7 @@ public class SocketUDP implements Runnable {
         // 创建一个InetAddress
         InetAddress local = null;
         try {
-            local = InetAddress.getByName("192.168.3.10");
+            local = InetAddress.getByName(ApplicationConfig.appInfo.connector_ip);
         } catch (UnknownHostException e1) {
             e1.printStackTrace();
         }

@@ -1,0 +1,324 @@
+package com.renvenix.golo3.business.im.message.model;
+
+/**
+ * A chat group: its name, leader and type (2 for a car group), and its members as parallel
+ * comma-separated lists (ids, names, faces, cars, roles...; names, signatures, faces, addresses
+ * and renames in the form DES.authcode reads back). Members who left stay in the delete_ lists,
+ * so their old messages still show who wrote them.
+ */
+public class GroupEntity {
+	private String group_id;
+	private String group_name;
+	private String des;
+	private String leader;
+	private int number;
+	private long create_time;
+	private boolean is_save;
+	private String update_stamp;
+	private String group_url;
+	private String drive_url;
+	private boolean notify;
+	private Integer type = 0;
+	private String user_ids;
+	private String user_names;
+	private String signatures;
+	private String user_thumbs;
+	private String car_urls;
+	private String refuse;
+	private String member_car_name;
+	private String roles;
+	private String sexs;
+	private String car_ids;
+	private String user_manage;
+	private String total;
+	private String address;
+	private String rename;
+	private String delete_id;
+	private String delete_name;
+	private String delete_face;
+	private String delete_carurl;
+	private String delete_carname;
+	private String delete_roles;
+	private String delete_sexs;
+	private String delete_car_ids;
+
+	public GroupEntity() {
+	}
+
+	public GroupEntity(String group_id, int type) {
+		this.group_id = group_id;
+		this.type = type;
+	}
+
+	public String getGroup_id() {
+		return group_id;
+	}
+
+	public void setGroup_id(String group_id) {
+		this.group_id = group_id;
+	}
+
+	public String getGroup_name() {
+		return group_name;
+	}
+
+	public void setGroup_name(String group_name) {
+		this.group_name = group_name;
+	}
+
+	public String getDes() {
+		return des;
+	}
+
+	public void setDes(String des) {
+		this.des = des;
+	}
+
+	public String getLeader() {
+		return leader;
+	}
+
+	public void setLeader(String leader) {
+		this.leader = leader;
+	}
+
+	public int getNumber() {
+		return number;
+	}
+
+	public void setNumber(int number) {
+		this.number = number;
+	}
+
+	public long getCreate_time() {
+		return create_time;
+	}
+
+	public void setCreate_time(long create_time) {
+		this.create_time = create_time;
+	}
+
+	public boolean getIs_save() {
+		return is_save;
+	}
+
+	public void setIs_save(boolean is_save) {
+		this.is_save = is_save;
+	}
+
+	public String getUpdate_stamp() {
+		return update_stamp;
+	}
+
+	public void setUpdate_stamp(String update_stamp) {
+		this.update_stamp = update_stamp;
+	}
+
+	public String getGroup_url() {
+		return group_url;
+	}
+
+	public void setGroup_url(String group_url) {
+		this.group_url = group_url;
+	}
+
+	public String getDrive_url() {
+		return drive_url;
+	}
+
+	public void setDrive_url(String drive_url) {
+		this.drive_url = drive_url;
+	}
+
+	public boolean getNotify() {
+		return notify;
+	}
+
+	public void setNotify(boolean notify) {
+		this.notify = notify;
+	}
+
+	public Integer getType() {
+		return type;
+	}
+
+	public void setType(Integer type) {
+		this.type = type;
+	}
+
+	public String getUser_ids() {
+		return user_ids;
+	}
+
+	public void setUser_ids(String user_ids) {
+		this.user_ids = user_ids;
+	}
+
+	public String getUser_names() {
+		return user_names;
+	}
+
+	public void setUser_names(String user_names) {
+		this.user_names = user_names;
+	}
+
+	public String getSignatures() {
+		return signatures;
+	}
+
+	public void setSignatures(String signatures) {
+		this.signatures = signatures;
+	}
+
+	public String getUser_thumbs() {
+		return user_thumbs;
+	}
+
+	public void setUser_thumbs(String user_thumbs) {
+		this.user_thumbs = user_thumbs;
+	}
+
+	public String getCar_urls() {
+		return car_urls;
+	}
+
+	public void setCar_urls(String car_urls) {
+		this.car_urls = car_urls;
+	}
+
+	public String getRefuse() {
+		return refuse;
+	}
+
+	public void setRefuse(String refuse) {
+		this.refuse = refuse;
+	}
+
+	public String getMember_car_name() {
+		return member_car_name;
+	}
+
+	public void setMember_car_name(String member_car_name) {
+		this.member_car_name = member_car_name;
+	}
+
+	public String getRoles() {
+		return roles;
+	}
+
+	public void setRoles(String roles) {
+		this.roles = roles;
+	}
+
+	public String getSexs() {
+		return sexs;
+	}
+
+	public void setSexs(String sexs) {
+		this.sexs = sexs;
+	}
+
+	public String getCar_ids() {
+		return car_ids;
+	}
+
+	public void setCar_ids(String car_ids) {
+		this.car_ids = car_ids;
+	}
+
+	public String getUser_manage() {
+		return user_manage;
+	}
+
+	public void setUser_manage(String user_manage) {
+		this.user_manage = user_manage;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getRename() {
+		return rename;
+	}
+
+	public void setRename(String rename) {
+		this.rename = rename;
+	}
+
+	public String getDelete_id() {
+		return delete_id;
+	}
+
+	public void setDelete_id(String delete_id) {
+		this.delete_id = delete_id;
+	}
+
+	public String getDelete_name() {
+		return delete_name;
+	}
+
+	public void setDelete_name(String delete_name) {
+		this.delete_name = delete_name;
+	}
+
+	public String getDelete_face() {
+		return delete_face;
+	}
+
+	public void setDelete_face(String delete_face) {
+		this.delete_face = delete_face;
+	}
+
+	public String getDelete_carurl() {
+		return delete_carurl;
+	}
+
+	public void setDelete_carurl(String delete_carurl) {
+		this.delete_carurl = delete_carurl;
+	}
+
+	public String getDelete_carname() {
+		return delete_carname;
+	}
+
+	public void setDelete_carname(String delete_carname) {
+		this.delete_carname = delete_carname;
+	}
+
+	public String getDelete_roles() {
+		return delete_roles;
+	}
+
+	public void setDelete_roles(String delete_roles) {
+		this.delete_roles = delete_roles;
+	}
+
+	public String getDelete_sexs() {
+		return delete_sexs;
+	}
+
+	public void setDelete_sexs(String delete_sexs) {
+		this.delete_sexs = delete_sexs;
+	}
+
+	public String getDelete_car_ids() {
+		return delete_car_ids;
+	}
+
+	public void setDelete_car_ids(String delete_car_ids) {
+		this.delete_car_ids = delete_car_ids;
+	}
+}

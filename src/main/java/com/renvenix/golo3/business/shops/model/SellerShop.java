@@ -1,0 +1,4 @@
+package com.renvenix.golo3.business.shops.model;
+
+public class SellerShop {
+}

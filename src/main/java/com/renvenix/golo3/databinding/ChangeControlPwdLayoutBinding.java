@@ -1,0 +1,98 @@
+package com.renvenix.golo3.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for layout change_control_pwd_layout.
+ */
+public class ChangeControlPwdLayoutBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.old_pwd, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.new_pwd, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.sure_pwd, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.submit, 4);
+    }
+    private final android.widget.LinearLayout mboundView0;
+    public final android.widget.EditText oldPwd;
+    public final android.widget.EditText newPwd;
+    public final android.widget.EditText surePwd;
+    public final android.widget.Button submit;
+
+    public ChangeControlPwdLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.oldPwd = (android.widget.EditText) bindings[1];
+        this.newPwd = (android.widget.EditText) bindings[2];
+        this.surePwd = (android.widget.EditText) bindings[3];
+        this.submit = (android.widget.Button) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static ChangeControlPwdLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ChangeControlPwdLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<ChangeControlPwdLayoutBinding>inflate(inflater, com.renvenix.golo3.R.layout.change_control_pwd_layout, root, attachToRoot, bindingComponent);
+    }
+    public static ChangeControlPwdLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ChangeControlPwdLayoutBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.renvenix.golo3.R.layout.change_control_pwd_layout, null, false), bindingComponent);
+    }
+    public static ChangeControlPwdLayoutBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ChangeControlPwdLayoutBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/change_control_pwd_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ChangeControlPwdLayoutBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,101 @@
+package com.renvenix.golo3.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for layout mine_main_fragment_layout_new.
+ */
+public class MineMainFragmentLayoutNewBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.info_area, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.mine_head, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.mine_name, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.mine_id, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.items, 5);
+    }
+    private final android.widget.ScrollView mboundView0;
+    public final android.widget.LinearLayout infoArea;
+    public final android.widget.ImageView mineHead;
+    public final android.widget.TextView mineName;
+    public final android.widget.TextView mineId;
+    public final android.widget.LinearLayout items;
+
+    public MineMainFragmentLayoutNewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        this.infoArea = (android.widget.LinearLayout) bindings[1];
+        this.mineHead = (android.widget.ImageView) bindings[2];
+        this.mineName = (android.widget.TextView) bindings[3];
+        this.mineId = (android.widget.TextView) bindings[4];
+        this.items = (android.widget.LinearLayout) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static MineMainFragmentLayoutNewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static MineMainFragmentLayoutNewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<MineMainFragmentLayoutNewBinding>inflate(inflater, com.renvenix.golo3.R.layout.mine_main_fragment_layout_new, root, attachToRoot, bindingComponent);
+    }
+    public static MineMainFragmentLayoutNewBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static MineMainFragmentLayoutNewBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.renvenix.golo3.R.layout.mine_main_fragment_layout_new, null, false), bindingComponent);
+    }
+    public static MineMainFragmentLayoutNewBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static MineMainFragmentLayoutNewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/mine_main_fragment_layout_new_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new MineMainFragmentLayoutNewBinding(bindingComponent, view);
+    }
+}

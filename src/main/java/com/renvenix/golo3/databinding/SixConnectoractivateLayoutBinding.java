@@ -1,0 +1,101 @@
+package com.renvenix.golo3.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for layout six_connectoractivate_layout.
+ */
+public class SixConnectoractivateLayoutBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.img_car_logo, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_brand, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.et_serial_no, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.et_serial_pwd, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txtActivate, 5);
+    }
+    private final android.widget.LinearLayout mboundView0;
+    public final android.widget.ImageView imgCarLogo;
+    public final android.widget.TextView txtBrand;
+    public final android.widget.EditText etSerialNo;
+    public final android.widget.EditText etSerialPwd;
+    public final android.widget.TextView txtActivate;
+
+    public SixConnectoractivateLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.imgCarLogo = (android.widget.ImageView) bindings[1];
+        this.txtBrand = (android.widget.TextView) bindings[2];
+        this.etSerialNo = (android.widget.EditText) bindings[3];
+        this.etSerialPwd = (android.widget.EditText) bindings[4];
+        this.txtActivate = (android.widget.TextView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static SixConnectoractivateLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixConnectoractivateLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<SixConnectoractivateLayoutBinding>inflate(inflater, com.renvenix.golo3.R.layout.six_connectoractivate_layout, root, attachToRoot, bindingComponent);
+    }
+    public static SixConnectoractivateLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixConnectoractivateLayoutBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.renvenix.golo3.R.layout.six_connectoractivate_layout, null, false), bindingComponent);
+    }
+    public static SixConnectoractivateLayoutBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixConnectoractivateLayoutBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/six_connectoractivate_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new SixConnectoractivateLayoutBinding(bindingComponent, view);
+    }
+}

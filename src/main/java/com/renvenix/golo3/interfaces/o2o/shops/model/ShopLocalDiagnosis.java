@@ -1,0 +1,4 @@
+package com.renvenix.golo3.interfaces.o2o.shops.model;
+
+public class ShopLocalDiagnosis {
+}

@@ -1,0 +1,291 @@
+// Stand-in for the app's cloud (see CloudServer): the "Me" tab: profile, regions, password, phone,
+// feedback, version check, trade records and repair shops.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Keeps what the user sends in the "users" table (one row per user_id: name, uname, sex,
+ * signature, driving_age, face_url, ncode/pcode/ccode, mobile, password as MD5 hex), feedback in
+ * "feedback", shop bindings in the "cars" rows (pub_id by serial_no). Reference and car-side data
+ * come from the data file: "areas" {countries, provinces {ncode: [...]}, cities {pcode: [...]}},
+ * "app_version" {vision_no, remark, is_force, apk}, "orders" {user_id or user_name: [...]}, "shops" [...].
+ * SMS codes are read from the "codes" table ({mobile, code}) that the code-sending action fills.
+ */
+public class MineActions implements Actions {
+
+    @Override
+    public void register(CloudServer server) {
+        server.on(ConfigActions.key("USER_GET_BASE_INFO_CAR_LOGO"), (call, store) -> user(call, store));
+
+        server.on(ConfigActions.key("USER_SET_BASE"), (call, store) -> {
+            JSONObject user = user(call, store);
+            for (String field : new String[]{"name", "uname", "sex", "signature"}) {
+                String value = call.param(field);
+                if (value != null) {
+                    if (value.isEmpty() && !field.equals("signature")) {
+                        throw new Fail(1, "empty " + field);
+                    }
+                    user.put(field, value);
+                }
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("USER_SET_EXT"), (call, store) -> {
+            user(call, store).put("driving_age", call.require("driving_date"));
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("USER_SET_FACE"), (call, store) -> {
+            Call.Upload pic = call.files.get("pic");
+            if (pic == null) {
+                throw new Fail(1, "no picture");
+            }
+            String url = call.baseUrl + store.putFile(pic);
+            user(call, store).put("face_url", url);
+            JSONObject data = new JSONObject(true);
+            data.put("url", url);
+            return data;
+        });
+
+        server.on(ConfigActions.key("AREA_GET_COUNTRY"), (call, store) -> areas(store, "countries", null));
+        server.on(ConfigActions.key("AREA_GET_PROVINCE"), (call, store) -> areas(store, "provinces", call.require("ncode")));
+        server.on(ConfigActions.key("AREA_GET_CITY"), (call, store) -> areas(store, "cities", call.require("pcode")));
+
+        server.on(ConfigActions.key("USER_SET_AREA"), (call, store) -> {
+            JSONObject user = user(call, store);
+            user.put("ncode", call.require("ncode"));
+            user.put("pcode", call.param("pcode"));
+            user.put("ccode", call.param("ccode"));
+            return null;
+        });
+
+        server.on(ConfigActions.key("USERINFO_SET_PASSWORD"), (call, store) -> {
+            JSONObject user = user(call, store);
+            String type = call.require("type");
+            if ("2".equals(type)) {
+                checkPassword(user, md5(call.require("pw")));
+                return new JSONObject();
+            }
+            if ("1".equals(type)) {
+                checkPassword(user, call.require("pw"));
+                user.put("password", call.require("chpw"));
+                return new JSONObject();
+            }
+            String pw = call.require("chpw");
+            if (!pw.equalsIgnoreCase(call.require("repw"))) {
+                throw new Fail(1, "两次密码不一致");
+            }
+            user.put("password", pw);
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("USERINFO_BIND_TEL"), (call, store) -> {
+            String mobile = call.require("mobile");
+            String code = call.require("verify_code");
+            boolean sent = false;
+            for (JSONObject row : store.find("codes", "mobile", mobile)) {
+                sent |= code.equals(row.getString("code"));
+            }
+            if (!sent) {
+                throw new Fail(30007, "验证码错误");
+            }
+            for (JSONObject other : store.find("users", "mobile", mobile)) {
+                if (!other.getString("user_id").equals(call.userId())) {
+                    throw new Fail(1, "该手机号已被注册");
+                }
+            }
+            user(call, store).put("mobile", mobile);
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("USER_UNBIND_TEL"), (call, store) -> {
+            JSONObject user = user(call, store);
+            checkPassword(user, call.require("password"));
+            user.remove("mobile");
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("CLIENT_FEEDBACK_ADD"), (call, store) -> {
+            String content = call.require("content");
+            JSONObject row = new JSONObject(true);
+            row.put("id", store.nextId());
+            row.put("user_id", call.userId());
+            row.put("problem_type", Integer.parseInt(call.require("problem_type")));
+            row.put("title", call.param("title"));
+            row.put("content", content);
+            row.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            row.put("status", 0);
+            row.put("phone_type", call.param("phone_type"));
+            store.insert("feedback", row);
+            JSONObject data = new JSONObject(true);
+            data.put("feedback", row);
+            return data;
+        });
+
+        server.on(ConfigActions.key("VERSION_LATEST"), (call, store) -> {
+            JSONObject latest = store.data().getJSONObject("app_version");
+            if (latest == null) {
+                return null;
+            }
+            if (call.param("download") != null) {
+                return latest.getString("apk").getBytes(StandardCharsets.UTF_8);
+            }
+            if (compareVersions(latest.getString("vision_no"), call.require("vision_no")) <= 0) {
+                return null;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("vision_no", latest.getString("vision_no"));
+            data.put("remark", latest.getString("remark"));
+            data.put("is_force", latest.getString("is_force"));
+            data.put("url", call.baseUrl + "/?action=" + ConfigActions.key("VERSION_LATEST")
+                    + "&download=app-" + latest.getString("vision_no") + ".apk");
+            return data;
+        });
+
+        server.on(ConfigActions.key("MY_ORDER_LIST"), (call, store) -> {
+            JSONObject orders = store.data().getJSONObject("orders");
+            JSONArray all = orders == null ? null : orders.getJSONArray(call.userId());
+            if (all == null && orders != null) {
+                all = orders.getJSONArray(user(call, store).getString("user_name"));
+            }
+            JSONArray page = new JSONArray();
+            if (all != null) {
+                int size = Integer.parseInt(call.require("size"));
+                int first = (Integer.parseInt(call.require("page")) - 1) * size;
+                for (int i = Math.max(first, 0); i < all.size() && i < first + size; i++) {
+                    page.add(all.get(i));
+                }
+            }
+            return page;
+        });
+
+        server.on(ConfigActions.key("LBS_GET_NEARBY_PUBLIC"), (call, store) -> {
+            double lon = Double.parseDouble(call.require("lon"));
+            double lat = Double.parseDouble(call.require("lat"));
+            List<JSONObject> shops = shops(store);
+            shops.sort((a, b) -> Double.compare(distance(a, lon, lat), distance(b, lon, lat)));
+            int length = Integer.parseInt(call.require("length"));
+            int first = (Integer.parseInt(call.require("offset")) - 1) * length;
+            JSONArray page = new JSONArray();
+            for (int i = Math.max(first, 0); i < shops.size() && i < first + length; i++) {
+                page.add(shops.get(i));
+            }
+            return page;
+        });
+
+        server.on(ConfigActions.key("SHOP_INFO"), (call, store) -> {
+            String pubId = call.require("pub_id");
+            for (JSONObject shop : shops(store)) {
+                if (pubId.equals(shop.getString("public_id"))) {
+                    return shop;
+                }
+            }
+            throw new Fail(1, "no such shop");
+        });
+
+        server.on(ConfigActions.key("PRODUCT_PUB_APPLY_BIND_PUB"), (call, store) -> {
+            String serialNo = call.require("serial_no");
+            String pubId = call.require("pub_id");
+            for (JSONObject car : store.find("cars", "serial_no", serialNo)) {
+                car.put("pub_id", pubId);
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("PRODUCT_PUB_UNBIND_PUB"), (call, store) -> {
+            List<JSONObject> cars = store.find("cars", "serial_no", call.require("serial_no"));
+            boolean bound = false;
+            for (JSONObject car : cars) {
+                bound |= car.getString("pub_id") != null && !car.getString("pub_id").isEmpty();
+                car.remove("pub_id");
+            }
+            if (!bound) {
+                throw new Fail(1, "未绑定商家");
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** The row of the calling user, made on first use. */
+    static JSONObject user(Call call, Store store) throws Fail {
+        String userId = call.userId();
+        if (userId == null || userId.isEmpty()) {
+            throw new Fail(1, "not logged in");
+        }
+        JSONObject user = store.first("users", "user_id", userId);
+        if (user == null) {
+            user = new JSONObject(true);
+            user.put("user_id", userId);
+            store.insert("users", user);
+        }
+        return user;
+    }
+
+    private static void checkPassword(JSONObject user, String md5) throws Fail {
+        String stored = user.getString("password");
+        if (stored == null || !stored.equalsIgnoreCase(md5)) {
+            throw new Fail(1, "密码错误");
+        }
+    }
+
+    private static JSONArray areas(Store store, String kind, String parent) {
+        JSONObject areas = store.data().getJSONObject("areas");
+        if (areas == null) {
+            return new JSONArray();
+        }
+        JSONArray list = parent == null ? areas.getJSONArray(kind) : areas.getJSONObject(kind).getJSONArray(parent);
+        return list == null ? new JSONArray() : list;
+    }
+
+    private static List<JSONObject> shops(Store store) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray shops = store.data().getJSONArray("shops");
+        if (shops != null) {
+            for (int i = 0; i < shops.size(); i++) {
+                list.add(shops.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    private static double distance(JSONObject shop, double lon, double lat) {
+        double dx = shop.getDoubleValue("longitude") - lon;
+        double dy = shop.getDoubleValue("latitude") - lat;
+        return dx * dx + dy * dy;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
