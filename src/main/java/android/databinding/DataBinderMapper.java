@@ -120,6 +120,42 @@ class DataBinderMapper {
                 return com.renvenix.golo3.databinding.SixVehicleConfigModifyBinding.bind(view, bindingComponent);
             case R.layout.six_dynamic_config_following:
                 return com.renvenix.golo3.databinding.SixDynamicConfigFollowingBinding.bind(view, bindingComponent);
+            case R.layout.six_add_mainten:
+                return com.renvenix.golo3.databinding.SixAddMaintenBinding.bind(view, bindingComponent);
+            case R.layout.six_add_insurance:
+                return com.renvenix.golo3.databinding.SixAddInsuranceBinding.bind(view, bindingComponent);
+            case R.layout.six_add_inspetion:
+                return com.renvenix.golo3.databinding.SixAddInspetionBinding.bind(view, bindingComponent);
+            case R.layout.six_add_cost_nomal:
+                return com.renvenix.golo3.databinding.SixAddCostNomalBinding.bind(view, bindingComponent);
+            case R.layout.six_add_cost_oil:
+                return com.renvenix.golo3.databinding.SixAddCostOilBinding.bind(view, bindingComponent);
+            case R.layout.maintenance_record_item_info:
+                return com.renvenix.golo3.databinding.MaintenanceRecordItemInfoBinding.bind(view, bindingComponent);
+            case R.layout.six_report_item_layout:
+                return com.renvenix.golo3.databinding.SixReportItemLayoutBinding.bind(view, bindingComponent);
+            case R.layout.six_report_layout:
+                return com.renvenix.golo3.databinding.SixReportLayoutBinding.bind(view, bindingComponent);
+            case R.layout.aamsg_friend_detail:
+                return com.renvenix.golo3.databinding.AamsgFriendDetailBinding.bind(view, bindingComponent);
+            case R.layout.im_common:
+                return com.renvenix.golo3.databinding.ImCommonBinding.bind(view, bindingComponent);
+            case R.layout.six_vehicle_consultation_comment_item:
+                return com.renvenix.golo3.databinding.SixVehicleConsultationCommentItemBinding.bind(view, bindingComponent);
+            case R.layout.six_vehicle_consultation_head_info_include:
+                return com.renvenix.golo3.databinding.SixVehicleConsultationHeadInfoIncludeBinding.bind(view, bindingComponent);
+            case R.layout.six_vehicle_consultation_item_images:
+                return com.renvenix.golo3.databinding.SixVehicleConsultationItemImagesBinding.bind(view, bindingComponent);
+            case R.layout.six_vehicle_consultation_msg_item:
+                return com.renvenix.golo3.databinding.SixVehicleConsultationMsgItemBinding.bind(view, bindingComponent);
+            case R.layout.six_vehicle_consultation_item_four_images:
+                return com.renvenix.golo3.databinding.SixVehicleConsultationItemFourImagesBinding.bind(view, bindingComponent);
+            case R.layout.six_pic_menu:
+                return com.renvenix.golo3.databinding.SixPicMenuBinding.bind(view, bindingComponent);
+            case R.layout.six_prefect_info:
+                return com.renvenix.golo3.databinding.SixPrefectInfoBinding.bind(view, bindingComponent);
+            case R.layout.six_registe:
+                return com.renvenix.golo3.databinding.SixRegisteBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -243,6 +279,42 @@ class DataBinderMapper {
                 return R.layout.six_vehicle_config_modify;
             case "layout/six_dynamic_config_following_0":
                 return R.layout.six_dynamic_config_following;
+            case "layout/six_add_mainten_0":
+                return R.layout.six_add_mainten;
+            case "layout/six_add_insurance_0":
+                return R.layout.six_add_insurance;
+            case "layout/six_add_inspetion_0":
+                return R.layout.six_add_inspetion;
+            case "layout/six_add_cost_nomal_0":
+                return R.layout.six_add_cost_nomal;
+            case "layout/six_add_cost_oil_0":
+                return R.layout.six_add_cost_oil;
+            case "layout/maintenance_record_item_info_0":
+                return R.layout.maintenance_record_item_info;
+            case "layout/six_report_item_layout_0":
+                return R.layout.six_report_item_layout;
+            case "layout/six_report_layout_0":
+                return R.layout.six_report_layout;
+            case "layout/aamsg_friend_detail_0":
+                return R.layout.aamsg_friend_detail;
+            case "layout/im_common_0":
+                return R.layout.im_common;
+            case "layout/six_vehicle_consultation_comment_item_0":
+                return R.layout.six_vehicle_consultation_comment_item;
+            case "layout/six_vehicle_consultation_head_info_include_0":
+                return R.layout.six_vehicle_consultation_head_info_include;
+            case "layout/six_vehicle_consultation_item_images_0":
+                return R.layout.six_vehicle_consultation_item_images;
+            case "layout/six_vehicle_consultation_msg_item_0":
+                return R.layout.six_vehicle_consultation_msg_item;
+            case "layout/six_vehicle_consultation_item_four_images_0":
+                return R.layout.six_vehicle_consultation_item_four_images;
+            case "layout/six_pic_menu_0":
+                return R.layout.six_pic_menu;
+            case "layout/six_prefect_info_0":
+                return R.layout.six_prefect_info;
+            case "layout/six_registe_0":
+                return R.layout.six_registe;
         }
         return 0;
     }

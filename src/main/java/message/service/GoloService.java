@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.db.DaoMaster;
+
 import message.business.MessageParameters;
 import message.model.ChatMessage;
 import message.task.ReceiveTask;
@@ -98,8 +101,14 @@ public abstract class GoloService extends Service implements XConnection.Receive
 		}
 	};
 
-	/** Logged in: subclasses enter their group rooms here. */
+	/** Logged in: the chat rooms of the user's stored groups are entered. */
 	protected void onLogin() {
+		DaoMaster master = DaoMaster.getInstance();
+		if (master != null) {
+			for (GroupEntity group : master.getSession().getGroupDao().queryGroups()) {
+				XConnection.getInstance().joinGroup(group.getGroup_id());
+			}
+		}
 	}
 
 	private void scheduleOfflineEnd() {

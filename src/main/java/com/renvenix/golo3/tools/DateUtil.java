@@ -208,18 +208,17 @@ public class DateUtil {
     }
 
     /**
-     * 两个时间 ("yyyy-MM-dd HH:mm:ss") 相隔多久, as "<hours>h<minutes>m", e.g. "26h5m"; "0h0m" when
-     * either cannot be read.
+     * 两个时间 (时间戳, 秒) 相隔多久, as "<hours>h<minutes>m", e.g. "26h5m"; "0h0m" when either is
+     * not a number.
      */
     public static String getTimeInterval(String startTime, String endTime) {
-        long millis = 0;
+        long seconds = 0;
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            millis = Math.abs(format.parse(endTime).getTime() - format.parse(startTime).getTime());
+            seconds = Math.abs(Long.parseLong(endTime.trim()) - Long.parseLong(startTime.trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long minutes = millis / (60 * 1000);
+        long minutes = seconds / 60;
         return (minutes / 60) + "h" + (minutes % 60) + "m";
     }
 
@@ -228,5 +227,47 @@ public class DateUtil {
      */
     public static String getDateTime(String format, java.util.Date date) {
         return new java.text.SimpleDateFormat(format, java.util.Locale.getDefault()).format(date);
+    }
+
+    /**
+     * 时间转日期 "yyyy-MM-dd"; isSecond 为 true 时 time 是秒, 否则是毫秒
+     */
+    public static String formatInternailYMD(long time, boolean isSecond) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(isSecond ? time * 1000 : time));
+    }
+
+    /**
+     * 毫秒时间转 "yyyy-MM-dd HH:mm"
+     */
+    public static String getYmdhm(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    /**
+     * 聊天时间: "HH:mm" today, "MM-dd HH:mm" this year, else "yyyy-MM-dd HH:mm"
+     */
+    public static String formatTime(long millis) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        String format;
+        if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
+            format = "yyyy-MM-dd HH:mm";
+        } else if (now.get(Calendar.DAY_OF_YEAR) != then.get(Calendar.DAY_OF_YEAR)) {
+            format = "MM-dd HH:mm";
+        } else {
+            format = "HH:mm";
+        }
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date(millis));
+    }
+
+    /**
+     * 毫秒时间转时分, 例如 "08:05"; null 为空串
+     */
+    public static String getShortTime(Long millis) {
+        if (millis == null) {
+            return "";
+        }
+        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -37,4 +37,9 @@ public class PreferenceHelper {
 	public static String readString(Context context, String fileName, String key, String defValue) {
 		return get(context, fileName).getString(key, defValue);
 	}
+
+	/** Removes every key of the file. */
+	public static void clean(Context context, String fileName) {
+		get(context, fileName).edit().clear().commit();
+	}
 }

@@ -6,6 +6,11 @@ package com.renvenix.golo3.tools;
 public class StringUtils {
 
 	/**
+	 * Money amounts with two decimals, e.g. 12.5 as "12.50".
+	 */
+	public static final java.text.DecimalFormat numFormat5 = new java.text.DecimalFormat("0.00");
+
+	/**
 	 * True for null, "", blanks only, or the text "null".
 	 */
 	public static boolean isEmpty(String str) {
@@ -45,5 +50,17 @@ public class StringUtils {
 	 */
 	public static String getPriceWithMoneySymbol(String price) {
 		return "¥" + price;
+	}
+
+	/**
+	 * 性别文字: 1 为男, 0 为女, 其它为空
+	 */
+	public static String getUserGender(int sex) {
+		if (sex == 1) {
+			return "男";
+		} else if (sex == 0) {
+			return "女";
+		}
+		return "";
 	}
 }

@@ -18,6 +18,10 @@ public class UserFaceUtils {
 		return base + "/face/" + userId + "_hd.jpg?ver=" + (faceVer == null ? "" : faceVer);
 	}
 
+	public static String getFaceThumbnailUrl(String userId, String faceVer, String regZone) {
+		return getFaceThumbnailUrlByFaceUrl(getFaceHDUrl(userId, faceVer, regZone));
+	}
+
 	/**
 	 * 头像缩略图地址: the HD face (face/<用户ID>_hd.jpg) has its thumbnail beside it as
 	 * face/<用户ID>_thumb.jpg; any other face picture is its own thumbnail.

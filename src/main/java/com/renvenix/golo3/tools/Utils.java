@@ -102,6 +102,13 @@ public class Utils {
 		return mobile != null && mobile.matches("1\\d{10}");
 	}
 
+	/**
+	 * An email address: name@domain.tld
+	 */
+	public static boolean checkEmail(String email) {
+		return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
+
 	public static boolean isNetworkAccessiable(Context context) {
 		if (context == null) {
 			return false;
@@ -163,7 +170,7 @@ public class Utils {
 		deleteFile(new java.io.File(path));
 	}
 
-	private static void deleteFile(java.io.File file) {
+	public static void deleteFile(java.io.File file) {
 		java.io.File[] children = file.listFiles();
 		if (children != null) {
 			for (java.io.File child : children) {
@@ -171,5 +178,15 @@ public class Utils {
 			}
 		}
 		file.delete();
+	}
+
+	/**
+	 * 拨打电话: opens the dialer with the number
+	 */
+	public static void actionCall(Context context, String phone) {
+		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL,
+				android.net.Uri.parse("tel:" + phone));
+		intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 }

@@ -7,13 +7,21 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.renvenix.golo3.activity.WebViewEntity;
+import com.renvenix.golo3.business.im.message.provider.MessageContent;
+import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
+import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.self.activities.InformationAty;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.report.ReportItem;
 import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.activity.BaseWithWebViewActivity;
 import com.velneria.activity.UrlWebViewActivity;
+import com.velneria.activity.report.ReportWebViewActivity;
+import com.velneria.activity.trip.activity.AITWebViewActivity;
 import com.velneria.activity.login.LoginActivity;
 import com.velneria.activity.login.LoginRegisterActivity;
+
+import message.model.ChatRoom;
 
 /**
  * Description: 页面跳转管理 <br/>
@@ -57,6 +65,36 @@ public class GoloIntentManager {
     public static void startWebView(Context context, WebViewEntity entity) {
         Intent intent = new Intent(context, UrlWebViewActivity.class);
         intent.putExtra(BaseWithWebViewActivity.OBJ, entity);
+        start(context, intent);
+    }
+
+    /**
+     * 打开报告: AIT报告(isAIT)用 AITWebViewActivity, 其它报告用 ReportWebViewActivity。
+     */
+    public static void startReportWebView(Context context, ReportItem reportItem, boolean isAIT) {
+        startReportWebView(context, reportItem, null, isAIT);
+    }
+
+    /**
+     * 打开报告, 分享时以车系名称(carBrand)为分享内容。
+     */
+    public static void startReportWebView(Context context, ReportItem reportItem, String carBrand, boolean isAIT) {
+        Intent intent = new Intent(context, isAIT ? AITWebViewActivity.class : ReportWebViewActivity.class);
+        intent.putExtra(BaseWithWebViewActivity.OBJ, reportItem);
+        if (!StringUtils.isEmpty(carBrand)) {
+            intent.putExtra(ReportWebViewActivity.CAR_BRAND, carBrand);
+        }
+        start(context, intent);
+    }
+
+    /**
+     * 打开聊天: a known contact chats with its roles, anyone else as a stranger.
+     */
+    public static void startChat(Context context, ChatRoom chatRoom) {
+        Intent intent = new Intent(context, MessageActivity.class);
+        intent.putExtra("ChatRoom", chatRoom);
+        RosterEntity roster = MessageContent.getRoster(chatRoom.getId());
+        intent.putExtra("Roles", roster == null ? MessageContent.ROSTER_STRANGER : roster.getRoster_roles());
         start(context, intent);
     }
 

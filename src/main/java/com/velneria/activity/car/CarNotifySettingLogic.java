@@ -147,13 +147,13 @@ public class CarNotifySettingLogic extends BaseLogic {
 							fireEvent(GET_SMS_ALARM, String.valueOf(code), items);
 						} else {
 							// Same -9996 code as getCarAlarm, here for a missing "normal" array.
-							fireEvent(GET_SMS_ALARM, String.valueOf(-9996));
+							fireEvent(GET_SMS_ALARM, String.valueOf(-9996), message);
 						}
 					} else {
-						fireEvent(GET_SMS_ALARM, String.valueOf(code));
+						fireEvent(GET_SMS_ALARM, String.valueOf(code), message);
 					}
 				} else {
-					fireEvent(GET_SMS_ALARM, String.valueOf(code));
+					fireEvent(GET_SMS_ALARM, String.valueOf(code), message);
 				}
 			}
 		});

@@ -65,7 +65,7 @@ public class GoloMainActivity extends BaseWithLoadingViewActivity implements Mai
             System.loadLibrary("LICENSE");
             // Set true only when loadLibrary returns without throwing.
             ApplicationConfig.isLICENSE = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             ApplicationConfig.isLICENSE = false;
         }
     }

@@ -60,7 +60,7 @@ public class MaintenanceProjectActivity extends BaseActivity {
         initView(R.drawable.six_back, R.string.maintenance_project, R.layout.maintenance_project, new int[]{R.string.Ok});
         if (getIntent().hasExtra("data")) {
             // "data" is a list of item ids that should appear already ticked.
-            items = (List<String>) getIntent().getSerializableExtra("data");
+            items = new ArrayList<String>((List<String>) getIntent().getSerializableExtra("data"));
         }
         initview();
     }

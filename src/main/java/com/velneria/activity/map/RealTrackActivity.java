@@ -131,7 +131,7 @@ public class RealTrackActivity extends MapBaseActivity implements
 					} else {
 						binding.speed.setText(params[2] + "km/h");
 					}
-					String time = DateUtil.getTotalTime(params[1] + "");
+					String time = DateUtil.getTotalTime(Integer.parseInt(params[1] + "") * 60 + "");
 					binding.durationTime.setText(time);
 				} else {
 					binding.layout1.setVisibility(View.GONE);

@@ -153,10 +153,9 @@ public class WifiPresenter implements WifiSettingContract.Presenter, PropertyLis
     @Override
     public void resetWifi() {
         iWifiSettingView.showProgressDialog(((Activity) iWifiSettingView).getString(com.chad.library.R.string.loading));
-        // The hotspot name is reset to the device serial number, with a fixed password.
-        String wifiName = carCord.getSerial_no();
-        String wifiPassword = "1234567890";
-        deviceLogic.updateWifi(carCord.getSerial_no(), wifiName, wifiPassword);
+        // The reset command (RESET_WIFI_ACCOUNT, event 3) puts the hotspot back to the device's
+        // default name and password.
+        deviceLogic.resetWifi(carCord.getSerial_no());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
 		public final static Property face_large = new Property(12, String.class, "face_large", false, "face_large");
 		public final static Property face_drive = new Property(13, String.class, "face_drive", false, "face_drive");
 		public final static Property rename = new Property(14, String.class, "rename", false, "rename");
-		public final static Property notify = new Property(15, Boolean.class, "notify", false, "notify");
+		public final static Property notify = new Property(15, String.class, "notify", false, "notify");
 	}
 
 	public RosterDao(DaoConfig config) {
@@ -73,7 +73,7 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
 				+ Properties.face_large.columnName + " TEXT,"
 				+ Properties.face_drive.columnName + " TEXT,"
 				+ Properties.rename.columnName + " TEXT,"
-				+ Properties.notify.columnName + " INTEGER,"
+				+ Properties.notify.columnName + " TEXT,"
 				+ "UNIQUE (" + Properties.id.columnName + "," + Properties.type.columnName + "));");
 	}
 
@@ -103,7 +103,7 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
 		bind(stmt, 13, entity.getFace_large());
 		bind(stmt, 14, entity.getFace_drive());
 		bind(stmt, 15, entity.getRename());
-		stmt.bindLong(16, entity.getNotify() ? 1L : 0L);
+		bind(stmt, 16, entity.getNotify());
 	}
 
 	private static void bind(SQLiteStatement stmt, int index, String value) {
@@ -150,7 +150,7 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
 		entity.setFace_large(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
 		entity.setFace_drive(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
 		entity.setRename(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-		entity.setNotify(cursor.isNull(offset + 15) || cursor.getLong(offset + 15) != 0);
+		entity.setNotify(cursor.isNull(offset + 15) ? "1" : cursor.getString(offset + 15));
 	}
 
 	/** @inheritdoc */

@@ -173,10 +173,10 @@ public class MineSoftwareSettingActivity extends BaseWithLoadingViewActivity {
                                         }
                                     })
                                     .show();
-                            // Leaves the switch so CarControlMainActivity is not opened as well.
+                            // Leaves the switch so ChangeControlPwdActivity is not opened as well.
                             break;
                         }
-                        showActivity(CarControlMainActivity.class);
+                        showActivity(ChangeControlPwdActivity.class);
                         break;
                     case R.id.update_psw:
                         check_pwd = 0;

@@ -17,6 +17,8 @@ public class AppConfigInfo {
 	public int connector_udp_port;
 	/** 本机接收接头UDP广播的端口 */
 	public int udp_port;
+	/** 经纬度坐标转换服务的地址 */
+	public String coord_api;
 
 	public AppConfigInfo(){
         // official_path is still null when this runs, so curPath starts as null until something

@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Response of the current trip's track: data {trip_id, trip_status, stime, etime, gps_model,
- * mileage, start_oil, points: [{lat, lon, time, speed}]}. decode fills a TrackHistoryInfo only when
- * the code is 0.
+ * Response of the current trip's track: data {tripid, tripstatus, stime, etime (seconds), gps_model,
+ * mileage, start_oil, gps: [{lat, lon}]}. decode fills a TrackHistoryInfo only when the code is 0.
  */
 public class TrackHistoryInfoResp extends JSONMsg {
 
@@ -32,23 +31,20 @@ public class TrackHistoryInfoResp extends JSONMsg {
 	 */
 	static TrackHistoryInfo parseTrack(JSONObject data) {
 		TrackHistoryInfo info = new TrackHistoryInfo();
-		info.setTripid(data.optString("trip_id"));
-		info.setTripstatus(data.optString("trip_status"));
+		info.setTripid(data.optString("tripid"));
+		info.setTripstatus(data.optString("tripstatus"));
 		info.setStime(data.optString("stime"));
 		info.setEtime(data.optString("etime"));
 		info.setGpsModel(data.optString("gps_model"));
 		info.setMileagevalue(data.optString("mileage"));
 		info.setStartOil(data.optString("start_oil"));
 		List<LcLatlng> points = new ArrayList<LcLatlng>();
-		JSONArray array = data.optJSONArray("points");
+		JSONArray array = data.optJSONArray("gps");
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject point = array.optJSONObject(i);
 				if (point != null && point.has("lat") && point.has("lon")) {
-					LcLatlng latlng = new LcLatlng(point.optDouble("lat"), point.optDouble("lon"));
-					latlng.setTime(point.optInt("time"));
-					latlng.setCarSpeedValue(point.optString("speed"));
-					points.add(latlng);
+					points.add(new LcLatlng(point.optDouble("lat"), point.optDouble("lon")));
 				}
 			}
 		}

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Response holding the car's latest GPS fix {lat, lon, gps_model, gps_time, sys_time, direction,
- * status, trip_sn, idle_rate, sudden_up, sudden_down}: the data object itself (gpsOnly), or its
- * "gps" object when the data also carries the data stream.
+ * Response holding the car's latest GPS record {lat, lon, gps_model, time, sys_time_stamp (seconds),
+ * direction, status, trip_sn, idle_rate, sudden_up, sudden_down} at the top of data: the record
+ * alone (gpsOnly), or the record together with the data stream ("ds", read by TrackStatusInfoResp).
  */
 public class TrackRealTimeGpsInfoResp extends JSONMsg {
 
@@ -24,14 +24,14 @@ public class TrackRealTimeGpsInfoResp extends JSONMsg {
 		super.decode(json);
 		JSONObject data = getJsonObject();
 		if (getCode() == 0 && data != null) {
-			JSONObject gps = gpsOnly ? data : data.optJSONObject("gps");
-			if (gps != null) {
+			JSONObject gps = data;
+			if (gps.has("lat") && gps.has("lon")) {
 				gpsInfo = new TrackRealTimeGpsInfo();
 				gpsInfo.setGpslat(gps.optString("lat"));
 				gpsInfo.setGpslon(gps.optString("lon"));
 				gpsInfo.setGpsModel(gps.optString("gps_model"));
-				gpsInfo.setGpstime(gps.optString("gps_time"));
-				gpsInfo.setSystime(gps.optString("sys_time"));
+				gpsInfo.setGpstime(gps.optString("time"));
+				gpsInfo.setSystime(gps.optString("sys_time_stamp"));
 				gpsInfo.setDirection(gps.optString("direction"));
 				gpsInfo.setStatus(gps.optString("status"));
 				gpsInfo.setTripsn(gps.optString("trip_sn"));

@@ -34,7 +34,7 @@ public class CarmaintenanceLogic extends BaseLogic {
     public static final int GET_MAINTEN_CYLE = 1 << 2;
     public static final int SET_MAINTEN_CYLE = 1 << 2 | 1;
     public static final int SET_MAINTEN_ADD = 1 << 1 | 1 << 2;
-    public static final int SET_MAINTEN_DELETE = 1 << 3;
+    public static final int SET_MAINTEN_DELETE = 1 << 2 | 1 << 1 | 1;
     public static final int ADD_INSURANCE = 9;
     public static final int GET_INSURANCE_LIST = 8;
     public static final int DELETE_INSURANCE_RECOED = 10;

@@ -28,12 +28,13 @@ public class MessageContent {
 
 	/**
 	 * The car helper's kinds of messages, each with its own unread count and its own room of the
-	 * chat screen: alarms, trips, fences and driving reports.
+	 * chat screen: alarms, fences, trips and driving reports. The value is the kind's page number
+	 * of the helper screen (LittleHelpFragment's "type"), as the clear event of a kind carries it.
 	 */
-	public static final String TYPE_ALARM_UNREAD_MSG = "helper_alarm";
-	public static final String TYPE_TRIP_UNREAD_MSG = "helper_trip";
-	public static final String TYPE_FENCE_UNREAD_MSG = "helper_fence";
-	public static final String TYPE_REPORT_UNREAD_MSG = "helper_report";
+	public static final String TYPE_ALARM_UNREAD_MSG = "0";
+	public static final String TYPE_FENCE_UNREAD_MSG = "1";
+	public static final String TYPE_TRIP_UNREAD_MSG = "2";
+	public static final String TYPE_REPORT_UNREAD_MSG = "4";
 
 	/** The conversation list, the latest first. */
 	public static final ArrayList<HistoryEntity> msg_data = new ArrayList<HistoryEntity>();

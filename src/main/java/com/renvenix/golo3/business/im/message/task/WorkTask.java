@@ -20,7 +20,6 @@ import com.renvenix.golo3.business.im.mine.logic.CommonInfoManager;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.db.dao.RosterDao;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
-import com.renvenix.golo3.interfaces.im.mine.model.NotDisturbTime;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.tools.WindowUtils;
@@ -57,23 +56,30 @@ public class WorkTask {
 	public WorkTask() {
 		CommonInfoManager commonInfoManager = new CommonInfoManager();
 		boolean accept = !"0".equals(commonInfoManager.getIsAccept());
-		isNoti = accept && !isNotDisturbTime(commonInfoManager.getNotDisturbTimes());
+		isNoti = accept && !isNotDisturbTime(commonInfoManager.getNotDisturbTime());
 	}
 
 	public static boolean getIsNoti() {
 		return isNoti;
 	}
 
-	/** Whether now lies in one of the "HH:mm" periods (a period may pass midnight). */
-	private static boolean isNotDisturbTime(List<NotDisturbTime> times) {
+	/**
+	 * Whether now lies in one of the do-not-disturb periods ("HH:mm-HH:mm", comma separated; a
+	 * period may pass midnight).
+	 */
+	private static boolean isNotDisturbTime(String times) {
 		if (times == null) {
 			return false;
 		}
 		Calendar now = Calendar.getInstance();
 		int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-		for (NotDisturbTime time : times) {
-			int start = toMinute(time.start_time);
-			int end = toMinute(time.end_time);
+		for (String period : times.split(",")) {
+			String[] ends = period.trim().split("-");
+			if (ends.length != 2) {
+				continue;
+			}
+			int start = toMinute(ends[0]);
+			int end = toMinute(ends[1]);
 			if (start < 0 || end < 0) {
 				continue;
 			}
@@ -116,7 +122,7 @@ public class WorkTask {
 			}
 		} else {
 			RosterEntity roster = MessageContent.getRoster(msg.getRoomId());
-			if (roster != null && !roster.getNotify()) {
+			if (roster != null && "0".equals(roster.getNotify())) {
 				return;
 			}
 		}

@@ -21,6 +21,34 @@ public class CarSeries implements Serializable, Comparable<CarSeries> {
 	/** 名称拼音首字母, 用于分组排序 */
 	public char sortKey;
 	public List<CarSeries> subList;
+	/** 1: 热门品牌 */
+	public int isHot;
+	/** 1: 进口 */
+	public int isAbroad;
+
+	public void setCarSeriesId(String carSeriesId) {
+		this.carSeriesId = carSeriesId;
+	}
+
+	public void setCarSeriesName(String carSeriesName) {
+		this.carSeriesName = carSeriesName;
+	}
+
+	public void setAutoCode(String autoCode) {
+		this.autoCode = autoCode;
+	}
+
+	public void setSubList(List<CarSeries> subList) {
+		this.subList = subList;
+	}
+
+	public void setIsHot(int isHot) {
+		this.isHot = isHot;
+	}
+
+	public void setIsAbroad(int isAbroad) {
+		this.isAbroad = isAbroad;
+	}
 
 	@Override
 	public int compareTo(CarSeries another) {

@@ -20,8 +20,8 @@ public class RosterEntity {
 	private String face_large;
 	private String face_drive;
 	private String rename;
-	/** Whether new messages of this contact are announced. */
-	private boolean notify = true;
+	/** "0" mutes the contact's new messages; any other value announces them. */
+	private String notify = "1";
 
 	public RosterEntity() {
 	}
@@ -151,11 +151,11 @@ public class RosterEntity {
 		this.rename = rename;
 	}
 
-	public boolean getNotify() {
+	public String getNotify() {
 		return notify;
 	}
 
-	public void setNotify(boolean notify) {
+	public void setNotify(String notify) {
 		this.notify = notify;
 	}
 }

@@ -28,4 +28,22 @@ public class CommonInterface {
         Map<String, String> params = new ArrayMap<String, String>();
         goloInterface.getServer(InterfaceConfig.USER_GET_CONF, params, callBack);
     }
+
+    /**
+     * 修改通用设置: only the settings given (not null) are sent, under the names the server keeps
+     * them by.
+     */
+    public void setCommonSet(String fontsize, String isAccept, String sound, String isShock, String earpiece,
+                             String gsound, String disturb_time,
+                             BaseInterface.HttpResponseEntityCallBack<org.json.JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        String[] keys = {"fontsize", "isAccept", "sound", "isShock", "earpiece", "gsound", "disturb_time"};
+        String[] values = {fontsize, isAccept, sound, isShock, earpiece, gsound, disturb_time};
+        for (int i = 0; i < keys.length; i++) {
+            if (values[i] != null) {
+                params.put(keys[i], values[i]);
+            }
+        }
+        goloInterface.postServerJson(InterfaceConfig.USER_SET_CONF, params, callBack);
+    }
 }

@@ -20,6 +20,7 @@ public class TechnicianInfo extends UserInfo implements Serializable {
     private String is_main_pub;    // 是否主营业务
     private String repair_level;    // 技师等级
     private String repair_type;    // 维修类别
+    private String repair_car_type;    // 擅长车型
     private String work_time;    // 工作年限
     private String company_face;    // 厂商头像
     private String company_signature;    // 厂商签名
@@ -129,6 +130,10 @@ public class TechnicianInfo extends UserInfo implements Serializable {
 
     public void setRepair_type(String repair_type) {
         this.repair_type = repair_type;
+    }
+
+    public void setRepair_car_type(String repair_car_type) {
+        this.repair_car_type = repair_car_type;
     }
 
     public String getWork_time() {

@@ -1,4 +1,7 @@
 package com.renvenix.golo3.interfaces.o2o.shops.model;
 
-public class UnfamiliarShopEntity {
+/**
+ * 推荐、附近的商家(未关注)
+ */
+public class UnfamiliarShopEntity extends BaseShopEntity {
 }

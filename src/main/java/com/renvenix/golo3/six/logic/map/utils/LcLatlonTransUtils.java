@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvenix.golo3.http.HttpParamsUtils;
 import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.interfaces.HttpMsgCenter;
 import com.renvenix.golo3.tools.StringUtils;
 
@@ -26,17 +27,17 @@ import org.json.JSONObject;
 public class LcLatlonTransUtils {
 
     // 百度坐标系转WGS84
-	public static String BAIDU_WGS_API = "https://api.zdoz.net/bd2wgs.aspx";
+	public static String BAIDU_WGS_API = ApplicationConfig.appInfo.coord_api + "/bd2wgs.aspx";
     // WGS84转百度坐标系
-    public static String WGS_BAIDU_API = "https://api.zdoz.net/transgpsbd.aspx";
+    public static String WGS_BAIDU_API = ApplicationConfig.appInfo.coord_api + "/transgpsbd.aspx";
     // WGS-84 to GCJ-02
-    public static String WGS_TO_GCJ02_API = "https://api.zdoz.net/transgps.aspx";
+    public static String WGS_TO_GCJ02_API = ApplicationConfig.appInfo.coord_api + "/transgps.aspx";
     // 谷歌高德转百度
-    public static String GOOGLE_TO_BAIDU_API = "https://api.zdoz.net/gcj2bd.aspx";
+    public static String GOOGLE_TO_BAIDU_API = ApplicationConfig.appInfo.coord_api + "/gcj2bd.aspx";
     // 百度转谷歌
-    public static String BAIDU_TO_GOOGLE_API = "https://api.zdoz.net/bd2gcj.aspx";
+    public static String BAIDU_TO_GOOGLE_API = ApplicationConfig.appInfo.coord_api + "/bd2gcj.aspx";
     // 火星转84
-    public static String GCJ02_WGS_API = "https://api.zdoz.net/gcj2wgs.aspx";
+    public static String GCJ02_WGS_API = ApplicationConfig.appInfo.coord_api + "/gcj2wgs.aspx";
 
     public Context context;
 

@@ -1,0 +1,147 @@
+package com.renvenix.golo3.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for layout six_add_cost_nomal.
+ */
+public class SixAddCostNomalBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.date, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.car_stop_fee, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.car_cross_fee, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.car_bridge_fee, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.car_repare_fee, 5);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.submit, 6);
+    }
+    private final android.widget.LinearLayout mboundView0;
+    public final android.widget.TextView date;
+    public final android.widget.EditText carStopFee;
+    public final android.widget.EditText carCrossFee;
+    public final android.widget.EditText carBridgeFee;
+    public final android.widget.EditText carRepareFee;
+    public final android.widget.Button submit;
+    private com.renvenix.golo3.six.logic.vehicle.CostRecordEntity mMaintences;
+
+    public SixAddCostNomalBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.date = (android.widget.TextView) bindings[1];
+        this.carStopFee = (android.widget.EditText) bindings[2];
+        this.carCrossFee = (android.widget.EditText) bindings[3];
+        this.carBridgeFee = (android.widget.EditText) bindings[4];
+        this.carRepareFee = (android.widget.EditText) bindings[5];
+        this.submit = (android.widget.Button) bindings[6];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.renvenix.golo3.BR.maintences == variableId) {
+            setMaintences((com.renvenix.golo3.six.logic.vehicle.CostRecordEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setMaintences(com.renvenix.golo3.six.logic.vehicle.CostRecordEntity maintences) {
+        this.mMaintences = maintences;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.renvenix.golo3.BR.maintences);
+        super.requestRebind();
+    }
+
+    public com.renvenix.golo3.six.logic.vehicle.CostRecordEntity getMaintences() {
+        return mMaintences;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String maintencesDate = null;
+        java.lang.String maintencesCarStopFee = null;
+        java.lang.String maintencesCarCrossFee = null;
+        java.lang.String maintencesCarBridgeFee = null;
+        java.lang.String maintencesCarRepareFee = null;
+        com.renvenix.golo3.six.logic.vehicle.CostRecordEntity maintences = mMaintences;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (maintences != null) {
+                    maintencesDate = maintences.getDate_time();
+                    maintencesCarStopFee = maintences.getCar_stop_fee();
+                    maintencesCarCrossFee = maintences.getCar_cross_fee();
+                    maintencesCarBridgeFee = maintences.getCar_bridge_fee();
+                    maintencesCarRepareFee = maintences.getCar_repare_fee();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.date.setText(maintencesDate);
+            this.carStopFee.setText(maintencesCarStopFee);
+            this.carCrossFee.setText(maintencesCarCrossFee);
+            this.carBridgeFee.setText(maintencesCarBridgeFee);
+            this.carRepareFee.setText(maintencesCarRepareFee);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static SixAddCostNomalBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixAddCostNomalBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<SixAddCostNomalBinding>inflate(inflater, com.renvenix.golo3.R.layout.six_add_cost_nomal, root, attachToRoot, bindingComponent);
+    }
+    public static SixAddCostNomalBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixAddCostNomalBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.renvenix.golo3.R.layout.six_add_cost_nomal, null, false), bindingComponent);
+    }
+    public static SixAddCostNomalBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixAddCostNomalBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/six_add_cost_nomal_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new SixAddCostNomalBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,138 @@
+package com.renvenix.golo3.databinding;
+
+import android.view.View;
+
+/**
+ * Binding for layout six_add_insurance.
+ */
+public class SixAddInsuranceBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.date, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.company_layout, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.company_name, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.price, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.submit, 5);
+    }
+    private final android.widget.LinearLayout mboundView0;
+    public final android.widget.TextView date;
+    public final android.widget.LinearLayout companyLayout;
+    public final android.widget.TextView companyName;
+    public final android.widget.EditText price;
+    public final android.widget.Button submit;
+    private com.renvenix.golo3.six.logic.vehicle.InsuranceRecord mRecord;
+
+    public SixAddInsuranceBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.date = (android.widget.TextView) bindings[1];
+        this.companyLayout = (android.widget.LinearLayout) bindings[2];
+        this.companyName = (android.widget.TextView) bindings[3];
+        this.price = (android.widget.EditText) bindings[4];
+        this.submit = (android.widget.Button) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x3L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (com.renvenix.golo3.BR.record == variableId) {
+            setRecord((com.renvenix.golo3.six.logic.vehicle.InsuranceRecord) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setRecord(com.renvenix.golo3.six.logic.vehicle.InsuranceRecord record) {
+        this.mRecord = record;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.renvenix.golo3.BR.record);
+        super.requestRebind();
+    }
+
+    public com.renvenix.golo3.six.logic.vehicle.InsuranceRecord getRecord() {
+        return mRecord;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String recordDate = null;
+        java.lang.String recordCompanyName = null;
+        java.lang.String recordPrice = null;
+        com.renvenix.golo3.six.logic.vehicle.InsuranceRecord record = mRecord;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (record != null) {
+                    recordDate = record.getInsurance_date();
+                    recordCompanyName = record.getInsurance_company();
+                    recordPrice = record.getInsurance_money();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.date.setText(recordDate);
+            this.companyName.setText(recordCompanyName);
+            this.price.setText(recordPrice);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static SixAddInsuranceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixAddInsuranceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<SixAddInsuranceBinding>inflate(inflater, com.renvenix.golo3.R.layout.six_add_insurance, root, attachToRoot, bindingComponent);
+    }
+    public static SixAddInsuranceBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixAddInsuranceBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.renvenix.golo3.R.layout.six_add_insurance, null, false), bindingComponent);
+    }
+    public static SixAddInsuranceBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static SixAddInsuranceBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/six_add_insurance_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new SixAddInsuranceBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvenix.golo3.friends.activity;
+
+/**
+ * The voice player a share list hands its voice items to.
+ */
+public class VoicePlayImpl {
+}

@@ -1,0 +1,45 @@
+package com.renvenix.golo3.message.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * The rows of a menu dialog: one text each.
+ */
+public class ShareDialogAdapter extends BaseAdapter {
+	private final Context context;
+	private final String[] items;
+
+	public ShareDialogAdapter(Context context, String[] items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.length;
+	}
+
+	@Override
+	public String getItem(int position) {
+		return items[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(items[position]);
+		return convertView;
+	}
+}

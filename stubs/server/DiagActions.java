@@ -1,0 +1,555 @@
+// Stand-in for the app's cloud (see CloudServer): the diagnosis area (check reports, connector
+// status, remote-diagnosis requests, connector firmware, red-packet balance).
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Kept from what the app sends: "reports" (one row per uploaded check report: report_id,
+ * serial_no, user_id, car_id, kind (the app's report type), type "G", title, time in seconds,
+ * fault_codes, data_flow, score, report_url of its page, which is kept as a served file) and
+ * "remote_requests" ({user_id, tech_id, serial_no, time}).
+ * <p>
+ * From the data file: "devices" {serial_no: {reports [{report_id, time, score, fault_count}]}} (the
+ * car's earlier reports), "connectors" {serial_no: {car_status}}, "hongbao_types" {id: price},
+ * "firmware" {soft name: {versionDetailId, versionNo, uploadTime, file, content}} (the connector's
+ * download-mode firmware, sent as a zip holding that file), "red_packets" {user_id or mobile:
+ * amount}, "devices" {serial_no: {faults [{id, code, description, status}], data_streams}} (what the
+ * car reports when the cloud runs a check) and "technicians" {tech_id: {name, mobile}}.
+ * </p>
+ * <p>
+ * The cloud reports to the app through the little-help room (LITTLE_HELP "10000") of the XMPP
+ * stand-in: JSON messages {item_id "120", notice_type, serial_no, text ...}. A device command
+ * (GOLO_DEVICE_CONFIG, handed on by CarActions) of type 42 runs on the car: content 1 a check
+ * (progress notices "14", then the report notice "3" with report_type "G"), 3 a fault-code clear
+ * (progress notices "14", the last one with the result; the car's fault codes are then gone), 0
+ * cancels. Type 40 answers a technician's remote-diagnosis request (see remoteRequest): content 1
+ * accepts (the session then reports code 4 start, its steps and code 8 end, then the report notice
+ * "3" with report_type "R"), 0 refuses, 2 ends it.
+ * </p>
+ */
+public class DiagActions implements Actions {
+
+    static final String REPORTS = "reports";
+
+    @Override
+    public void register(CloudServer server) {
+        server.on(ConfigActions.key("REPORT_UPLOAD"), (call, store) -> {
+            String serialNo = call.require("serial_no");
+            String faults = call.param("fault_codes");
+            String streams = call.param("data_flow");
+            int faultCount = countFaults(faults);
+            JSONObject row = new JSONObject(true);
+            long id = store.nextId();
+            row.put("report_id", String.valueOf(id));
+            row.put("serial_no", serialNo);
+            row.put("user_id", call.userId());
+            row.put("car_id", call.param("car_id"));
+            row.put("kind", call.param("type"));
+            row.put("type", "G");
+            row.put("title", call.param("theme"));
+            row.put("time", seconds(call.param("examination_time")));
+            row.put("fault_codes", faults);
+            row.put("data_flow", streams);
+            row.put("fault_count", faultCount);
+            row.put("score", Math.max(0, 100 - 10 * faultCount));
+            row.put("check_id", call.param("check_id"));
+            row.put("report_url", call.baseUrl + page(store, row));
+            store.insert(REPORTS, row);
+            JSONObject data = new JSONObject(true);
+            data.put("score", row.getIntValue("score"));
+            data.put("id", id);
+            data.put("url", row.getString("report_url"));
+            data.put("is_build", false);
+            return data;
+        });
+
+        server.on(ConfigActions.key("LAST_REPORT"), (call, store) -> {
+            String serialNo = call.require("serial_no");
+            JSONObject last = null;
+            for (JSONObject row : store.find(REPORTS, "serial_no", serialNo)) {
+                if (last == null || row.getLongValue("time") >= last.getLongValue("time")) {
+                    last = row;
+                }
+            }
+            if (last == null) {
+                JSONObject device = device(store, serialNo);
+                JSONArray earlier = device == null ? null : device.getJSONArray("reports");
+                if (earlier != null) {
+                    for (int i = 0; i < earlier.size(); i++) {
+                        JSONObject r = earlier.getJSONObject(i);
+                        long time = seconds(r.getString("time"));
+                        if (last == null || time >= last.getLongValue("time")) {
+                            last = new JSONObject(true);
+                            last.put("report_id", r.getString("report_id"));
+                            last.put("serial_no", serialNo);
+                            last.put("type", "G");
+                            last.put("title", "车检报告");
+                            last.put("time", time);
+                            last.put("score", r.getIntValue("score"));
+                            last.put("fault_count", r.getIntValue("fault_count"));
+                        }
+                    }
+                }
+                if (last != null) {
+                    last.put("report_url", call.baseUrl + page(store, last));
+                }
+            }
+            if (last == null) {
+                throw new Fail(1, "还没有体检报告");
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("type", last.getString("type"));
+            item.put("title", last.getString("title"));
+            item.put("time", last.getLongValue("time"));
+            item.put("report_url", last.getString("report_url"));
+            return item;
+        });
+
+        server.on(ConfigActions.key("GET_DEVICE_STATUS"), (call, store) -> {
+            JSONObject connector = CarActions.connector(store, call.require("sn"));
+            if (connector == null || connector.get("car_status") == null) {
+                throw new Fail(1, "车盒不在线");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("car_status", connector.getIntValue("car_status"));
+            return data;
+        });
+
+        server.on(ConfigActions.key("GOLO_CAR_GET_HONGBAO_TYPE"), (call, store) -> {
+            JSONObject types = store.data().getJSONObject("hongbao_types");
+            JSONObject data = new JSONObject(true);
+            for (String id : call.require("ids").split(",")) {
+                if (types != null && types.containsKey(id)) {
+                    data.put(id, types.getString(id));
+                }
+            }
+            return data;
+        });
+
+        server.on(ConfigActions.key("REMOTE_DIAGNOSTICS_SEND_REMOTE_DIAGNOSTICS"), (call, store) -> {
+            String serialNo = call.require("serial_no");
+            CarActions.carOf(store, serialNo);
+            JSONObject row = new JSONObject(true);
+            row.put("id", store.nextId());
+            row.put("user_id", call.param("user_id") != null ? call.param("user_id") : call.userId());
+            row.put("tech_id", call.require("tech_id"));
+            row.put("serial_no", serialNo);
+            row.put("time", System.currentTimeMillis() / 1000);
+            store.insert("remote_requests", row);
+            return null;
+        });
+
+        server.on(ConfigActions.key("GET_PUBLIC_MAX_VERSION"), (call, store) -> {
+            call.require("serial_no");
+            JSONObject firmware = firmware(store, call.require("public_soft_name"));
+            JSONObject data = new JSONObject(true);
+            data.put("versionDetailId", firmware.getIntValue("versionDetailId"));
+            data.put("versionNo", firmware.getString("versionNo"));
+            data.put("uploadTime", firmware.getString("uploadTime"));
+            return data;
+        });
+
+        server.on(ConfigActions.key("DOWNLOAD_BIN_DOWN"), (call, store) -> {
+            String versionDetailId = call.require("versionDetailId");
+            JSONObject all = store.data().getJSONObject("firmware");
+            if (all != null) {
+                for (String name : all.keySet()) {
+                    JSONObject firmware = all.getJSONObject(name);
+                    if (versionDetailId.equals(firmware.getString("versionDetailId"))) {
+                        return zip(firmware.getString("file"), firmware.getString("content"));
+                    }
+                }
+            }
+            throw new Fail(1, "没有这个版本的固件");
+        });
+
+        server.on(ConfigActions.key("MY_RED_PACKET_SUM"), (call, store) -> {
+            JSONObject user = MineActions.user(call, store);
+            JSONObject sums = store.data().getJSONObject("red_packets");
+            String amount = null;
+            if (sums != null) {
+                amount = sums.getString(user.getString("user_id"));
+                if (amount == null && user.getString("mobile") != null) {
+                    amount = sums.getString(user.getString("mobile"));
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("amount", amount == null ? "0.00" : amount);
+            return data;
+        });
+    }
+
+    private static JSONObject device(Store store, String serialNo) {
+        JSONObject devices = store.data().getJSONObject("devices");
+        return devices == null ? null : devices.getJSONObject(serialNo);
+    }
+
+    private static JSONObject firmware(Store store, String softName) throws Fail {
+        JSONObject all = store.data().getJSONObject("firmware");
+        JSONObject firmware = all == null ? null : all.getJSONObject(softName);
+        if (firmware == null) {
+            throw new Fail(1, "没有可用的固件");
+        }
+        return firmware;
+    }
+
+    /** Fault codes sent as {"syss":[{"faults":[...]}|{"content":[{"faults":[...]}]}]}. */
+    static int countFaults(String faultCodes) {
+        if (faultCodes == null || faultCodes.isEmpty()) {
+            return 0;
+        }
+        try {
+            Object parsed = com.alibaba.fastjson.JSON.parse(faultCodes);
+            return parsed instanceof JSONObject ? count(((JSONObject) parsed).getJSONArray("syss")) : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static int count(JSONArray systems) {
+        int n = 0;
+        if (systems == null) {
+            return 0;
+        }
+        for (int i = 0; i < systems.size(); i++) {
+            JSONObject sys = systems.getJSONObject(i);
+            JSONArray faults = sys.getJSONArray("faults");
+            n += faults == null ? 0 : faults.size();
+            n += count(sys.getJSONArray("content"));
+        }
+        return n;
+    }
+
+    private static long seconds(String time) {
+        if (time == null || time.isEmpty()) {
+            return System.currentTimeMillis() / 1000;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime() / 1000;
+        } catch (ParseException e) {
+            return System.currentTimeMillis() / 1000;
+        }
+    }
+
+    /** The report's page, kept as a served file; returns its path. */
+    private static String page(Store store, JSONObject report) {
+        StringBuilder html = new StringBuilder();
+        html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(report.getString("title"))).append("</title></head><body>");
+        html.append("<h1>").append(escape(report.getString("title"))).append("</h1>");
+        html.append("<p>score ").append(report.getIntValue("score")).append(", faults ")
+                .append(report.getIntValue("fault_count")).append("</p>");
+        if (report.getString("fault_codes") != null) {
+            html.append("<pre id=\"faults\">").append(escape(report.getString("fault_codes"))).append("</pre>");
+        }
+        if (report.getString("data_flow") != null) {
+            html.append("<pre id=\"streams\">").append(escape(report.getString("data_flow"))).append("</pre>");
+        }
+        html.append("</body></html>");
+        return store.putFile(new Call.Upload("report_" + report.getString("report_id") + ".html",
+                "text/html;charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static byte[] zip(String fileName, String content) throws Fail {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(out);
+            zip.putNextEntry(new ZipEntry(fileName));
+            zip.write((content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new Fail(1, "zip: " + e.getMessage());
+        }
+    }
+
+    // ---- commands the cloud runs on the car, and its pushes ----
+
+    /** The little-help room's account on the XMPP stand-in. */
+    static final String LITTLE_HELP = "10000";
+
+    /** Delay between two pushes of a running command (ms). */
+    static final long STEP = 200;
+
+    /** Called by CarActions for each GOLO_DEVICE_CONFIG command, after it was recorded. */
+    static void deviceCommand(Call call, Store store) throws Fail {
+        String serialNo = call.param("serial_no");
+        String type = call.param("type");
+        String content = call.param("content");
+        String userId = call.userId();
+        if ("42".equals(type)) {
+            if ("1".equals(content)) {
+                running(store, serialNo, true);
+                check(store, serialNo, userId, call.baseUrl);
+            } else if ("3".equals(content)) {
+                running(store, serialNo, true);
+                clear(store, serialNo, userId);
+            } else if ("0".equals(content)) {
+                running(store, serialNo, false);
+            }
+        } else if ("40".equals(type)) {
+            JSONObject session = store.first("remote_sessions", "serial_no", serialNo);
+            if (session == null || session.getBooleanValue("ended")) {
+                throw new Fail(1, "没有远程诊断请求");
+            }
+            if ("1".equals(content)) {
+                session.put("accepted", true);
+                remoteSession(store, session, userId, call.baseUrl);
+            } else {
+                session.put("ended", true);
+            }
+        }
+    }
+
+    /**
+     * A technician asks to diagnose the car of serial_no remotely: the owner gets the request
+     * (notice "2" with the technician, notice "15"). Returns the session row.
+     */
+    public static JSONObject remoteRequest(Store store, String serialNo, String techId) throws Fail {
+        JSONObject car = CarActions.carOf(store, serialNo);
+        JSONObject techs = store.data().getJSONObject("technicians");
+        JSONObject tech = techs == null ? null : techs.getJSONObject(techId);
+        if (tech == null) {
+            throw new Fail(1, "no technician " + techId);
+        }
+        store.delete("remote_sessions", "serial_no", serialNo);
+        JSONObject session = new JSONObject(true);
+        session.put("serial_no", serialNo);
+        session.put("tech_id", techId);
+        session.put("user_id", car.getString("user_id"));
+        store.insert("remote_sessions", session);
+        JSONObject user = new JSONObject(true);
+        user.put("code", 0);
+        user.put("id", techId);
+        user.put("name", tech.getString("name"));
+        user.put("mobile", tech.getString("mobile"));
+        JSONObject confirm = new JSONObject(true);
+        confirm.put("code", 5);
+        confirm.put("msg", tech.getString("name") + "请求远程诊断");
+        List<JSONObject> pushes = new ArrayList<>();
+        pushes.add(notice(serialNo, "2", user.toJSONString()));
+        pushes.add(notice(serialNo, "15", confirm.toJSONString()));
+        send(store, car.getString("user_id"), pushes, null);
+        return session;
+    }
+
+    private static void running(Store store, String serialNo, boolean run) {
+        store.delete("device_runs", "serial_no", serialNo);
+        JSONObject row = new JSONObject(true);
+        row.put("serial_no", serialNo);
+        row.put("running", run);
+        store.insert("device_runs", row);
+    }
+
+    private static boolean isRunning(Store store, String serialNo) {
+        JSONObject row = store.first("device_runs", "serial_no", serialNo);
+        return row != null && row.getBooleanValue("running");
+    }
+
+    /** The car's fault codes as the cloud last read them (from the data file at first). */
+    private static JSONArray faults(Store store, String serialNo) {
+        JSONObject state = store.first("device_faults", "serial_no", serialNo);
+        if (state == null) {
+            JSONObject device = device(store, serialNo);
+            JSONArray initial = device == null ? null : device.getJSONArray("faults");
+            state = new JSONObject(true);
+            state.put("serial_no", serialNo);
+            state.put("faults", initial == null ? new JSONArray() : (JSONArray) initial.clone());
+            store.insert("device_faults", state);
+        }
+        return state.getJSONArray("faults");
+    }
+
+    private static void check(Store store, String serialNo, String userId, String baseUrl) {
+        JSONArray faults = faults(store, serialNo);
+        JSONObject device = device(store, serialNo);
+        JSONArray streams = device == null ? null : device.getJSONArray("data_streams");
+        List<JSONObject> pushes = new ArrayList<>();
+        pushes.add(notice(serialNo, "14", progress(20, "正在连接车辆", null)));
+        pushes.add(notice(serialNo, "14", progress(60, "正在读取故障码", null)));
+        pushes.add(notice(serialNo, "14", progress(90, "正在读取数据流", null)));
+        JSONObject row = new JSONObject(true);
+        row.put("report_id", String.valueOf(store.nextId()));
+        row.put("serial_no", serialNo);
+        row.put("user_id", userId);
+        row.put("kind", "1");
+        row.put("type", "G");
+        row.put("title", "车检报告");
+        row.put("time", System.currentTimeMillis() / 1000);
+        JSONObject sys = new JSONObject(true);
+        sys.put("sys", "OBD");
+        sys.put("faults", faults);
+        JSONObject codes = new JSONObject(true);
+        codes.put("syss", new JSONArray().fluentAdd(sys));
+        row.put("fault_codes", codes.toJSONString());
+        row.put("data_flow", streams == null ? "[]" : streams.toJSONString());
+        row.put("fault_count", faults.size());
+        row.put("score", Math.max(0, 100 - 10 * faults.size()));
+        row.put("report_url", baseUrl + page(store, row));
+        JSONObject report = notice(serialNo, "3", "体检完成，发现" + faults.size() + "个故障码");
+        report.put("report_type", "G");
+        report.put("report_url", row.getString("report_url"));
+        pushes.add(report);
+        send(store, userId, pushes, () -> store.insert(REPORTS, row));
+    }
+
+    private static void clear(Store store, String serialNo, String userId) {
+        JSONArray faults = faults(store, serialNo);
+        int n = faults.size();
+        List<JSONObject> pushes = new ArrayList<>();
+        pushes.add(notice(serialNo, "14", progress(30, "正在连接车辆", null)));
+        pushes.add(notice(serialNo, "14", progress(70, "正在清除故障码", null)));
+        pushes.add(notice(serialNo, "14", progress(100, "清码完成", "已清除" + n + "个故障码")));
+        send(store, userId, pushes, faults::clear);
+    }
+
+    private static void remoteSession(Store store, JSONObject session, String userId, String baseUrl) {
+        String serialNo = session.getString("serial_no");
+        JSONArray faults = faults(store, serialNo);
+        long now = System.currentTimeMillis() / 1000;
+        List<JSONObject> pushes = new ArrayList<>();
+        pushes.add(step(serialNo, 4, "技师开始远程诊断", now));
+        pushes.add(step(serialNo, 6, "读取故障码：" + faults.size() + "个", now + 1));
+        pushes.add(step(serialNo, 8, "远程诊断结束", now + 2));
+        JSONObject row = new JSONObject(true);
+        row.put("report_id", String.valueOf(store.nextId()));
+        row.put("serial_no", serialNo);
+        row.put("user_id", userId);
+        row.put("type", "R");
+        row.put("title", "远程诊断报告");
+        row.put("time", now + 2);
+        row.put("fault_count", faults.size());
+        row.put("score", Math.max(0, 100 - 10 * faults.size()));
+        row.put("fault_codes", faults.toJSONString());
+        row.put("report_url", baseUrl + page(store, row));
+        JSONObject report = notice(serialNo, "3", "远程诊断报告已生成");
+        report.put("report_type", "R");
+        report.put("report_url", row.getString("report_url"));
+        pushes.add(report);
+        send(store, userId, pushes, () -> {
+            session.put("ended", true);
+            store.insert(REPORTS, row);
+        });
+    }
+
+    private static JSONObject step(String serialNo, int code, String msg, long time) {
+        JSONObject text = new JSONObject(true);
+        text.put("code", code);
+        text.put("msg", msg);
+        JSONObject n = notice(serialNo, "2", text.toJSONString());
+        n.put("time", time);
+        return n;
+    }
+
+    private static String progress(int progress, String content, String result) {
+        JSONObject text = new JSONObject(true);
+        text.put("progress", progress);
+        text.put("content", content);
+        if (result != null) {
+            text.put("result", result);
+        }
+        return text.toJSONString();
+    }
+
+    private static JSONObject notice(String serialNo, String noticeType, String text) {
+        JSONObject n = new JSONObject(true);
+        n.put("item_id", "120");
+        n.put("notice_type", noticeType);
+        n.put("serial_no", serialNo);
+        n.put("text", text);
+        return n;
+    }
+
+    /**
+     * Sends the pushes one after another on a background thread (a running check or clear stops
+     * when cancelled), then runs done.
+     */
+    private static void send(Store store, String userId, List<JSONObject> pushes, Runnable done) {
+        Thread t = new Thread(() -> {
+            for (JSONObject push : pushes) {
+                try {
+                    Thread.sleep(STEP);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                String serialNo = push.getString("serial_no");
+                if ("14".equals(push.getString("notice_type")) && !isRunning(store, serialNo)) {
+                    return;
+                }
+                Xmpp.send(store, userId, push.toJSONString());
+            }
+            if (done != null) {
+                done.run();
+            }
+        }, "cloud-push");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** The little-help account on the XMPP stand-in (data file "xmpp" {ip, port, domain}). */
+    static final class Xmpp {
+        private static XMPPConnection connection;
+
+        static synchronized void send(Store store, String userId, String body) {
+            JSONObject xmpp = store.data().getJSONObject("xmpp");
+            if (xmpp == null || userId == null) {
+                return;
+            }
+            try {
+                if (connection == null || !connection.isConnected()) {
+                    String password = register(xmpp.getString("domain"));
+                    ConnectionConfiguration config = new ConnectionConfiguration(xmpp.getString("ip"),
+                            xmpp.getIntValue("port"), xmpp.getString("domain"));
+                    config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+                    XMPPConnection c = new XMPPConnection(config);
+                    c.connect();
+                    c.login(LITTLE_HELP, password, "cloud");
+                    connection = c;
+                }
+                Message message = new Message(userId + "@" + xmpp.getString("domain"), Message.Type.chat);
+                message.setBody(body);
+                connection.sendPacket(message);
+            } catch (XMPPException | IOException | InterruptedException e) {
+                System.err.println("little-help push failed: " + e);
+                connection = null;
+            }
+        }
+
+        /**
+         * Makes the account with prosodyctl (system property xmpp.config, by default the config
+         * stubs/xmpp/start.sh writes) and returns its password.
+         */
+        private static String register(String domain) throws IOException, InterruptedException {
+            String password = "cloud-" + LITTLE_HELP;
+            String config = System.getProperty("xmpp.config", "/tmp/golo-xmpp/prosody.cfg.lua");
+            Process p = new ProcessBuilder("prosodyctl", "--config", config, "register", LITTLE_HELP, domain, password)
+                    .redirectErrorStream(true).start();
+            p.getInputStream().close();
+            p.waitFor();
+            return password;
+        }
+    }
+}
