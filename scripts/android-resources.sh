@@ -28,3 +28,12 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" --extra-packages "$packages"
+# Where Robolectric finds the manifest, resources and assets of this build.
+cfg="$out/test-classes/com/android/tools"
+mkdir -p "$cfg"
+cat > "$cfg/test_config.properties" <<CFG
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$(cd "$out" && pwd)/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.renvenix.golo3
+CFG

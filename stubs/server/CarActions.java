@@ -35,7 +35,7 @@ import java.util.zip.ZipOutputStream;
  * [{carType}]}, "connectors" {serial_no: {password, version, examine_mode, apk, support_list,
  * wifi {status, name, password}, sim {...}, iccid, control_items [...]}}, "configs" {soft name:
  * {isMustVin, search_id, car_types, condition {conditionId, values}, version {versionDetailId,
- * versionNo, uploadTime}, files {path: text}}}, "alarm_types" [{typeName, updateTypeId, items
+ * versionNo, uploadTime}, files {path: text}}}, "alarm_types" [{typeName, updateTypeId, by_type_only, items
  * [{item_id, remark, on_value}]}], "sms_alarm_items" [{item_id, remark, contacts}],
  * "control_probation_day".
  * </p>
@@ -487,10 +487,17 @@ public class CarActions implements Actions {
     private void registerAlarms(CloudServer server) {
         server.on(ConfigActions.key("WARNING_GET_ITEMS"), (call, store) -> {
             JSONObject car = myCar(call, store, call.require("mine_car_id"));
+            // a typeId (the car helper's trip reminders ask for "6") gets that type only; without
+            // one, the types not marked by_type_only
+            String typeId = call.param("typeId");
             JSONArray types = new JSONArray();
+            JSONArray setItemIds = new JSONArray();
             JSONArray defined = store.data().getJSONArray("alarm_types");
             for (int i = 0; defined != null && i < defined.size(); i++) {
                 JSONObject def = defined.getJSONObject(i);
+                if (empty(typeId) ? def.getBooleanValue("by_type_only") : !typeId.equals(def.getString("updateTypeId"))) {
+                    continue;
+                }
                 JSONObject type = new JSONObject(true);
                 type.put("typeName", def.getString("typeName"));
                 type.put("updateTypeId", def.getString("updateTypeId"));
@@ -502,6 +509,9 @@ public class CarActions implements Actions {
                     item.put("item_id", defItem.getIntValue("item_id"));
                     item.put("remark", defItem.getString("remark"));
                     item.put("value", alarm(store, car, defItem.getIntValue("item_id")).getString("value"));
+                    if (!"0".equals(item.getString("value"))) {
+                        setItemIds.add(defItem.getIntValue("item_id"));
+                    }
                     items.add(item);
                 }
                 type.put("items", items);
@@ -509,6 +519,7 @@ public class CarActions implements Actions {
             }
             JSONObject data = new JSONObject(true);
             data.put("types", types);
+            data.put("set_item_ids", setItemIds);
             return data;
         });
 

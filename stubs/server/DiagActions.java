@@ -514,7 +514,7 @@ public class DiagActions implements Actions {
         private static XMPPConnection connection;
 
         static synchronized void send(Store store, String userId, String body) {
-            JSONObject xmpp = store.data().getJSONObject("xmpp");
+            JSONObject xmpp = XmppAccounts.server(store);
             if (xmpp == null || userId == null) {
                 return;
             }

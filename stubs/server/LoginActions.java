@@ -12,8 +12,9 @@ import java.util.UUID;
  * name = nick name, uname = user name, face_url, is_perfect_info, openid for third-party accounts,
  * conf = the settings the app sets). Each user's login token sits in "tokens" ({user_id, token});
  * it is made at the first login and stays, because the message module logs in to XMPP as
- * user_id@domain with it. SMS codes go to "codes" ({mobile, code}); a run reads the code there as a
- * phone would read the SMS. From the data file: "xmpp" {ip, port, domain}, "icons" {config_no, icon
+ * user_id@domain with it (XmppAccounts sets that account when the login is answered). SMS codes
+ * go to "codes" ({mobile, code}); a run reads the code there as a phone would read the SMS. From
+ * the data file: "xmpp" {ip, port, domain} (see XmppAccounts), "icons" {config_no, icon
  * {icon1..}} (paths on this server).
  */
 public class LoginActions implements Actions {
@@ -231,8 +232,9 @@ public class LoginActions implements Actions {
         JSONObject answer = new JSONObject(true);
         answer.put("token", tokenRow.getString("token"));
         answer.put("user", info);
-        JSONObject xmpp = store.data().getJSONObject("xmpp");
+        JSONObject xmpp = XmppAccounts.server(store);
         if (xmpp != null) {
+            XmppAccounts.register(store, userId, tokenRow.getString("token"));
             answer.put("xmpp", xmpp);
         }
         return answer;

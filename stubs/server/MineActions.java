@@ -20,7 +20,8 @@ import java.util.Locale;
  * signature, driving_age, face_url, ncode/pcode/ccode, mobile, password as MD5 hex), feedback in
  * "feedback", shop bindings in the "cars" rows (pub_id by serial_no). Reference and car-side data
  * come from the data file: "areas" {countries, provinces {ncode: [...]}, cities {pcode: [...]}},
- * "app_version" {vision_no, remark, is_force, apk}, "orders" {user_id or user_name: [...]}, "shops" [...].
+ * "app_version" {vision_no, remark, is_force, apk}, "orders" {user_id or user_name: [...]}, "shops" [...],
+ * "public_accounts" [...] (the message tab's public accounts, answered by SHOP_INFO like a shop).
  * SMS codes are read from the "codes" table ({mobile, code}) that the code-sending action fills.
  */
 public class MineActions implements Actions {
@@ -191,6 +192,13 @@ public class MineActions implements Actions {
             for (JSONObject shop : shops(store)) {
                 if (pubId.equals(shop.getString("public_id"))) {
                     return shop;
+                }
+            }
+            // the public accounts of the message tab (golo group 10001, news 10002)
+            JSONArray accounts = store.data().getJSONArray("public_accounts");
+            for (int i = 0; accounts != null && i < accounts.size(); i++) {
+                if (pubId.equals(accounts.getJSONObject(i).getString("public_id"))) {
+                    return accounts.getJSONObject(i);
                 }
             }
             throw new Fail(1, "no such shop");

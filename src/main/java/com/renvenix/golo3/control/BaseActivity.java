@@ -13,6 +13,13 @@ public class BaseActivity extends com.renvenix.golo3.six.control.BaseActivity {
         initView(R.drawable.six_back, title, body, right);
     }
 
+    /**
+     * 标题、布局和右侧一个菜单
+     */
+    protected void initView(int title, int body, int right) {
+        initView(R.drawable.six_back, title, body, right);
+    }
+
     @Override
     protected void rightClick(int i, View view) {
         super.rightClick(i, view);

@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment {
 	public void fistUserVisable() {
 		// Here isVisibleToUser works as a one-shot flag. It is cleared before fistUserLoad, so the
 		// load runs once per instance.
-		if (!isHidden() && getUserVisibleHint() && isVisibleToUser) {
+		if (isLoad && !isHidden() && getUserVisibleHint() && isVisibleToUser) {
 			isVisibleToUser = false;
 			// 仅在首次可见时加载一次
 			fistUserLoad();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.renvenix.golo3.db.dao.CarArchviesDao;
 import com.renvenix.golo3.db.dao.GroupDao;
 import com.renvenix.golo3.db.dao.HistoryDao;
 import com.renvenix.golo3.db.dao.LittleHelpDao;
@@ -33,6 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
 		RosterDao.createTable(db, ifNotExists);
 		GroupDao.createTable(db, ifNotExists);
 		RemoteControlDao.createTable(db, ifNotExists);
+		CarArchviesDao.createTable(db, ifNotExists);
 	}
 
 	public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
@@ -42,6 +44,7 @@ public class DaoMaster extends AbstractDaoMaster {
 		RosterDao.dropTable(db, ifExists);
 		GroupDao.dropTable(db, ifExists);
 		RemoteControlDao.dropTable(db, ifExists);
+		CarArchviesDao.dropTable(db, ifExists);
 	}
 
 	/** Opens the database of a user. */
@@ -70,6 +73,7 @@ public class DaoMaster extends AbstractDaoMaster {
 		registerDaoClass(RosterDao.class);
 		registerDaoClass(GroupDao.class);
 		registerDaoClass(RemoteControlDao.class);
+		registerDaoClass(CarArchviesDao.class);
 	}
 
 	/** The database of the logged-in user; null while nobody is logged in. */

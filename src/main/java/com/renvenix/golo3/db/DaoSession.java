@@ -4,12 +4,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.im.message.model.HistoryEntity;
+import com.renvenix.golo3.db.dao.CarArchviesDao;
 import com.renvenix.golo3.db.dao.GroupDao;
 import com.renvenix.golo3.db.dao.HistoryDao;
 import com.renvenix.golo3.db.dao.LittleHelpDao;
 import com.renvenix.golo3.db.dao.MessageDao;
 import com.renvenix.golo3.db.dao.RemoteControlDao;
 import com.renvenix.golo3.db.dao.RosterDao;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
 import com.renvenix.golo3.six.logic.remote.control.RemoteControl;
 
@@ -33,6 +35,7 @@ public class DaoSession extends AbstractDaoSession {
 	private final RosterDao rosterDao;
 	private final GroupDao groupDao;
 	private final RemoteControlDao remoteControlDao;
+	private final CarArchviesDao carArchviesDao;
 
 	public DaoSession(SQLiteDatabase db, IdentityScopeType type,
 			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -43,11 +46,13 @@ public class DaoSession extends AbstractDaoSession {
 		rosterDao = new RosterDao(config(daoConfigMap, RosterDao.class, type), this);
 		groupDao = new GroupDao(config(daoConfigMap, GroupDao.class, type), this);
 		remoteControlDao = new RemoteControlDao(config(daoConfigMap, RemoteControlDao.class, type), this);
+		carArchviesDao = new CarArchviesDao(config(daoConfigMap, CarArchviesDao.class, type), this);
 		registerDao(ChatMessage.class, messageDao);
 		registerDao(HistoryEntity.class, historyDao);
 		registerDao(RosterEntity.class, rosterDao);
 		registerDao(GroupEntity.class, groupDao);
 		registerDao(RemoteControl.class, remoteControlDao);
+		registerDao(CarCord.class, carArchviesDao);
 	}
 
 	private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -79,5 +84,9 @@ public class DaoSession extends AbstractDaoSession {
 
 	public RemoteControlDao getRemoteControlDao() {
 		return remoteControlDao;
+	}
+
+	public CarArchviesDao getCarArchviesDao() {
+		return carArchviesDao;
 	}
 }

@@ -156,6 +156,13 @@ public class DateUtil {
     }
 
     /**
+     * "yyyy-MM-dd HH:mm:ss" 转为时间戳（秒）；无法解析时返回0
+     */
+    public static long getTransferTimeToLong(String time) {
+        return getSecondByTimeStr(time, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
      * 时长（秒）转为{小时, 分钟}
      */
     public static int[] getHSTime(String seconds) {

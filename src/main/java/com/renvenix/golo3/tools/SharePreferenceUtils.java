@@ -80,6 +80,27 @@ public class SharePreferenceUtils {
     }
 
     /**
+     * 当前车的 mine_car_id
+     */
+    public void setMineCarId(String mineCarId) {
+        getPreferences().edit().putString("mine_car_id", mineCarId).apply();
+    }
+
+    /**
+     * 当前车的车标
+     */
+    public void setCarLogoUrl(String carLogoUrl) {
+        getPreferences().edit().putString("car_logo_url", carLogoUrl).apply();
+    }
+
+    /**
+     * 当前车是否是别人分享的车 (belong)
+     */
+    public void setIsBelong(String isBelong) {
+        getPreferences().edit().putString("is_belong", isBelong).apply();
+    }
+
+    /**
      * 分享车辆的方向角
      */
     public float getShareCarDirecAngle(String sn) {

@@ -11,6 +11,18 @@ public class StringUtils {
 	public static final java.text.DecimalFormat numFormat5 = new java.text.DecimalFormat("0.00");
 
 	/**
+	 * Totals with two decimals, e.g. 99 as "99.00".
+	 */
+	public static final java.text.DecimalFormat num2Format = new java.text.DecimalFormat("0.00");
+
+	/**
+	 * True when the text is one or more digits.
+	 */
+	public static boolean isNumeric(String str) {
+		return str != null && str.matches("[0-9]+");
+	}
+
+	/**
 	 * True for null, "", blanks only, or the text "null".
 	 */
 	public static boolean isEmpty(String str) {

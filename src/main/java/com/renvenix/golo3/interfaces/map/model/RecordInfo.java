@@ -37,6 +37,7 @@ public class RecordInfo implements Serializable {
     private double startPoint_Long; //起点经度
     private double endPoint_Lat; //终点纬度
     private double endPoint_Long; //终点经度
+    private double cityNum;   //到过的城市数
 
     public String getDate() {
         return date;
@@ -284,5 +285,13 @@ public class RecordInfo implements Serializable {
 
     public void setEndPoint_Long(double endPoint_Long) {
         this.endPoint_Long = endPoint_Long;
+    }
+
+    public double getCityNum() {
+        return cityNum;
+    }
+
+    public void setCityNum(double cityNum) {
+        this.cityNum = cityNum;
     }
 }

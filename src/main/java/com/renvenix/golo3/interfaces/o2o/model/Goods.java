@@ -17,6 +17,23 @@ public class Goods implements Serializable {
     private float rebate;
     private float rebate_limit;
     private int goodsType;
+    private String pub_id;
+    private String hongbaoLimit;
+    private String status;
+    private String count;
+    private String type;
+    private String score;
+    private String oilSize;
+    private String oilFilter;
+    private String oilBrand;
+    private String address;
+    private int isCheck;
+    private int goodsCount;
+    private String end_time;
+    private String edate;
+    private String deviceSer;
+    private String contact_phone;
+    private String contactName;
 
     public String getId() {
         return id;
@@ -104,5 +121,141 @@ public class Goods implements Serializable {
 
     public void setGoodsType(int goodsType) {
         this.goodsType = goodsType;
+    }
+
+    public String getPub_id() {
+        return pub_id;
+    }
+
+    public void setPub_id(String pub_id) {
+        this.pub_id = pub_id;
+    }
+
+    public String getHongbaoLimit() {
+        return hongbaoLimit;
+    }
+
+    public void setHongbaoLimit(String hongbaoLimit) {
+        this.hongbaoLimit = hongbaoLimit;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public String getOilSize() {
+        return oilSize;
+    }
+
+    public void setOilSize(String oilSize) {
+        this.oilSize = oilSize;
+    }
+
+    public String getOilFilter() {
+        return oilFilter;
+    }
+
+    public void setOilFilter(String oilFilter) {
+        this.oilFilter = oilFilter;
+    }
+
+    public String getOilBrand() {
+        return oilBrand;
+    }
+
+    public void setOilBrand(String oilBrand) {
+        this.oilBrand = oilBrand;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public int getIsCheck() {
+        return isCheck;
+    }
+
+    public void setIsCheck(int isCheck) {
+        this.isCheck = isCheck;
+    }
+
+    public int getGoodsCount() {
+        return goodsCount;
+    }
+
+    public void setGoodsCount(int goodsCount) {
+        this.goodsCount = goodsCount;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public String getEdate() {
+        return edate;
+    }
+
+    public void setEdate(String edate) {
+        this.edate = edate;
+    }
+
+    public String getDeviceSer() {
+        return deviceSer;
+    }
+
+    public void setDeviceSer(String deviceSer) {
+        this.deviceSer = deviceSer;
+    }
+
+    public String getContact_phone() {
+        return contact_phone;
+    }
+
+    public void setContact_phone(String contact_phone) {
+        this.contact_phone = contact_phone;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 }

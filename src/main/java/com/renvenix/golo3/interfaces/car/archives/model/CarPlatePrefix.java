@@ -13,7 +13,6 @@ public class CarPlatePrefix implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 
-
 		public String area_id;
 		public String area_name;
 		public List<PrefixInfo> prefixInfo;
@@ -22,7 +21,6 @@ public class CarPlatePrefix implements Serializable {
 	public class PrefixInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
-
 
 		public String prefix_id;
 		public String area_id;

@@ -15,6 +15,7 @@ public class VehicleInsuranceRecord implements Serializable {
 	private String insurance_no;
 	private String insurance_money;
 	private String remark;
+	private String insurance_company_phone;
 
 	public String getId() {
 		return id;
@@ -86,5 +87,13 @@ public class VehicleInsuranceRecord implements Serializable {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public String getInsurance_company_phone() {
+		return insurance_company_phone;
+	}
+
+	public void setInsurance_company_phone(String insurance_company_phone) {
+		this.insurance_company_phone = insurance_company_phone;
 	}
 }

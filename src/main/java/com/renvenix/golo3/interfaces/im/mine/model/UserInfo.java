@@ -52,6 +52,7 @@ public class UserInfo implements Serializable {
     private ArrayList<GroupInfo> cargroup;    // 车群
     private ArrayList<GroupInfo> activitygroup;    // 活动群
     private String apply_state;    // 认证申请状态
+    private String status;    // 状态
 
     public String getUser_id() {
         return user_id;
@@ -387,5 +388,13 @@ public class UserInfo implements Serializable {
 
     public void setApply_state(String apply_state) {
         this.apply_state = apply_state;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
