@@ -156,6 +156,16 @@ class DataBinderMapper {
                 return com.renvenix.golo3.databinding.SixPrefectInfoBinding.bind(view, bindingComponent);
             case R.layout.six_registe:
                 return com.renvenix.golo3.databinding.SixRegisteBinding.bind(view, bindingComponent);
+            case R.layout.six_login:
+                return com.renvenix.golo3.databinding.SixLoginBinding.bind(view, bindingComponent);
+            case R.layout.six_account_psw_login:
+                return com.renvenix.golo3.databinding.SixAccountPswLoginBinding.bind(view, bindingComponent);
+            case R.layout.six_sms_code_login:
+                return com.renvenix.golo3.databinding.SixSmsCodeLoginBinding.bind(view, bindingComponent);
+            case R.layout.six_reset_psw:
+                return com.renvenix.golo3.databinding.SixResetPswBinding.bind(view, bindingComponent);
+            case R.layout.six_login_register:
+                return com.renvenix.golo3.databinding.SixLoginRegisterBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -315,6 +325,16 @@ class DataBinderMapper {
                 return R.layout.six_prefect_info;
             case "layout/six_registe_0":
                 return R.layout.six_registe;
+            case "layout/six_login_0":
+                return R.layout.six_login;
+            case "layout/six_account_psw_login_0":
+                return R.layout.six_account_psw_login;
+            case "layout/six_sms_code_login_0":
+                return R.layout.six_sms_code_login;
+            case "layout/six_reset_psw_0":
+                return R.layout.six_reset_psw;
+            case "layout/six_login_register_0":
+                return R.layout.six_login_register;
         }
         return 0;
     }

@@ -11,13 +11,23 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.velneria.activity.GuideActivity;
+import com.velneria.activity.login.AccountPswLoginActivity;
+import com.velneria.activity.login.LoginRegisterActivity;
+import com.velneria.activity.main.GoloMainActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.CloudServer;
 
@@ -73,5 +83,59 @@ public final class TestApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    /** Starts at the launcher: the guide (tapped through when it shows), then the main screen. */
+    public static ActivityController<GoloMainActivity> startMain() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        if (intent == null) {
+            android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) guide.findViewById(R.id.guidePages);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+            idle();
+            guide.findViewById(R.id.enter).performClick();
+            intent = shadowOf(guide).getNextStartedActivity();
+        }
+        ActivityController<GoloMainActivity> main = Robolectric.buildActivity(GoloMainActivity.class, intent).setup();
+        idle();
+        return main;
+    }
+
+    /** An account on the server stand-in, as registration leaves it (profile complete). */
+    public static JSONObject addUser(CloudServer server, String mobile, String password) {
+        JSONObject user = new JSONObject(true);
+        user.put("user_id", String.valueOf(100000 + server.store().nextId()));
+        user.put("mobile", mobile);
+        user.put("password", MD5Util.MD5(password));
+        user.put("name", "车主" + mobile.substring(mobile.length() - 4));
+        user.put("is_perfect_info", 1);
+        server.store().insert("users", user);
+        return user;
+    }
+
+    /** The bottom tab at index. */
+    public static View tab(GoloMainActivity main, int index) {
+        return ((ViewGroup) main.findViewById(R.id.bottom_menu_layout)).getChildAt(index);
+    }
+
+    /**
+     * Logs in as a user does: the "me" tab sends a logged-out user to the login screens, where the
+     * account and password are typed and sent; back on the main screen the tabs are rebuilt.
+     */
+    public static void login(ActivityController<GoloMainActivity> main, String mobile, String password) throws Exception {
+        tab(main.get(), 3).performClick();
+        LoginRegisterActivity chooser = next(main.get(), LoginRegisterActivity.class);
+        chooser.findViewById(R.id.login).performClick();
+        final AccountPswLoginActivity login = next(chooser, AccountPswLoginActivity.class);
+        ((EditText) login.findViewById(R.id.account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.psw)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        main.pause().resume();
+        idle();
     }
 }

@@ -61,6 +61,7 @@ public class TechnicianVINActivity extends BaseActivity implements View.OnClickL
         check1.setChecked(true);
         check2 = (RadioButton) findViewById(R.id.rdbtn_mainten);
         rdg = (RadioGroup) findViewById(R.id.rdg);
+        rdg.setOnCheckedChangeListener(this);
 
         ivExample1 = (ImageView) findViewById(R.id.vin_example1);
         ivExample2 = (ImageView) findViewById(R.id.vin_example2);

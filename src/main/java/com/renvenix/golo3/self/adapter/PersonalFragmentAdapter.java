@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
+import com.renvenix.golo3.self.fragment.PersonalBaseInfoFragment;
 import com.renvenix.golo3.widget.PagerSlidingTabStrip;
 
 /**
@@ -42,7 +43,9 @@ public class PersonalFragmentAdapter extends FragmentStatePagerAdapter implement
             bundle.putSerializable("userInfo", userInfo);
             bundle.putString("target_id", userInfo.getUser_id());
         }
-
-        return null;
+        bundle.putString("type", type);
+        Fragment fragment = new PersonalBaseInfoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

@@ -2,314 +2,317 @@ package com.renvenix.golo3.interfaces.vin.model;
 
 import java.io.Serializable;
 
+/**
+ * VIN查询结果: one vehicle model that matches a VIN (REPAIR_CASE_GET_INFO_BY_VIN).
+ */
 public class VINInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String cJ;
-	private String cX;
-	private String xSMC;
-	private String nK;
-	private String pFBZ;
-	private String jB;
-	private String zDJG;
-	private String sSNF;
-	private String sSYF;
-	private String sCNF;
-	private String tCNF;
-	private String gB;
-	private String qGRJ;
-	private String pL;
-	private String jQXS;
-	private String rYLX;
-	private String rYBH;
-	private String gL;
-	private String nJ;
-	private String nJZS;
-	private String ySB;
-	private String gYFS;
-	private String zHGKYH;
-	private String zGSS;
-	private String bSQLX;
-	private String dWS;
-	private String zJ;
-	private String zBZL;
-	private String qYXRJ;
-	private String qLTGG;
-	private String hLTGG;
-	private String qLGGG;
-	private String hLGGG;
-	private String bTGG;
+	private String CJ;
+	private String CX;
+	private String XSMC;
+	private String NK;
+	private String PFBZ;
+	private String JB;
+	private String ZDJG;
+	private String SSNF;
+	private String SSYF;
+	private String SCNF;
+	private String TCNF;
+	private String GB;
+	private String QGRJ;
+	private String PL;
+	private String JQXS;
+	private String RYLX;
+	private String RYBH;
+	private String GL;
+	private String NJ;
+	private String NJZS;
+	private String YSB;
+	private String GYFS;
+	private String ZHGKYH;
+	private String ZGSS;
+	private String BSQLX;
+	private String DWS;
+	private String ZJ;
+	private String ZBZL;
+	private String QYXRJ;
+	private String QLTGG;
+	private String HLTGG;
+	private String QLGGG;
+	private String HLGGG;
+	private String BTGG;
 
 	public String getCJ() {
-		return cJ;
+		return CJ;
 	}
 
-	public void setCJ(String cJ) {
-		this.cJ = cJ;
+	public void setCJ(String CJ) {
+		this.CJ = CJ;
 	}
 
 	public String getCX() {
-		return cX;
+		return CX;
 	}
 
-	public void setCX(String cX) {
-		this.cX = cX;
+	public void setCX(String CX) {
+		this.CX = CX;
 	}
 
 	public String getXSMC() {
-		return xSMC;
+		return XSMC;
 	}
 
-	public void setXSMC(String xSMC) {
-		this.xSMC = xSMC;
+	public void setXSMC(String XSMC) {
+		this.XSMC = XSMC;
 	}
 
 	public String getNK() {
-		return nK;
+		return NK;
 	}
 
-	public void setNK(String nK) {
-		this.nK = nK;
+	public void setNK(String NK) {
+		this.NK = NK;
 	}
 
 	public String getPFBZ() {
-		return pFBZ;
+		return PFBZ;
 	}
 
-	public void setPFBZ(String pFBZ) {
-		this.pFBZ = pFBZ;
+	public void setPFBZ(String PFBZ) {
+		this.PFBZ = PFBZ;
 	}
 
 	public String getJB() {
-		return jB;
+		return JB;
 	}
 
-	public void setJB(String jB) {
-		this.jB = jB;
+	public void setJB(String JB) {
+		this.JB = JB;
 	}
 
 	public String getZDJG() {
-		return zDJG;
+		return ZDJG;
 	}
 
-	public void setZDJG(String zDJG) {
-		this.zDJG = zDJG;
+	public void setZDJG(String ZDJG) {
+		this.ZDJG = ZDJG;
 	}
 
 	public String getSSNF() {
-		return sSNF;
+		return SSNF;
 	}
 
-	public void setSSNF(String sSNF) {
-		this.sSNF = sSNF;
+	public void setSSNF(String SSNF) {
+		this.SSNF = SSNF;
 	}
 
 	public String getSSYF() {
-		return sSYF;
+		return SSYF;
 	}
 
-	public void setSSYF(String sSYF) {
-		this.sSYF = sSYF;
+	public void setSSYF(String SSYF) {
+		this.SSYF = SSYF;
 	}
 
 	public String getSCNF() {
-		return sCNF;
+		return SCNF;
 	}
 
-	public void setSCNF(String sCNF) {
-		this.sCNF = sCNF;
+	public void setSCNF(String SCNF) {
+		this.SCNF = SCNF;
 	}
 
 	public String getTCNF() {
-		return tCNF;
+		return TCNF;
 	}
 
-	public void setTCNF(String tCNF) {
-		this.tCNF = tCNF;
+	public void setTCNF(String TCNF) {
+		this.TCNF = TCNF;
 	}
 
 	public String getGB() {
-		return gB;
+		return GB;
 	}
 
-	public void setGB(String gB) {
-		this.gB = gB;
+	public void setGB(String GB) {
+		this.GB = GB;
 	}
 
 	public String getQGRJ() {
-		return qGRJ;
+		return QGRJ;
 	}
 
-	public void setQGRJ(String qGRJ) {
-		this.qGRJ = qGRJ;
+	public void setQGRJ(String QGRJ) {
+		this.QGRJ = QGRJ;
 	}
 
 	public String getPL() {
-		return pL;
+		return PL;
 	}
 
-	public void setPL(String pL) {
-		this.pL = pL;
+	public void setPL(String PL) {
+		this.PL = PL;
 	}
 
 	public String getJQXS() {
-		return jQXS;
+		return JQXS;
 	}
 
-	public void setJQXS(String jQXS) {
-		this.jQXS = jQXS;
+	public void setJQXS(String JQXS) {
+		this.JQXS = JQXS;
 	}
 
 	public String getRYLX() {
-		return rYLX;
+		return RYLX;
 	}
 
-	public void setRYLX(String rYLX) {
-		this.rYLX = rYLX;
+	public void setRYLX(String RYLX) {
+		this.RYLX = RYLX;
 	}
 
 	public String getRYBH() {
-		return rYBH;
+		return RYBH;
 	}
 
-	public void setRYBH(String rYBH) {
-		this.rYBH = rYBH;
+	public void setRYBH(String RYBH) {
+		this.RYBH = RYBH;
 	}
 
 	public String getGL() {
-		return gL;
+		return GL;
 	}
 
-	public void setGL(String gL) {
-		this.gL = gL;
+	public void setGL(String GL) {
+		this.GL = GL;
 	}
 
 	public String getNJ() {
-		return nJ;
+		return NJ;
 	}
 
-	public void setNJ(String nJ) {
-		this.nJ = nJ;
+	public void setNJ(String NJ) {
+		this.NJ = NJ;
 	}
 
 	public String getNJZS() {
-		return nJZS;
+		return NJZS;
 	}
 
-	public void setNJZS(String nJZS) {
-		this.nJZS = nJZS;
+	public void setNJZS(String NJZS) {
+		this.NJZS = NJZS;
 	}
 
 	public String getYSB() {
-		return ySB;
+		return YSB;
 	}
 
-	public void setYSB(String ySB) {
-		this.ySB = ySB;
+	public void setYSB(String YSB) {
+		this.YSB = YSB;
 	}
 
 	public String getGYFS() {
-		return gYFS;
+		return GYFS;
 	}
 
-	public void setGYFS(String gYFS) {
-		this.gYFS = gYFS;
+	public void setGYFS(String GYFS) {
+		this.GYFS = GYFS;
 	}
 
 	public String getZHGKYH() {
-		return zHGKYH;
+		return ZHGKYH;
 	}
 
-	public void setZHGKYH(String zHGKYH) {
-		this.zHGKYH = zHGKYH;
+	public void setZHGKYH(String ZHGKYH) {
+		this.ZHGKYH = ZHGKYH;
 	}
 
 	public String getZGSS() {
-		return zGSS;
+		return ZGSS;
 	}
 
-	public void setZGSS(String zGSS) {
-		this.zGSS = zGSS;
+	public void setZGSS(String ZGSS) {
+		this.ZGSS = ZGSS;
 	}
 
 	public String getBSQLX() {
-		return bSQLX;
+		return BSQLX;
 	}
 
-	public void setBSQLX(String bSQLX) {
-		this.bSQLX = bSQLX;
+	public void setBSQLX(String BSQLX) {
+		this.BSQLX = BSQLX;
 	}
 
 	public String getDWS() {
-		return dWS;
+		return DWS;
 	}
 
-	public void setDWS(String dWS) {
-		this.dWS = dWS;
+	public void setDWS(String DWS) {
+		this.DWS = DWS;
 	}
 
 	public String getZJ() {
-		return zJ;
+		return ZJ;
 	}
 
-	public void setZJ(String zJ) {
-		this.zJ = zJ;
+	public void setZJ(String ZJ) {
+		this.ZJ = ZJ;
 	}
 
 	public String getZBZL() {
-		return zBZL;
+		return ZBZL;
 	}
 
-	public void setZBZL(String zBZL) {
-		this.zBZL = zBZL;
+	public void setZBZL(String ZBZL) {
+		this.ZBZL = ZBZL;
 	}
 
 	public String getQYXRJ() {
-		return qYXRJ;
+		return QYXRJ;
 	}
 
-	public void setQYXRJ(String qYXRJ) {
-		this.qYXRJ = qYXRJ;
+	public void setQYXRJ(String QYXRJ) {
+		this.QYXRJ = QYXRJ;
 	}
 
 	public String getQLTGG() {
-		return qLTGG;
+		return QLTGG;
 	}
 
-	public void setQLTGG(String qLTGG) {
-		this.qLTGG = qLTGG;
+	public void setQLTGG(String QLTGG) {
+		this.QLTGG = QLTGG;
 	}
 
 	public String getHLTGG() {
-		return hLTGG;
+		return HLTGG;
 	}
 
-	public void setHLTGG(String hLTGG) {
-		this.hLTGG = hLTGG;
+	public void setHLTGG(String HLTGG) {
+		this.HLTGG = HLTGG;
 	}
 
 	public String getQLGGG() {
-		return qLGGG;
+		return QLGGG;
 	}
 
-	public void setQLGGG(String qLGGG) {
-		this.qLGGG = qLGGG;
+	public void setQLGGG(String QLGGG) {
+		this.QLGGG = QLGGG;
 	}
 
 	public String getHLGGG() {
-		return hLGGG;
+		return HLGGG;
 	}
 
-	public void setHLGGG(String hLGGG) {
-		this.hLGGG = hLGGG;
+	public void setHLGGG(String HLGGG) {
+		this.HLGGG = HLGGG;
 	}
 
 	public String getBTGG() {
-		return bTGG;
+		return BTGG;
 	}
 
-	public void setBTGG(String bTGG) {
-		this.bTGG = bTGG;
+	public void setBTGG(String BTGG) {
+		this.BTGG = BTGG;
 	}
 }

@@ -2,6 +2,9 @@ package com.renvenix.golo3.interfaces.vin.model;
 
 import java.io.Serializable;
 
+/**
+ * VIN保养信息: one maintenance item of a vehicle at a mileage (REPAIR_CASE_GET_INFO_PTINFO).
+ */
 public class VINPTInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
