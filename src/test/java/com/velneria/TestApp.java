@@ -57,6 +57,16 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps a view as a user does, a moment after the previous tap: the app drops a tap that comes
+     * within 500 ms of the one before (Utils.isTooWorryClick), and the test clock only moves when told.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
     /** Runs the main looper until the condition holds (server answers arrive from other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
@@ -113,6 +123,26 @@ public final class TestApp {
         return user;
     }
 
+    /**
+     * A car of the user as the car list keeps it (server stand-in's "cars" table); a non-empty
+     * serialNo is its activated connector (a device of stubs/server/data.json for car-side data).
+     */
+    public static JSONObject addCar(CloudServer server, JSONObject user, String plate, String serialNo) {
+        boolean first = server.store().find("cars", "user_id", user.getString("user_id")).isEmpty();
+        JSONObject car = new JSONObject(true);
+        car.put("mine_car_id", String.valueOf(server.store().nextId()));
+        car.put("user_id", user.getString("user_id"));
+        car.put("mine_car_plate_num", plate);
+        car.put("car_series_name", "大众");
+        car.put("logo_url", "");
+        car.put("is_default", first ? "1" : "0");
+        car.put("belong", "0");
+        car.put("is_change", 0);
+        car.put("serial_no", serialNo == null ? "" : serialNo);
+        server.store().insert("cars", car);
+        return car;
+    }
+
     /** The bottom tab at index. */
     public static View tab(GoloMainActivity main, int index) {
         return ((ViewGroup) main.findViewById(R.id.bottom_menu_layout)).getChildAt(index);
@@ -129,6 +159,8 @@ public final class TestApp {
         final AccountPswLoginActivity login = next(chooser, AccountPswLoginActivity.class);
         ((EditText) login.findViewById(R.id.account)).setText(mobile);
         ((EditText) login.findViewById(R.id.psw)).setText(password);
+        // the user has allowed the phone-state permission that login asks for
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         login.findViewById(R.id.login).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
