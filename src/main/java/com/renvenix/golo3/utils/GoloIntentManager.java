@@ -143,6 +143,7 @@ public class GoloIntentManager {
     public static void startUserInfo4Consultation(String userId, String nickName, String faceUrl, Context context) {
         Intent intent = new Intent(context, InformationAty.class);
         intent.putExtra("INFOMATION_SKIP_TARGET_KEY", userId);
+        intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "1");
         start(context, intent);
     }
 
