@@ -444,9 +444,8 @@ public class MapActions implements Actions {
         row.put("oil", trip.getDoubleValue("fuel"));
         row.put("departure", trip.getString("departure"));
         row.put("destination", trip.getString("destination"));
-        if (trip.containsKey("avg_water")) {
-            row.put("avg_water", trip.getString("avg_water"));
-        }
+        // the app reads it as a number: a trip without water-temperature samples averages 0
+        row.put("avg_water", trip.containsKey("avg_water") ? trip.getString("avg_water") : "0");
         if (trip.containsKey("oil_price")) {
             row.put("oil_price", trip.getDoubleValue("oil_price"));
         }

@@ -82,6 +82,26 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Waits for the screen that a tap or a server answer opens from {@code from}, and returns it
+     * created and shown; other screens started meanwhile (the start-up advert) are passed over.
+     */
+    public static <T extends Activity> T waitNext(final Activity from, final Class<T> expected) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent intent;
+                while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (expected.getName().equals(intent.getComponent().getClassName())) {
+                        found[0] = intent;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
+    }
+
     /** Saves what the screen shows as target/screens/NAME.png. */
     public static File savePng(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -143,6 +163,47 @@ public final class TestApp {
         return car;
     }
 
+    /**
+     * Logs out as the app does (UserInfoManager.cleanToken: login data, the app's singletons). Tests
+     * of one class share the app's static state, so a test that logged in calls this at its end.
+     */
+    public static void logout() {
+        com.renvenix.golo3.six.logic.login.UserInfoManager.getInstance().cleanToken();
+        idle();
+    }
+
+    /**
+     * The service the app last asked to start (startService) of that class, created and started as
+     * Android does with a started service; null when none was asked for.
+     */
+    public static <T extends android.app.Service> T startedService(Class<T> cls) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent;
+        Intent last = null;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                last = intent;
+            }
+        }
+        return last == null ? null : Robolectric.buildService(cls, last).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * The message service that the login started (GoloMessageService, "action_login"), running;
+     * returns once it has logged in to the chat server (the XMPP server stand-in).
+     */
+    public static com.renvenix.golo3.business.im.message.service.GoloMessageService startMessageService() throws Exception {
+        com.renvenix.golo3.business.im.message.service.GoloMessageService service =
+                startedService(com.renvenix.golo3.business.im.message.service.GoloMessageService.class);
+        assertNotNull("the login did not start the message service", service);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return message.xmpp.XConnection.getInstance().isAuthenticated();
+            }
+        });
+        return service;
+    }
+
     /** The bottom tab at index. */
     public static View tab(GoloMainActivity main, int index) {
         return ((ViewGroup) main.findViewById(R.id.bottom_menu_layout)).getChildAt(index);
@@ -169,5 +230,37 @@ public final class TestApp {
         });
         main.pause().resume();
         idle();
+    }
+
+    /** What a server call answered, for calls that no screen of the tree makes (callers' callbacks). */
+    public static class Answer<T> implements com.renvenix.golo3.message.HttpResponseCallBack,
+            com.renvenix.golo3.message.HttpResponseEntityCallBack<T> {
+        public volatile boolean done;
+        public int state;
+        public int code;
+        public String msg;
+        public T result;
+
+        public void onResponse(int state, int cmd, int code, String msg) {
+            onResponse(state, cmd, code, msg, null);
+        }
+
+        public void onResponse(int state, int cmd, int code, String msg, T result) {
+            this.state = state;
+            this.code = code;
+            this.msg = msg;
+            this.result = result;
+            done = true;
+        }
+
+        /** Waits for the answer. */
+        public Answer<T> get() throws Exception {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return done;
+                }
+            });
+            return this;
+        }
     }
 }

@@ -29,6 +29,12 @@ public class SuperActivity extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStackUtils.removeActivity(this);
+	}
+
 	public void showActivity(Class<?> cls) {
 		showActivity(new Intent(this, cls));
 	}

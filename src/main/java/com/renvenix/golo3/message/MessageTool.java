@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.provider.MessageContent;
-import com.renvenix.golo3.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.db.dao.RosterDao;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;

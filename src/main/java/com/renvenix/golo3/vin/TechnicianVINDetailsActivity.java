@@ -19,7 +19,7 @@ public class TechnicianVINDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView(R.drawable.six_back, R.string.vin_query_detail, R.layout.activity_vin_details);
+        initView(R.drawable.six_back, R.string.vin_query_detail, R.layout.activity_vin_details, new int[0]);
 
         String vin = getIntent().getStringExtra("vin");
         VINInfo info = (VINInfo) getIntent().getSerializableExtra("vinInfo");

@@ -26,7 +26,7 @@ public class TechnicianVINMaintenanceActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView(R.drawable.six_back, R.string.vin_maintenance_title, R.layout.activity_vin_maintenance);
+        initView(R.drawable.six_back, R.string.vin_maintenance_title, R.layout.activity_vin_maintenance, new int[0]);
 
         String vin = getIntent().getStringExtra("vin");
         vinptInfos = (List<VINPTInfo>) getIntent().getSerializableExtra("vinptInfos");

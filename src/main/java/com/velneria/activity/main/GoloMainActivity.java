@@ -274,6 +274,7 @@ public class GoloMainActivity extends BaseWithLoadingViewActivity implements Mai
             // This is updated after hanlderIndex, which still needs the old index to restore the
             // previous tab's look.
             currenClickIndex = index;
+            hanlderTitleView(index);
         }
     }
 

@@ -41,6 +41,13 @@ public final class ActivityStackUtils {
     }
 
     /**
+     * 从堆栈移除已销毁的Activity
+     */
+    public static void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 打开的最后一个activity
      */
     public static Activity topActivity() {

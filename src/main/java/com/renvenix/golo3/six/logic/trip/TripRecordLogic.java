@@ -292,11 +292,11 @@ public class TripRecordLogic extends BaseLogic {
                         }
                         if (recordInfo.getTime_total() == 0 || stringToDu(recordInfo.getMileage_count()) == 0.0) {
                         } else {
-                            // time_total is divided by 60f before the mileage is divided by it.
-                            // For example, time_total 45 gives 0.75, and mileage "30" then gives
-                            // 40. When time_total or mileage is zero, the guard leaves avgSpeed
-                            // unset.
-                            recordInfo.setAvgSpeed(stringToDu(recordInfo.getMileage_count()) / (recordInfo.getTime_total() / 60f));
+                            // time_total (seconds) is divided by 3600f before the mileage is
+                            // divided by it. For example, time_total 2700 gives 0.75, and mileage
+                            // "30" then gives 40. When time_total or mileage is zero, the guard
+                            // leaves avgSpeed unset.
+                            recordInfo.setAvgSpeed(stringToDu(recordInfo.getMileage_count()) / (recordInfo.getTime_total() / 3600f));
                         }
                     }
                     // Each TripDayRecordInfo is added to a MultiItemEntity list, so listeners get

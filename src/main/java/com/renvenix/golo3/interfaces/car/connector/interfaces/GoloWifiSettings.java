@@ -25,6 +25,8 @@ public class GoloWifiSettings {
 	public static final int CMD_WIFI_PASSWORD = 4;
 	/** 设置WiFi名称和密码 */
 	public static final int CMD_SET_WIFI = 10;
+	/** 命令成功时应答的错误码 (DiagnoseProcessManager 以它判定已连上连接器) */
+	public static final int SUCCESS = 22;
 
 	private final SettingsCallBack callBack;
 	private final ObdApiManage obdApiManage;
@@ -59,7 +61,7 @@ public class GoloWifiSettings {
 					@Override
 					public void OnResult(int code) {
 						if (code == 0) {
-							success(CMD_SET_WIFI, code, ssid);
+							success(CMD_SET_WIFI, SUCCESS, ssid);
 						} else {
 							status(-1, "set wifi failed: " + code);
 						}
@@ -90,7 +92,7 @@ public class GoloWifiSettings {
 					@Override
 					public void OnResult(int code, String ssid, String password) {
 						if (code == 0) {
-							success(cmd, code, cmd == CMD_WIFI_SSID ? ssid : password);
+							success(cmd, SUCCESS, cmd == CMD_WIFI_SSID ? ssid : password);
 						} else {
 							status(-1, "query wifi failed: " + code);
 						}

@@ -11,7 +11,7 @@ public class GoloWiFiBean implements Serializable {
 
 	/** 命令: 8 WiFi名称, 4 WiFi密码, 10 设置名称和密码 */
 	private int cmdCode;
-	/** 0: 成功 */
+	/** 22: 成功 (GoloWifiSettings.SUCCESS) */
 	private int errorCode;
 	/** 名称或密码 */
 	private String value;
