@@ -8,6 +8,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +50,9 @@ public final class CloudServer {
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private HttpServer httpServer;
     private ExecutorService executor;
+    /** The port the app talks to; each request is handed on to httpServer (see relay). */
+    private ServerSocket front;
+    private final Set<Socket> open = new HashSet<>();
 
     public CloudServer(String dataFile) throws IOException {
         store = new Store(dataFile);
@@ -71,16 +79,42 @@ public final class CloudServer {
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. Returns the port. */
     public synchronized int start(int port) throws IOException {
-        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool();
         httpServer.setExecutor(executor);
         httpServer.createContext("/", this::handle);
         httpServer.start();
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        final ServerSocket accepting = front;
+        executor.execute(() -> {
+            while (!accepting.isClosed()) {
+                try {
+                    Socket client = accepting.accept();
+                    executor.execute(() -> relay(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
         return getPort();
     }
 
     public synchronized void stop() {
         if (httpServer != null) {
+            try {
+                front.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            synchronized (open) {
+                for (Socket socket : open) {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        // already closed
+                    }
+                }
+            }
             httpServer.stop(0);
             executor.shutdownNow();
             httpServer = null;
@@ -88,7 +122,7 @@ public final class CloudServer {
     }
 
     public synchronized int getPort() {
-        return httpServer.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** http://127.0.0.1:port */
@@ -97,6 +131,104 @@ public final class CloudServer {
     }
 
     // ---- requests ----
+
+    /**
+     * Hands the requests of one connection on to httpServer and its answers back. The app does not
+     * encode parameter values (JSON in a GET query keeps its braces, which OkHttp sends as they are);
+     * httpServer refuses a request line that java.net.URI cannot read, so such characters of the
+     * request line are percent-encoded here (parseQuery decodes them again).
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), httpServer.getAddress().getPort())) {
+            synchronized (open) {
+                open.add(c);
+            }
+            executor.execute(() -> {
+                try {
+                    InputStream answers = back.getInputStream();
+                    OutputStream out = c.getOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = answers.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException e) {
+                    // connection closed
+                } finally {
+                    try {
+                        c.close();
+                    } catch (IOException e) {
+                        // already closed
+                    }
+                }
+            });
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = back.getOutputStream();
+            String head;
+            while ((head = readHead(in)) != null) {
+                int lineEnd = head.indexOf("\r\n");
+                String[] line = head.substring(0, lineEnd).split(" ", 3);
+                if (line.length == 3) {
+                    head = line[0] + " " + encodeTarget(line[1]) + " " + line[2] + head.substring(lineEnd);
+                }
+                out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                long length = 0;
+                for (String header : head.split("\r\n")) {
+                    if (header.toLowerCase().startsWith("content-length:")) {
+                        length = Long.parseLong(header.substring(header.indexOf(':') + 1).trim());
+                    }
+                }
+                byte[] buffer = new byte[8192];
+                while (length > 0) {
+                    int n = in.read(buffer, 0, (int) Math.min(buffer.length, length));
+                    if (n == -1) {
+                        return;
+                    }
+                    out.write(buffer, 0, n);
+                    length -= n;
+                }
+                out.flush();
+            }
+        } catch (IOException e) {
+            // connection closed
+        } finally {
+            synchronized (open) {
+                open.remove(client);
+            }
+        }
+    }
+
+    /** The request line and headers up to the empty line (ISO-8859-1), or null at the end of the connection. */
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int matched = 0;
+        int b;
+        while ((b = in.read()) != -1) {
+            head.write(b);
+            matched = (b == '\r' && matched % 2 == 0) || (b == '\n' && matched % 2 == 1) ? matched + 1 : (b == '\r' ? 1 : 0);
+            if (matched == 4) {
+                return new String(head.toByteArray(), StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
+    }
+
+    /** Percent-encodes what java.net.URI does not take in a request target. */
+    private static String encodeTarget(String target) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < target.length(); i++) {
+            char ch = target.charAt(i);
+            boolean escape = ch == '%' && (i + 2 >= target.length()
+                    || Character.digit(target.charAt(i + 1), 16) < 0 || Character.digit(target.charAt(i + 2), 16) < 0);
+            if (escape || ch <= ' ' || ch >= 0x7f || "\"<>\\^`{|}".indexOf(ch) >= 0) {
+                out.append(String.format("%%%02X", (int) ch));
+            } else {
+                out.append(ch);
+            }
+        }
+        return out.toString();
+    }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {

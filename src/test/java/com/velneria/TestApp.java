@@ -57,12 +57,25 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static long lastTap;
+
     /**
      * Taps a view as a user does, a moment after the previous tap: the app drops a tap that comes
-     * within 500 ms of the one before (Utils.isTooWorryClick), and the test clock only moves when told.
+     * within 500 ms (wall clock) of the one before (Utils.isTooWorryClick), so this waits until that
+     * much has passed; the looper's clock is moved on a second too.
      */
     public static void tap(View view) {
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return System.currentTimeMillis() - lastTap >= 550;
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        lastTap = System.currentTimeMillis();
         view.performClick();
         idle();
     }
@@ -138,7 +151,7 @@ public final class TestApp {
         user.put("mobile", mobile);
         user.put("password", MD5Util.MD5(password));
         user.put("name", "车主" + mobile.substring(mobile.length() - 4));
-        user.put("is_perfect_info", 1);
+        user.put("is_perfect_info", 0);
         server.store().insert("users", user);
         return user;
     }

@@ -180,7 +180,6 @@ public class SmsCodeLoginActivity extends BaseActivity {
      * is sent if either check fails.
      */
     private void login() {
-        System.err.println("TLOGINDEBUG smslogin");
         final String phone = sixSmsCodeLoginBinding.phone.getText().toString();
         if (!Utils.isMobileNO2Contact(phone)) {
             showToast(R.string.phone_format_error);

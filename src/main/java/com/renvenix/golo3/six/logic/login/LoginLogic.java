@@ -34,7 +34,6 @@ public class LoginLogic extends BaseLogic {
                 new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int rspCode, String msg, JSONObject object) {
-                        System.err.println("TLOGINDEBUG answer " + rspCode + " " + msg);
                         loginAfterHanlder(rspCode, msg, object, params.get("login_key"));
                     }
                 });
@@ -68,7 +67,6 @@ public class LoginLogic extends BaseLogic {
                 userInfo.setShowHead(userInfo.getUserInfo().face_url);
                 userInfo.init(true);
             } catch (Exception e) {
-                e.printStackTrace(); //TLOGINDEBUG
                 fireEvent(LOGIN, String.valueOf(-1), msg);
                 return;
             }
