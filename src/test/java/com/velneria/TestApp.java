@@ -39,6 +39,10 @@ public final class TestApp {
 
     /** Starts the server stand-in on a free loopback port and points the app's settings at it. */
     public static CloudServer startServer() throws Exception {
+        // a test starts logged out, whatever an earlier test of this run left in the app's static state
+        if (com.renvenix.golo3.six.logic.login.UserInfoManager.getInstance().checkIsLogin()) {
+            logout();
+        }
         CloudServer server = new CloudServer("stubs/server/data.json");
         server.start(0);
         ApplicationConfig.setCurConfigUrlPath(server.baseUrl());
@@ -228,7 +232,7 @@ public final class TestApp {
      */
     public static void login(ActivityController<GoloMainActivity> main, String mobile, String password) throws Exception {
         tab(main.get(), 3).performClick();
-        LoginRegisterActivity chooser = next(main.get(), LoginRegisterActivity.class);
+        LoginRegisterActivity chooser = waitNext(main.get(), LoginRegisterActivity.class);
         chooser.findViewById(R.id.login).performClick();
         final AccountPswLoginActivity login = next(chooser, AccountPswLoginActivity.class);
         ((EditText) login.findViewById(R.id.account)).setText(mobile);

@@ -259,6 +259,8 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
             progress = Integer.parseInt(tempSubEntity.value) - 100;
             binding.seekTpt.setProgress(progress);
         }
+        // until the user drags, the value is the one loaded
+        changeProgress = progress;
         binding.seekTpt.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -323,6 +325,8 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
             L.i(VehicleNotifySettingActivity.class.getSimpleName(), "showVibrationDialog", "progress=" + progress);
             binding.seekVibration.setProgress(progress);
         }
+        // until the user drags, the value is the one loaded
+        changeProgress = progress;
 
         binding.seekVibration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -499,22 +499,25 @@ public class VehicleLogic extends PropertyObservable {
 								        if (carCord.getMine_car_id().equals(
 								                carId)) {
 									        // 选中相邻的车，再移除被删掉的车
+									        CarCord neighbour = null;
 									        if (carCordList.size() <= 1) {
-										        setCurrentCar(null);
+										        neighbour = null;
 									        } else if (carCordList.size() > 1
 									                && i == 0) {
-										        setCurrentCar(carCordList
-										                .get(i + 1));
+										        neighbour = carCordList
+										                .get(i + 1);
 									        } else if (carCordList.size() > 1
 									                && carCordList.size() == i + 1) {
-										        setCurrentCar(carCordList
-										                .get(i - 1));
+										        neighbour = carCordList
+										                .get(i - 1);
 									        } else if (carCordList.size() > 1
 									                && carCordList.size() > i + 1) {
-										        setCurrentCar(carCordList
-										                .get(i + 1));
+										        neighbour = carCordList
+										                .get(i + 1);
 									        }
 									        carCordList.remove(i);
+									        // the neighbour's index is taken after the removal
+									        setCurrentCar(neighbour);
 								        }
 							        }
 						        }
