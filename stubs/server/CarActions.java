@@ -29,7 +29,8 @@ import java.util.zip.ZipOutputStream;
  * ({serial_no, item_id, contacts}), "config_state" ({serial_no, configured auto code, downloaded
  * versionDetailIds}), "control" ({serial_no, trial start, bound phone, last validate code}),
  * "control_commands", "device_commands", "orders" and the users' control password (in their
- * "users" row). SMS codes are read from the "codes" table ({mobile, code}).
+ * "users" row). SMS codes are read from the "codes" table ({mobile, code}); the code that confirms
+ * a new controlling phone is put there.
  * <p>
  * Car-side data from the data file: "car_series" (the brand list), "car_models" {detailId:
  * [{carType}]}, "connectors" {serial_no: {password, version, examine_mode, apk, support_list,
@@ -737,8 +738,19 @@ public class CarActions implements Actions {
                 control.put("mobile_code", mobileCode);
                 return "1";
             }
-            // "2": another phone controls this car; the user has to confirm with an SMS code
-            return bound.equals(mobileCode) ? "1" : "2";
+            if (bound.equals(mobileCode)) {
+                return "1";
+            }
+            // "2": another phone controls this car; the user confirms with the SMS code sent to
+            // the account's mobile (CAR_CONTROL_VALIDATE_CHANGE_MOBILE_CODE)
+            String mobile = MineActions.user(call, store).getString("mobile");
+            if (!empty(mobile)) {
+                JSONObject code = new JSONObject(true);
+                code.put("mobile", mobile);
+                code.put("code", String.format(Locale.US, "%06d", RANDOM.nextInt(1000000)));
+                store.insert("codes", code);
+            }
+            return "2";
         });
 
         server.on(ConfigActions.key("CAR_CONTROL_VALIDATE_CHANGE_MOBILE_CODE"), (call, store) -> {

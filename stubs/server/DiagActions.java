@@ -25,7 +25,8 @@ import java.util.zip.ZipOutputStream;
  * Kept from what the app sends: "reports" (one row per uploaded check report: report_id,
  * serial_no, user_id, car_id, kind (the app's report type), type "G", title, time in seconds,
  * fault_codes, data_flow, score, report_url of its page, which is kept as a served file) and
- * "remote_requests" ({user_id, tech_id, serial_no, time}).
+ * "remote_requests" ({user_id, tech_id, serial_no, time}) and "connector_versions" ({serial_no,
+ * version, user_id}: a connector's firmware version reported after an upgrade).
  * <p>
  * From the data file: "devices" {serial_no: {reports [{report_id, time, score, fault_count}]}} (the
  * car's earlier reports), "connectors" {serial_no: {car_status}}, "hongbao_types" {id: price},
@@ -181,6 +182,20 @@ public class DiagActions implements Actions {
             throw new Fail(1, "没有这个版本的固件");
         });
 
+        // ConnectorTool.uploadDownloadBINVersion after a firmware upgrade: the connector's new
+        // version (serialNo, versionNo; cc the user), kept in "connector_versions"
+        server.on(ConfigActions.key("VERIFY_UPDATE_SERIAL_NO_VERSION"), (call, store) -> {
+            String serialNo = call.require("serialNo");
+            String versionNo = call.require("versionNo");
+            store.delete("connector_versions", "serial_no", serialNo);
+            JSONObject row = new JSONObject(true);
+            row.put("serial_no", serialNo);
+            row.put("version", versionNo);
+            row.put("user_id", call.param("cc"));
+            store.insert("connector_versions", row);
+            return new JSONObject();
+        });
+
         server.on(ConfigActions.key("MY_RED_PACKET_SUM"), (call, store) -> {
             JSONObject user = MineActions.user(call, store);
             JSONObject sums = store.data().getJSONObject("red_packets");
@@ -293,6 +308,9 @@ public class DiagActions implements Actions {
 
     /** Delay between two pushes of a running command (ms). */
     static final long STEP = 200;
+
+    /** Delay between two steps of a technician's remote session (ms): a person works slower. */
+    static final long TECH_STEP = 1000;
 
     /** Called by CarActions for each GOLO_DEVICE_CONFIG command, after it was recorded. */
     static void deviceCommand(Call call, Store store) throws Fail {
@@ -449,7 +467,7 @@ public class DiagActions implements Actions {
         report.put("report_type", "R");
         report.put("report_url", row.getString("report_url"));
         pushes.add(report);
-        send(store, userId, pushes, () -> {
+        send(store, userId, pushes, TECH_STEP, () -> {
             session.put("ended", true);
             store.insert(REPORTS, row);
         });
@@ -488,10 +506,14 @@ public class DiagActions implements Actions {
      * when cancelled), then runs done.
      */
     private static void send(Store store, String userId, List<JSONObject> pushes, Runnable done) {
+        send(store, userId, pushes, STEP, done);
+    }
+
+    private static void send(Store store, String userId, List<JSONObject> pushes, long step, Runnable done) {
         Thread t = new Thread(() -> {
             for (JSONObject push : pushes) {
                 try {
-                    Thread.sleep(STEP);
+                    Thread.sleep(step);
                 } catch (InterruptedException e) {
                     return;
                 }

@@ -113,9 +113,9 @@ public class LoginJobTest {
 
         TestApp.tab(main.get(), 3).performClick();
         TestApp.idle();
-        main.get().findViewById(R.id.soft_setting).performClick();
+        TestApp.tap(main.get().findViewById(R.id.soft_setting));
         final MineSoftwareSettingActivity setting = TestApp.next(main.get(), MineSoftwareSettingActivity.class);
-        setting.findViewById(R.id.logout_button).performClick();
+        TestApp.tap(setting.findViewById(R.id.logout_button));
         TestApp.waitFor(() -> setting.isFinishing());
         assertNull(ApplicationConfig.getUserId());
         assertFalse(UserInfoManager.getInstance().checkIsLogin());

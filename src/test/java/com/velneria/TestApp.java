@@ -61,32 +61,25 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long lastTap;
-
     /**
      * Taps a view as a user does, a moment after the previous tap: the app drops a tap that comes
-     * within 500 ms (wall clock) of the one before (Utils.isTooWorryClick), so this waits until that
-     * much has passed; the looper's clock is moved on a second too.
+     * within 500 ms (wall clock) of the one before (Utils.isTooWorryClick, which any click may have
+     * called), so this waits that long; the looper's clock is moved on a second too.
      */
     public static void tap(View view) {
         try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return System.currentTimeMillis() - lastTap >= 550;
-                }
-            });
-        } catch (Exception e) {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        lastTap = System.currentTimeMillis();
         view.performClick();
         idle();
     }
 
     /** Runs the main looper until the condition holds (server answers arrive from other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.call()) {
@@ -221,6 +214,34 @@ public final class TestApp {
         return service;
     }
 
+    private static final java.util.List<ActivityController<? extends Activity>> kept = new java.util.ArrayList<>();
+
+    /** Keeps a screen's controller, so that destroyFinished and destroyAll end it as Android does. */
+    public static <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        kept.add(screen);
+        return screen;
+    }
+
+    /** Destroys the kept screens that have finished, as Android does after finish(). */
+    public static void destroyFinished() {
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = kept.get(i);
+            if (screen.get().isFinishing()) {
+                kept.remove(i);
+                screen.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /** Destroys every kept screen, newest first (the app is closed). */
+    public static void destroyAll() {
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            kept.remove(i).pause().stop().destroy();
+        }
+        idle();
+    }
+
     /** The bottom tab at index. */
     public static View tab(GoloMainActivity main, int index) {
         return ((ViewGroup) main.findViewById(R.id.bottom_menu_layout)).getChildAt(index);
@@ -239,7 +260,7 @@ public final class TestApp {
         ((EditText) login.findViewById(R.id.psw)).setText(password);
         // the user has allowed the phone-state permission that login asks for
         shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing();

@@ -170,7 +170,10 @@ public class MaintenanceJobsTest {
     }
 
     /** Taps the item at position of the list dialog on screen. */
-    static void chooseInDialog(int position) {
+    static void chooseInDialog(int position) throws Exception {
+        // a list that comes from the cloud shows once it has arrived (a progress dialog before)
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && dialog().isShowing()
+                && dialog().getRecyclerView() != null);
         RecyclerView items = dialog().getRecyclerView();
         layout(items);
         items.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -356,7 +359,6 @@ public class MaintenanceJobsTest {
         assertFalse(first.isFinishing());
         // the insurers come from the cloud; pick the second
         first.findViewById(R.id.company_layout).performClick();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && dialog().isShowing());
         chooseInDialog(1);
         assertEquals("众诚车险", ((TextView) first.findViewById(R.id.company_name)).getText().toString());
         pickDate(first.findViewById(R.id.date), 2024, 3, 15);
@@ -369,7 +371,6 @@ public class MaintenanceJobsTest {
         screen.getRightMenuView(1).performClick();
         final AddInsuranceActivity second = TestApp.next(screen, AddInsuranceActivity.class);
         second.findViewById(R.id.company_layout).performClick();
-        TestApp.waitFor(() -> dialog().isShowing());
         chooseInDialog(0);
         pickDate(second.findViewById(R.id.date), 2025, 3, 20);
         ((EditText) second.findViewById(R.id.price)).setText("800");

@@ -119,6 +119,8 @@ public class FaceAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(v.getContext(), CustomFaceActivity.class);
+					// the grid is built on the application context (ChatPagerProvider)
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					v.getContext().startActivity(intent);
 				}
 			});

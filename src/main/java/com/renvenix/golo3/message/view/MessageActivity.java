@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity {
 			intent.putExtra("type", chatRoom.getId());
 		} else if (MessageContent.ROSTER_PUBLIC.equals(roles)) {
 			intent = new Intent(this, GoloPublicSettingActivity.class);
-			intent.putExtra("ChatRoom", chatRoom);
+			intent.putExtra("id", chatRoom.getId());
 		} else {
 			intent = new Intent(this, FriendDetailActivity.class);
 			intent.putExtra("ChatRoom", chatRoom);

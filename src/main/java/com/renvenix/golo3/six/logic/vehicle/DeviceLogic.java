@@ -248,8 +248,8 @@ public class DeviceLogic extends BaseLogic {
 		goloInterface.getServer(InterfaceConfig.GET_SIM_CARD, params,new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg,JSONObject jsonObject) {
-				// optString gives "" when "iccid" is absent.
-				String ccid = jsonObject.optString("iccid");
+				// optString gives "" when "iccid" is absent; a failed request has no body.
+				String ccid = jsonObject == null ? "" : jsonObject.optString("iccid");
 				fireEvent(GET_SIM_CARD, new Object[] {String.valueOf(code),msg,ccid });
 			}
 		});
