@@ -379,8 +379,9 @@ public class MiscActions implements Actions {
                 techs.add(tech);
             }
             techs.sort((a, b) -> Double.compare(distance(a, lon, lat), distance(b, lon, lat)));
-            int length = Integer.parseInt(call.require("length"));
-            int first = (Integer.parseInt(call.require("offset")) - 1) * length;
+            // the home list (getIndexTechnician) sends no paging: the first page of all
+            int length = call.param("length") == null ? techs.size() : Integer.parseInt(call.require("length"));
+            int first = call.param("offset") == null ? 0 : (Integer.parseInt(call.require("offset")) - 1) * length;
             JSONArray page = new JSONArray();
             for (int i = Math.max(first, 0); i < techs.size() && i < first + length; i++) {
                 page.add(techs.get(i));
