@@ -270,6 +270,50 @@ public final class TestApp {
         idle();
     }
 
+    /** The first view of that type under view (view itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views under view, "|" after each (empty ones too). */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out, true);
+        return out.toString();
+    }
+
+    /** The non-empty texts that the visible views under view show, "|" after each. */
+    public static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out, false);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out, boolean empty) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && (empty || ((android.widget.TextView) view).getText().length() > 0)) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out, empty);
+            }
+        }
+    }
+
     /** What a server call answered, for calls that no screen of the tree makes (callers' callbacks). */
     public static class Answer<T> implements com.renvenix.golo3.message.HttpResponseCallBack,
             com.renvenix.golo3.message.HttpResponseEntityCallBack<T> {

@@ -1,5 +1,6 @@
 package com.velneria.activity.car;
 
+import static com.velneria.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -800,22 +801,6 @@ public class VehicleJobsTest {
 
     static boolean checked(Activity screen, String text) {
         return ((CompoundButton) listRow(screen, text).findViewById(R.id.check)).isChecked();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The value the server keeps for an alarm item of a car. */

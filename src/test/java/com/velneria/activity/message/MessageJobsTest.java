@@ -1,5 +1,6 @@
 package com.velneria.activity.message;
 
+import static com.velneria.TestApp.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -214,27 +215,6 @@ public class MessageJobsTest {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** All texts a view shows, "|" after each. */
-    static String shown(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
-    }
-
-    static void collect(View view, StringBuilder into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
     }
 
     static void waitShown(final View view, final String text) throws Exception {

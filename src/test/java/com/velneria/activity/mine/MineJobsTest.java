@@ -1,5 +1,6 @@
 package com.velneria.activity.mine;
 
+import static com.velneria.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -106,22 +107,6 @@ public class MineJobsTest {
     /** The row at position of a list of BaseView rows (rows are tagged with their position). */
     static View row(Activity screen, int position) {
         return screen.findViewById(R.id.items).findViewWithTag(position);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void layout(View view) {

@@ -1,5 +1,6 @@
 package com.velneria.activity.trip;
 
+import static com.velneria.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,22 +66,6 @@ public class TripJobsTest {
     public void tearDown() {
         TestApp.logout();
         server.stop();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Logs in a user whose car has the connector with the trips of the data file, and opens the trip history from the trip tab. */
