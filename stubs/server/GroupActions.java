@@ -140,32 +140,10 @@ public class GroupActions implements Actions {
     /** The caller's users row, when the caller is a member of the group of group_id. */
     private static JSONObject member(Call call, Store store) throws Fail {
         JSONObject me = MineActions.user(call, store);
-        if (!members(store, group(store, call.require("group_id"))).contains(me)) {
+        if (!MessageActions.members(store, MessageActions.groupDef(store, call.require("group_id"))).contains(me)) {
             throw new Fail(1, "您不是该群成员");
         }
         return me;
-    }
-
-    private static JSONObject group(Store store, String groupId) throws Fail {
-        JSONArray groups = store.data().getJSONArray("groups");
-        for (int i = 0; groups != null && i < groups.size(); i++) {
-            if (groupId.equals(groups.getJSONObject(i).getString("id"))) {
-                return groups.getJSONObject(i);
-            }
-        }
-        throw new Fail(MessageActions.NO_GROUP, "群不存在");
-    }
-
-    private static List<JSONObject> members(Store store, JSONObject group) {
-        List<JSONObject> members = new ArrayList<>();
-        JSONArray mobiles = group.getJSONArray("members");
-        for (int i = 0; mobiles != null && i < mobiles.size(); i++) {
-            JSONObject user = store.first("users", "mobile", mobiles.getString(i));
-            if (user != null) {
-                members.add(user);
-            }
-        }
-        return members;
     }
 
     private static JSONObject posts(Call call, Store store, String kind, String name) throws Fail {
@@ -191,7 +169,7 @@ public class GroupActions implements Actions {
         String keyword = call.param("keyword");
         JSONObject devices = store.data().getJSONObject("devices");
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject user : members(store, group(store, call.require("group_id")))) {
+        for (JSONObject user : MessageActions.members(store, MessageActions.groupDef(store, call.require("group_id")))) {
             for (JSONObject car : store.find(CarActions.CARS, "user_id", user.getString("user_id"))) {
                 String sn = car.getString("serial_no");
                 JSONObject device = CarActions.empty(sn) || devices == null ? null : devices.getJSONObject(sn);

@@ -243,8 +243,18 @@ public class MessageActions implements Actions {
         return list;
     }
 
+    /** The data file's group of that id. */
+    static JSONObject groupDef(Store store, String groupId) throws Fail {
+        for (JSONObject group : groups(store)) {
+            if (groupId.equals(group.getString("id"))) {
+                return group;
+            }
+        }
+        throw new Fail(NO_GROUP, "群不存在");
+    }
+
     /** The users rows of a group's members, in the order the data file names them. */
-    private static List<JSONObject> members(Store store, JSONObject group) {
+    static List<JSONObject> members(Store store, JSONObject group) {
         List<JSONObject> members = new ArrayList<>();
         JSONArray mobiles = group.getJSONArray("members");
         for (int i = 0; mobiles != null && i < mobiles.size(); i++) {

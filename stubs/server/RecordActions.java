@@ -217,7 +217,7 @@ public class RecordActions implements Actions {
             JSONObject user = MineActions.user(call, store);
             String gid = call.require("gid");
             String tripId = call.require("trip_id");
-            if (!group(store, gid).getJSONArray("members").contains(user.getString("mobile"))) {
+            if (!MessageActions.groupDef(store, gid).getJSONArray("members").contains(user.getString("mobile"))) {
                 throw new Fail(1, "不是群成员");
             }
             if (findTrip(store, tripId) == null) {
@@ -275,7 +275,7 @@ public class RecordActions implements Actions {
         server.on(ConfigActions.key("GROUP_TRIP_CHART"), (call, store) -> {
             String month = call.require("month");
             Map<String, List<JSONObject>> days = new TreeMap<>();
-            for (JSONObject member : members(store, group(store, call.require("gid")))) {
+            for (JSONObject member : MessageActions.members(store, MessageActions.groupDef(store, call.require("gid")))) {
                 for (JSONObject trip : memberTrips(store, member)) {
                     if (trip.getString("start_time").startsWith(month)) {
                         days.computeIfAbsent(trip.getString("start_time").substring(0, 10), k -> new ArrayList<>()).add(trip);
@@ -430,12 +430,12 @@ public class RecordActions implements Actions {
 
     /** The group's members ranked by what their trips of the period add up to, one page. */
     private static JSONObject rank(Call call, Store store, boolean byMonth) throws Fail {
-        JSONObject group = group(store, call.require("gid"));
+        JSONObject group = MessageActions.groupDef(store, call.require("gid"));
         String month = byMonth ? call.require("month") : null;
         long since = byMonth || CarActions.empty(call.param("since_time")) ? 0 : Long.parseLong(call.param("since_time"));
         String type = call.param("type");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject member : members(store, group)) {
+        for (JSONObject member : MessageActions.members(store, group)) {
             List<JSONObject> trips = new ArrayList<>();
             for (JSONObject trip : memberTrips(store, member)) {
                 if (byMonth ? trip.getString("start_time").startsWith(month) : seconds(trip.getString("start_time")) >= since) {
@@ -540,29 +540,6 @@ public class RecordActions implements Actions {
     }
 
     // ---- groups ----
-
-    private static JSONObject group(Store store, String gid) throws Fail {
-        JSONArray groups = store.data().getJSONArray("groups");
-        for (int i = 0; groups != null && i < groups.size(); i++) {
-            if (gid.equals(groups.getJSONObject(i).getString("id"))) {
-                return groups.getJSONObject(i);
-            }
-        }
-        throw new Fail(1, "群不存在");
-    }
-
-    /** The users rows of the group's members (by mobile). */
-    private static List<JSONObject> members(Store store, JSONObject group) {
-        List<JSONObject> members = new ArrayList<>();
-        JSONArray mobiles = group.getJSONArray("members");
-        for (int i = 0; mobiles != null && i < mobiles.size(); i++) {
-            JSONObject user = store.first("users", "mobile", mobiles.getString(i));
-            if (user != null) {
-                members.add(user);
-            }
-        }
-        return members;
-    }
 
     private static List<JSONObject> memberTrips(Store store, JSONObject user) {
         List<JSONObject> trips = new ArrayList<>();
