@@ -68,8 +68,8 @@ public class BusinessActions implements Actions {
         server.on(ConfigActions.key("RECOMMEDN_SERVICES"), (call, store) -> rows(call, store, 1, null));
         server.on(ConfigActions.key("RECOMMEND_SHOPS"), (call, store) -> {
             JSONArray shops = (JSONArray) store.data().getJSONArray("shops").clone();
-            shops.sort((a, b) -> text(((JSONObject) b).getString("credit_level"))
-                    .compareTo(text(((JSONObject) a).getString("credit_level"))));
+            shops.sort((a, b) -> MiscActions.text(((JSONObject) b).getString("credit_level"))
+                    .compareTo(MiscActions.text(((JSONObject) a).getString("credit_level"))));
             return shops;
         });
 
@@ -78,14 +78,14 @@ public class BusinessActions implements Actions {
             JSONObject d = new JSONObject(true);
             d.put("product_id", goods.getString("goods_id"));
             d.put("product_name", goods.getString("name"));
-            d.put("img_url", text(goods.getString("img")));
+            d.put("img_url", MiscActions.text(goods.getString("img")));
             d.put("market_price", goods.getString("market_price"));
             d.put("price", goods.getString("price"));
             for (String k : new String[]{"level", "saled_count", "surplus", "rebate", "brokerage", "rebate_limit",
                     "service_process", "description", "general_rules", "adapt_auto", "need_pay", "need_subscribe"}) {
-                d.put(k, text(goods.getString(k)));
+                d.put(k, MiscActions.text(goods.getString(k)));
             }
-            d.put("contact_phone", text(shopOf(store, goods.getJSONArray("shops").getString(0)).getString("contact_phone")));
+            d.put("contact_phone", MiscActions.text(shopOf(store, goods.getJSONArray("shops").getString(0)).getString("contact_phone")));
             d.put("status", "1");
             d.put("is_combo", "0");
             d.put("is_golo_goods", goods.getString("is_golo_goods"));
@@ -98,7 +98,7 @@ public class BusinessActions implements Actions {
         server.on(ConfigActions.key("PUBLIC_MAINTENANCE_CHECK_SERIVICE"), (call, store) -> {
             // served when a shop of the goods lies within its door region (km)
             JSONObject goods = goods(store, call.require("goods_id"));
-            double region = text(goods.getString("door_region")).isEmpty() ? 0 : goods.getDoubleValue("door_region");
+            double region = MiscActions.text(goods.getString("door_region")).isEmpty() ? 0 : goods.getDoubleValue("door_region");
             boolean served = false;
             for (Object id : goods.getJSONArray("shops")) {
                 served |= distance(shopOf(store, (String) id), call.param("lon"), call.param("lat")) <= region;
@@ -120,13 +120,13 @@ public class BusinessActions implements Actions {
             JSONObject d = new JSONObject(true);
             d.put("id", goods.getString("goods_id"));
             d.put("name", goods.getString("name"));
-            d.put("goods_img", text(goods.getString("img")));
+            d.put("goods_img", MiscActions.text(goods.getString("img")));
             d.put("price", goods.getString("price"));
             d.put("currency", "¥");
             for (String k : new String[]{"brand", "oil_capacity", "oil_filter", "attr", "rebate_limit", "rebate"}) {
-                d.put(k, text(goods.getString(k)));
+                d.put(k, MiscActions.text(goods.getString(k)));
             }
-            d.put("desc", text(goods.getString("description")));
+            d.put("desc", MiscActions.text(goods.getString("description")));
             d.put("appointment", goods.getString("need_subscribe"));
             return d;
         });
@@ -136,17 +136,17 @@ public class BusinessActions implements Actions {
             JSONObject d = new JSONObject(true);
             d.put("product_id", goods.getString("goods_id"));
             d.put("product_name", goods.getString("name"));
-            d.put("product_subhead", text(goods.getString("description")));
-            d.put("img_url", text(goods.getString("img")));
+            d.put("product_subhead", MiscActions.text(goods.getString("description")));
+            d.put("img_url", MiscActions.text(goods.getString("img")));
             for (String k : new String[]{"saled_count", "market_price", "price", "rebate", "attr", "free_ship", "edate", "rebate_limit"}) {
-                d.put(k, text(goods.getString(k)));
+                d.put(k, MiscActions.text(goods.getString(k)));
             }
-            d.put("desc", text(goods.getString("description")));
+            d.put("desc", MiscActions.text(goods.getString("description")));
             JSONObject pub = new JSONObject(true);
             pub.put("id", shop.getString("public_id"));
             pub.put("pub_name", shop.getString("pub_name"));
             pub.put("company_name", shop.getString("company_name"));
-            pub.put("company_face", text(shop.getString("company_face")));
+            pub.put("company_face", MiscActions.text(shop.getString("company_face")));
             d.put("pub_info", pub);
             return d;
         });
@@ -257,7 +257,7 @@ public class BusinessActions implements Actions {
             row.put("id", String.valueOf(store.nextId()));
             row.put("user_id", userId);
             for (String k : new String[]{"user_name", "mobile", "region_1", "region_2", "region_3", "region_4", "region_5", "address"}) {
-                row.put(k, text(call.param(k)));
+                row.put(k, MiscActions.text(call.param(k)));
             }
             row.put("is_default", store.find(ADDRESSES, "user_id", userId).isEmpty() ? "1" : "0");
             store.insert(ADDRESSES, row);
@@ -311,10 +311,10 @@ public class BusinessActions implements Actions {
                 row.put("amount", order.getString("amount"));
                 row.put("status", status(order));
                 row.put("created", order.getString("created"));
-                row.put("serial_no", text(order.getString("serial_no")));
+                row.put("serial_no", MiscActions.text(order.getString("serial_no")));
                 JSONObject item = new JSONObject(true);
-                item.put("id", text(order.getString("goods_id")));
-                item.put("pub_id", text(order.getString("seller_id")));
+                item.put("id", MiscActions.text(order.getString("goods_id")));
+                item.put("pub_id", MiscActions.text(order.getString("seller_id")));
                 item.put("count", "1");
                 item.put("status", status(order));
                 row.put("item", item);
@@ -418,13 +418,13 @@ public class BusinessActions implements Actions {
             JSONObject d = new JSONObject(true);
             d.put("order_id", order.getString("id"));
             d.put("order_amount", order.getString("amount"));
-            d.put("goods_id", text(order.getString("goods_id")));
+            d.put("goods_id", MiscActions.text(order.getString("goods_id")));
             d.put("goods_name", order.getString("title"));
             d.put("goods_price", order.getString("amount"));
             d.put("buyer_id", order.getString("user_id"));
             d.put("consume_code", order.getString("code"));
             JSONObject item = new JSONObject(true);
-            item.put("item_id", text(order.getString("goods_id")));
+            item.put("item_id", MiscActions.text(order.getString("goods_id")));
             item.put("name", order.getString("title"));
             item.put("total", "1");
             item.put("remain", String.valueOf(1 - store.find(RECORDS, "order_id", order.getString("id")).size()));
@@ -445,7 +445,7 @@ public class BusinessActions implements Actions {
             record.put("time", now());
             record.put("name", order.getString("title"));
             record.put("item_name", order.getString("title"));
-            record.put("goods_id", text(order.getString("goods_id")));
+            record.put("goods_id", MiscActions.text(order.getString("goods_id")));
             record.put("pub_id", MineActions.user(call, store).getString("user_id"));
             record.put("status", "1");
             store.insert(RECORDS, record);
@@ -463,10 +463,10 @@ public class BusinessActions implements Actions {
             }
             JSONObject order = newOrder(call, store, "进店诊断", "0");
             order.put("seller_id", seller);
-            order.put("serial_no", text(call.param("serial_no")));
+            order.put("serial_no", MiscActions.text(call.param("serial_no")));
             JSONObject subscribe = new JSONObject(true);
             for (String k : new String[]{"time", "phone", "address", "comment"}) {
-                subscribe.put(k, text(call.param(k)));
+                subscribe.put(k, MiscActions.text(call.param(k)));
             }
             subscribe.put("status", "0");
             order.put("subscribe", subscribe);
@@ -480,7 +480,7 @@ public class BusinessActions implements Actions {
                 row.put("id", order.getString("id"));
                 row.put("type", "1");
                 row.put("buyer_id", order.getString("user_id"));
-                row.put("buyer_name", buyer == null ? "" : text(buyer.getString("name")));
+                row.put("buyer_name", buyer == null ? "" : MiscActions.text(buyer.getString("name")));
                 row.put("status", order.getJSONObject("subscribe").getString("status"));
                 row.put("amount", order.getString("amount"));
                 row.put("created", order.getString("created"));
@@ -591,15 +591,15 @@ public class BusinessActions implements Actions {
             row.put("address", shop.getString("address"));
             row.put("lon", shop.getString("longitude"));
             row.put("lat", shop.getString("latitude"));
-            row.put("face", text(shop.getString("company_face")));
-            row.put("face_h", text(shop.getString("company_face")));
+            row.put("face", MiscActions.text(shop.getString("company_face")));
+            row.put("face_h", MiscActions.text(shop.getString("company_face")));
             row.put("distance", call.param("lon") == null ? "" : String.format(Locale.US, "%.1f",
                     distance(shop, call.param("lon"), call.param("lat"))));
             row.put("type", g.getString("type"));
             row.put("sub_type", item);
             row.put("item_id", item);
             for (String k : new String[]{"level", "saled_count", "surplus", "is_golo_goods", "rebate", "brokerage", "rebate_limit", "need_pay"}) {
-                row.put(k, text(g.getString(k)));
+                row.put(k, MiscActions.text(g.getString(k)));
             }
             rows.add(row);
         }
@@ -695,12 +695,8 @@ public class BusinessActions implements Actions {
         if (CarActions.empty(lon) || CarActions.empty(lat)) {
             return Double.MAX_VALUE;
         }
-        double la = Double.parseDouble(lat);
-        double dLat = Math.toRadians(shop.getDoubleValue("latitude") - la);
-        double dLon = Math.toRadians(shop.getDoubleValue("longitude") - Double.parseDouble(lon));
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(la))
-                * Math.cos(Math.toRadians(shop.getDoubleValue("latitude"))) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(a));
+        return MapActions.distanceKm(Double.parseDouble(lat), Double.parseDouble(lon),
+                shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"));
     }
 
     private static List<JSONObject> appraisals(Call call, Store store) throws Fail {
@@ -745,7 +741,7 @@ public class BusinessActions implements Actions {
         if (order.getBooleanValue("paid") && order.getString("code") == null) {
             order.put("code", String.valueOf(10000000 + RANDOM.nextInt(90000000)));
         }
-        return text(order.getString("code"));
+        return MiscActions.text(order.getString("code"));
     }
 
     private static JSONObject voucher(Store store, String code) throws Fail {
@@ -760,7 +756,7 @@ public class BusinessActions implements Actions {
     private static JSONObject detail(Store store, JSONObject order) {
         JSONObject d = new JSONObject(true);
         d.put("order_id", order.getString("id"));
-        d.put("product_id", text(order.getString("goods_id")));
+        d.put("product_id", MiscActions.text(order.getString("goods_id")));
         d.put("product_name", order.getString("title"));
         d.put("total_fee", order.getString("amount"));
         d.put("amount", order.getString("amount"));
@@ -770,7 +766,7 @@ public class BusinessActions implements Actions {
         d.put("create_date", order.getString("created"));
         d.put("code", code(order));
         JSONObject device = new JSONObject(true);
-        device.put("serial_no", text(order.getString("serial_no")));
+        device.put("serial_no", MiscActions.text(order.getString("serial_no")));
         d.put("device", device);
         JSONObject pay = new JSONObject(true);
         pay.put("pay_status", status(order));
@@ -804,10 +800,6 @@ public class BusinessActions implements Actions {
         } catch (RuntimeException e) {
             return otherwise;
         }
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
     }
 
     private static String now() {

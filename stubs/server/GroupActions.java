@@ -58,7 +58,7 @@ public class GroupActions implements Actions {
                 post.put("post_id", String.valueOf(store.nextId()));
                 post.put("group_id", call.require("group_id"));
                 post.put("user_id", me.getString("user_id"));
-                post.put("nick_name", text(me.getString("name")));
+                post.put("nick_name", MiscActions.text(me.getString("name")));
                 post.put("kind", create[1]);
                 post.put("content", content);
                 post.put("images", images);
@@ -174,13 +174,13 @@ public class GroupActions implements Actions {
                 String sn = car.getString("serial_no");
                 JSONObject device = CarActions.empty(sn) || devices == null ? null : devices.getJSONObject(sn);
                 if (device == null || (!CarActions.empty(serialNo) && !serialNo.equals(sn))
-                        || (!CarActions.empty(keyword) && !(text(user.getString("name")).contains(keyword)
-                        || text(car.getString("mine_car_plate_num")).contains(keyword)))) {
+                        || (!CarActions.empty(keyword) && !(MiscActions.text(user.getString("name")).contains(keyword)
+                        || MiscActions.text(car.getString("mine_car_plate_num")).contains(keyword)))) {
                     continue;
                 }
                 for (JSONObject item : rows(device, kind)) {
                     String time = item.getString(kind.equals("reports") ? "time" : kind.equals("trips") ? "start_time" : "date");
-                    if ((!CarActions.empty(date) && !text(time).startsWith(date))
+                    if ((!CarActions.empty(date) && !MiscActions.text(time).startsWith(date))
                             || (kind.equals("reports") && !CarActions.empty(type) && !"0".equals(type) && !type.equals(item.getString("type")))) {
                         continue;
                     }
@@ -190,8 +190,8 @@ public class GroupActions implements Actions {
                     row.put("time_tag", time);
                     row.put("serial_no", sn);
                     row.put("user_id", user.getString("user_id"));
-                    row.put("nick_name", text(user.getString("name")));
-                    row.put("car_plate", text(car.getString("mine_car_plate_num")));
+                    row.put("nick_name", MiscActions.text(user.getString("name")));
+                    row.put("car_plate", MiscActions.text(car.getString("mine_car_plate_num")));
                     items.add(row);
                 }
             }
@@ -239,8 +239,8 @@ public class GroupActions implements Actions {
                     throw new Fail(1, "客户不存在");
                 }
                 String password = call.param("password");
-                if (!CarActions.empty(password) && !password.equalsIgnoreCase(text(owner.getString("password")))
-                        && !md5(password).equalsIgnoreCase(text(owner.getString("password")))) {
+                if (!CarActions.empty(password) && !password.equalsIgnoreCase(MiscActions.text(owner.getString("password")))
+                        && !md5(password).equalsIgnoreCase(MiscActions.text(owner.getString("password")))) {
                     throw new Fail(1, "密码错误");
                 }
                 for (JSONObject car : cars) {
@@ -334,7 +334,7 @@ public class GroupActions implements Actions {
             for (JSONObject car : cars) {
                 JSONObject connector = CarActions.connector(store, car.getString("serial_no"));
                 online += connector != null && connector.get("car_status") != null ? 1 : 0;
-                today += text(car.getString("bind_time")).startsWith(now("yyyy-MM-dd")) ? 1 : 0;
+                today += MiscActions.text(car.getString("bind_time")).startsWith(now("yyyy-MM-dd")) ? 1 : 0;
             }
             JSONObject data = new JSONObject(true);
             data.put("count", String.valueOf(online));
@@ -361,7 +361,7 @@ public class GroupActions implements Actions {
                 owner.put("user_birthday", call.param("user_birthday"));
             }
             JSONObject data = new JSONObject(true);
-            data.put("user_birthday", text(owner.getString("user_birthday")));
+            data.put("user_birthday", MiscActions.text(owner.getString("user_birthday")));
             return data;
         });
 
@@ -430,7 +430,4 @@ public class GroupActions implements Actions {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
 }

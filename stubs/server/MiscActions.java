@@ -415,15 +415,10 @@ public class MiscActions implements Actions {
 
     /** Great-circle distance in km. */
     private static double distance(JSONObject tech, double lon, double lat) {
-        double r = 6371.0;
-        double dLat = Math.toRadians(tech.getDoubleValue("lat") - lat);
-        double dLon = Math.toRadians(tech.getDoubleValue("lon") - lon);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
-                * Math.cos(Math.toRadians(tech.getDoubleValue("lat"))) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
+        return MapActions.distanceKm(lat, lon, tech.getDoubleValue("lat"), tech.getDoubleValue("lon"));
     }
 
-    private static String text(String s) {
+    static String text(String s) {
         return s == null ? "" : s;
     }
 }
