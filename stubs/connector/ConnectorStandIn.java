@@ -521,7 +521,7 @@ public final class ConnectorStandIn {
 					} else {
 						code = 20101;
 					}
-				} else if (path.endsWith("/status")) {
+				} else if (path.endsWith("/status") && !path.endsWith("/wifi/status")) {
 					result = new JSONObject();
 					result.put("ssid", car.getString("ssid"));
 					result.put("sn", car.getString("serial_no"));

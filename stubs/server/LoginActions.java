@@ -224,7 +224,7 @@ public class LoginActions implements Actions {
         info.put("face_url", user.getString("face_url"));
         info.put("mobile", user.getString("mobile"));
         info.put("is_bind_mobile", user.getString("mobile") == null ? "0" : "1");
-        info.put("sex", user.getIntValue("sex"));
+        info.put("sex", user.get("sex") == null ? -1 : user.getIntValue("sex"));
         info.put("signature", user.getString("signature"));
         info.put("driving_age", user.getString("driving_age"));
         info.put("is_perfect_info", user.getIntValue("is_perfect_info"));

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,11 +22,14 @@ import java.util.Map;
 public final class Store {
 
     private final JSONObject data;
+    /** The folder "files" beside the data file: the pictures and pages that the data file names. */
+    private final Path shipped;
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, Call.Upload> files = new HashMap<>();
     private long lastId;
 
     Store(String dataFile) throws IOException {
+        shipped = dataFile == null ? null : Paths.get(dataFile).toAbsolutePath().getParent().resolve("files");
         if (dataFile == null) {
             data = new JSONObject();
         } else {
@@ -82,8 +86,18 @@ public final class Store {
         return path;
     }
 
-    /** The file kept at path, or null. */
-    public synchronized Call.Upload file(String path) {
-        return files.get(path);
+    /**
+     * The file kept at path, else the one shipped at that path under the folder "files", or null. A
+     * thumbnail (the path with ".thumb" after the name) is the picture itself.
+     */
+    public synchronized Call.Upload file(String path) throws IOException {
+        path = path.endsWith(".thumb") ? path.substring(0, path.length() - ".thumb".length()) : path;
+        Path file = shipped == null ? null : shipped.resolve(path.substring(1));
+        if (files.containsKey(path) || file == null || !Files.isRegularFile(file)) {
+            return files.get(path);
+        }
+        String type = path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8"
+                : "application/octet-stream";
+        return new Call.Upload(file.getFileName().toString(), type, Files.readAllBytes(file));
     }
 }

@@ -43,3 +43,5 @@ VirtualHost "localhost"
 -- group chats: room <group id>@conference.localhost
 Component "conference.localhost" "muc"
 	restrict_room_creation = false
+	-- a room is open as soon as its first member enters (the groups are the cloud's, not configured here)
+	muc_room_locking = false

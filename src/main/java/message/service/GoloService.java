@@ -6,7 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.config.GoloCacheManager;
 import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
+import com.renvenix.golo3.tools.ContactEvent;
+import com.renvenix.golo3.tools.Event;
+import com.renvenix.golo3.tools.EventListener;
 
 import message.business.MessageParameters;
 import message.model.ChatMessage;
@@ -58,6 +63,7 @@ public abstract class GoloService extends Service implements XConnection.Receive
 		createCount++;
 		running = this;
 		XConnection.getInstance().registerReceiver(this);
+		GoloCacheManager.addEventListener(groupsStored);
 	}
 
 	@Override
@@ -101,8 +107,31 @@ public abstract class GoloService extends Service implements XConnection.Receive
 		}
 	};
 
-	/** Logged in: the chat rooms of the user's stored groups are entered. */
+	/**
+	 * Logged in: the chat rooms of the user's stored groups are entered, and the user's groups are
+	 * fetched from the server; ChatInterface.getGroupList stores each, and its rooms are entered then.
+	 */
 	protected void onLogin() {
+		joinStoredGroups();
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				new ChatInterface(GoloService.this).getGroupList(null, null, ContactEvent.Code.updateGroupList, false);
+			}
+		});
+	}
+
+	/** A group fetched by getGroupList is stored: its room is entered. */
+	private final EventListener groupsStored = new EventListener(Looper.getMainLooper()) {
+		@Override
+		public void onReceiveEvent(Event event) {
+			if (event instanceof ContactEvent && ((ContactEvent) event).getCode() == ContactEvent.Code.updateGroupList) {
+				joinStoredGroups();
+			}
+		}
+	};
+
+	private void joinStoredGroups() {
 		DaoMaster master = DaoMaster.getInstance();
 		if (master != null) {
 			for (GroupEntity group : master.getSession().getGroupDao().queryGroups()) {
@@ -135,6 +164,7 @@ public abstract class GoloService extends Service implements XConnection.Receive
 		super.onDestroy();
 		mainHandler.removeCallbacks(retry);
 		mainHandler.removeCallbacks(offlineEnd);
+		GoloCacheManager.removeEventListener(groupsStored);
 		XConnection.getInstance().unregisterReceiver();
 		if (running == this) {
 			running = null;

@@ -38,6 +38,9 @@ import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.mine.WiFiManagerActivity;
 import com.velneria.activity.traffic.TrafficManagerActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -52,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import connector.ConnectorStandIn;
 import server.CloudServer;
 
 /**
@@ -65,6 +69,8 @@ public class ControlJobsTest {
     static final String SN = VehicleJobsTest.SN;
     /** The phone's IMEI: the connector is controlled from this phone. */
     static final String IMEI = "868888000000001";
+    /** A golo 4G connector of the data file that is set on the box itself (old mode). */
+    static final String SN_4G = "979990002460";
 
     CloudServer server;
 
@@ -524,6 +530,7 @@ public class ControlJobsTest {
         JSONObject user = TestApp.addUser(server, "13800000208", "secret1");
         TestApp.addCar(server, user, "粤B00211", SN);
         TestApp.addCar(server, user, "粤B00212", VehicleJobsTest.SN2);
+        TestApp.addCar(server, user, "粤B00214", SN_4G);
         ActivityController<GoloMainActivity> main = start("13800000208");
         passOver(main);
         TestApp.tab(main.get(), 3).performClick();
@@ -589,5 +596,32 @@ public class ControlJobsTest {
         assertTrue(VehicleJobsTest.rowText(oldRows, 0).contains(VehicleJobsTest.SN2));
         assertNull(old.toggleButton);
         assertFalse(visible(old, R.id.reset_wifi_name_and_password));
+        old.finish();
+        gone(old);
+
+        // a golo 4G box in the old mode is asked itself, through its Wi-Fi API
+        String carFile = Files.createTempFile("golo4g", ".json").toString();
+        Files.write(Paths.get(carFile), new String(Files.readAllBytes(Paths.get("stubs/connector/car.json")),
+                StandardCharsets.UTF_8).replace(SN, SN_4G).getBytes(StandardCharsets.UTF_8));
+        ConnectorStandIn box = new ConnectorStandIn(carFile);
+        box.start(0, 18092, 0);
+        try {
+            switchCar(main, "粤B00214");
+            TestApp.tab(main.get(), 3).performClick();
+            passOver(main);
+            VehicleJobsTest.tapRow(main.get().findViewById(R.id.wifi_setting));
+            final WifiSettingActivity golo4g = next(main.get(), WifiSettingActivity.class);
+            TestApp.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ((ViewGroup) golo4g.findViewById(R.id.items)).getChildCount() > 0;
+                }
+            });
+            golo4g.findViewById(R.id.setting_wifi_name_and_password).performClick();
+            WiFiManagerActivity boxForm = next(golo4g, WiFiManagerActivity.class);
+            assertEquals("golo_1234", waitText(boxForm, R.id.et_wifi_name));
+            assertEquals("12345678", text(boxForm, R.id.et_wifi_pwd));
+        } finally {
+            box.stop();
+        }
     }
 }

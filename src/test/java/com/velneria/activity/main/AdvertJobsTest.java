@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 import server.CloudServer;
 
@@ -51,6 +54,7 @@ public class AdvertJobsTest {
         assertTrue(screen.isFinishing());
         shadowOf(main.get()).receiveResult(new Intent(main.get(), AdvertScreenActivity.class), Activity.RESULT_OK, null);
         AdvertActivity alert = TestApp.waitNext(main.get(), AdvertActivity.class);
+        waitPicture((ImageView) alert.findViewById(R.id.alert_image));
         TestApp.tap(alert.findViewById(R.id.alert_image));
         assertTrue(alert.isFinishing());
         assertPage(TestApp.waitNext(alert, UrlWebViewActivity.class), "车宝新功能：HUD抬头显示", "/adverts/hud.html");
@@ -64,9 +68,19 @@ public class AdvertJobsTest {
 
         ActivityController<GoloMainActivity> third = TestApp.startMain();
         screen = TestApp.waitNext(third.get(), AdvertScreenActivity.class);
+        waitPicture((ImageView) screen.findViewById(R.id.advert));
         TestApp.tap(screen.findViewById(R.id.advert));
         assertTrue(screen.isFinishing());
         assertPage(TestApp.waitNext(screen, UrlWebViewActivity.class), "夏季空调免费检测", "/adverts/summer_check.html");
+    }
+
+    /** Waits for the advert's picture, fetched from the stand-in, to show. */
+    private static void waitPicture(final ImageView picture) throws Exception {
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return picture.getDrawable() != null;
+            }
+        });
     }
 
     private void assertPage(UrlWebViewActivity page, String title, String path) {

@@ -55,8 +55,10 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +113,8 @@ public class MessageJobsTest {
         final JSONObject user;
         final XMPPConnection xmpp;
         final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        /** Who entered the rooms this phone is in (room@conference/nick). */
+        final List<String> present = new CopyOnWriteArrayList<>();
 
         Phone(String mobile, String password) throws Exception {
             this(TestApp.addUser(server, mobile, password), password);
@@ -135,6 +139,11 @@ public class MessageJobsTest {
                     }
                 }
             }, new PacketTypeFilter(Message.class));
+            xmpp.addPacketListener(new PacketListener() {
+                public void processPacket(Packet packet) {
+                    present.add(packet.getFrom());
+                }
+            }, new PacketTypeFilter(Presence.class));
             xmpp.login(user.getString("user_id"), login.getString("token"), "phone");
             phones.add(this);
         }
@@ -143,9 +152,29 @@ public class MessageJobsTest {
             return user.getString("user_id");
         }
 
+        /** The chat room of a group. */
+        String room(String groupId) {
+            return groupId + "@conference." + xmpp.getServiceName();
+        }
+
+        /** Enters a group's room as the app does: the user id as the nick. */
+        void enter(String groupId) {
+            Presence presence = new Presence(Presence.Type.available);
+            presence.setTo(room(groupId) + "/" + id());
+            presence.addExtension(new DefaultPacketExtension("x", "http://jabber.org/protocol/muc"));
+            xmpp.sendPacket(presence);
+        }
+
+        void sayInGroup(String groupId, String text) {
+            send(new Message(room(groupId), Message.Type.groupchat), text);
+        }
+
         /** Sends a text message as the app does ({"type":1,"text":...}). */
         void say(JSONObject to, String text) {
-            Message message = new Message(to.getString("user_id") + "@" + xmpp.getServiceName(), Message.Type.chat);
+            send(new Message(to.getString("user_id") + "@" + xmpp.getServiceName(), Message.Type.chat), text);
+        }
+
+        void send(Message message, String text) {
             JSONObject body = new JSONObject(true);
             body.put("type", 1);
             body.put("text", text);
@@ -332,17 +361,18 @@ public class MessageJobsTest {
      */
     @Test
     public void chat() throws Exception {
-        JSONObject me = TestApp.addUser(server, "13800000146", "secret1");
-        final Phone li = new Phone("13800000147", "secret2");
+        // both are members of the data file's group 30002 (大众车友群)
+        JSONObject me = TestApp.addUser(server, "13800138002", "secret1");
+        final Phone li = new Phone("13800138003", "secret2");
         ActivityController<GoloMainActivity> main = login(me);
         li.say(me, "你好，周末一起去自驾吗");
         MessageMainFragment tab = messageTab(main.get());
-        waitRows(tab, 1, "车主0147|");
+        waitRows(tab, 1, "车主8003|");
         ListView list = conversations(tab);
         list.performItemClick(list.getChildAt(1), 1, 1);
         MessageActivity chat = next(main.get(), MessageActivity.class);
         final View page = chat.getWindow().getDecorView();
-        assertTrue(shown(page).startsWith("车主0147|"));
+        assertTrue(shown(page).startsWith("车主8003|"));
         waitShown(page, "你好，周末一起去自驾吗|");
 
         // blanks only: nothing is sent
@@ -368,6 +398,32 @@ public class MessageJobsTest {
         String talk = shown(page);
         assertTrue(talk, talk.indexOf("你好，周末一起去自驾吗") < talk.indexOf("好啊，周六早上出发"));
         assertTrue(talk, talk.indexOf("好啊，周六早上出发") < talk.indexOf("那我八点来接你"));
+
+        // the group: the app fetched the user's groups at the chat login and entered their rooms
+        li.enter("30002");
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return li.present.contains(li.room("30002") + "/" + me.getString("user_id"));
+            }
+        });
+        chat.finish();
+        li.sayInGroup("30002", "群里谁周六有空");
+        waitRows(tab, 2, "大众车友群|", "群里谁周六有空|");
+        list = conversations(tab);
+        int row = shown(list.getChildAt(1)).contains("大众车友群") ? 1 : 2;
+        list.performItemClick(list.getChildAt(row), row, row);
+        MessageActivity group = next(main.get(), MessageActivity.class);
+        View groupPage = group.getWindow().getDecorView();
+        assertTrue(shown(groupPage).startsWith("大众车友群"));
+        waitShown(groupPage, "群里谁周六有空|");
+        input = (EditText) group.findViewById(R.id.chat_edit_input);
+        input.setText("我周六有空");
+        TestApp.tap(group.findViewById(R.id.chat_btn_send_text));
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "我周六有空".equals(li.received.get(li.received.size() - 1).getString("text"));
+            }
+        });
     }
 
     /**
