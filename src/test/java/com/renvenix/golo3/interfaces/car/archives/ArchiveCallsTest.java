@@ -6,12 +6,21 @@ import static org.junit.Assert.assertNull;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 import com.renvenix.golo3.interfaces.car.archives.model.AlarmResult;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.interfaces.car.archives.model.CarPlatePrefix;
+import com.renvenix.golo3.interfaces.car.archives.model.CostRecordEntity;
 import com.renvenix.golo3.interfaces.car.archives.model.EmergencyContactEntity;
+import com.renvenix.golo3.interfaces.car.archives.model.ExaminationInfo;
+import com.renvenix.golo3.interfaces.car.archives.model.ExpenseReportEntity;
 import com.renvenix.golo3.interfaces.car.archives.model.GetRemindFriendsInfo;
 import com.renvenix.golo3.interfaces.car.archives.model.IlleageRecord;
 import com.renvenix.golo3.interfaces.car.archives.model.IlleageRecordCity;
+import com.renvenix.golo3.interfaces.car.archives.model.OilHistoryInfo;
+import com.renvenix.golo3.interfaces.car.archives.model.QueryUsersReminded;
 import com.renvenix.golo3.interfaces.car.archives.model.RemindFriendDefine;
+import com.renvenix.golo3.interfaces.car.archives.model.ShopItemsEntity;
 import com.renvenix.golo3.interfaces.car.archives.model.WiFiThirdPartyEntity;
+import com.renvenix.golo3.interfaces.map.interfaces.EfenceInterface;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.TestApp;
 import com.velneria.TestApp.Answer;
@@ -29,9 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 15: the archive calls of CarArchivesInterface that no screen of the tree makes (emergency
- * contacts, violations, the connector's Wi-Fi list, sharing a car, binding a shop, reminding friends)
- * and the helper reminder info (job 48), each made as its screen would make it after logging in.
+ * Issues 15 and 20: the archive calls of CarArchivesInterface that no screen of the tree makes
+ * (emergency contacts and settings, violations, the connector's Wi-Fi list and version, sharing a
+ * car, binding a shop and its alarm items, reminding friends and reminded users, car details, the
+ * last check report, costs and the cost report) and the helper reminder info (job 48), each made as
+ * its screen would make it after logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveCallsTest {
@@ -43,6 +54,7 @@ public class ArchiveCallsTest {
     private JSONObject car;
     private CarArchivesInterface archives;
     private String carId;
+    private ActivityController<GoloMainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +64,7 @@ public class ArchiveCallsTest {
         user = TestApp.addUser(server, "13800000011", "secret1");
         car = TestApp.addCar(server, user, "粤B12345", SERIAL);
         carId = car.getString("mine_car_id");
-        ActivityController<GoloMainActivity> main = TestApp.startMain();
+        main = TestApp.startMain();
         TestApp.login(main, "13800000011", "secret1");
         archives = new CarArchivesInterface(main.get());
     }
@@ -219,6 +231,24 @@ public class ArchiveCallsTest {
         archives.bindMaintenanceEnterprise("9001", SERIAL, a);
         assertEquals(0, a.get().code);
         assertEquals("9001", server.store().first("cars", "mine_car_id", carId).getString("pub_id"));
+        // the bound shop receives the vibration and water-temperature alarms
+        a = new Answer<Void>();
+        archives.ShopBind(SERIAL, null, "15,2", a);
+        assertEquals(0, a.get().code);
+        Answer<List<ShopItemsEntity>> items = new Answer<List<ShopItemsEntity>>();
+        archives.getShopBindItems(SERIAL, null, items);
+        assertEquals(3, items.get().result.size());
+        assertEquals("震动报警", items.result.get(0).getItems().get(0).getItemName());
+        assertEquals(1, items.result.get(0).getItems().get(0).getValue());
+        assertEquals(0, items.result.get(0).getItems().get(1).getValue());
+        assertEquals(1, items.result.get(1).getItems().get(0).getValue());
+        // a level (water temperature) needs a threshold, a switch (collision) does not
+        Answer<String> judged = new Answer<String>();
+        archives.getReminderNeedSetThreshold(SERIAL, "2", judged);
+        assertEquals("1", judged.get().result);
+        judged = new Answer<String>();
+        archives.getReminderNeedSetThreshold(SERIAL, "1", judged);
+        assertEquals("0", judged.get().result);
 
         Answer<AlarmResult> info = new Answer<AlarmResult>();
         archives.queryReminderInfo(carId, SERIAL, "zh", "", info);
@@ -234,5 +264,119 @@ public class ArchiveCallsTest {
         archives.queryReminderInfo("999999", SERIAL, "zh", "", refused);
         assertEquals(3, refused.get().state);
         assertNull(refused.result);
+    }
+
+    @Test
+    public void costsAndCostReport() throws Exception {
+        Answer<String> saved = new Answer<String>();
+        archives.SetCostRecord(null, carId, "2024-05-03", "20", "15", "5", null, null, saved);
+        assertEquals(0, saved.get().code);
+        saved = new Answer<String>();
+        archives.SetCostRecord(null, carId, "2024-04-20", null, null, null, "300", "换刹车片", saved);
+        assertEquals(0, saved.get().code);
+        Answer<Void> a = new Answer<Void>();
+        archives.SetOil(null, carId, "7.80", "2024-05-10", "92", "312", null, a);
+        assertEquals(0, a.get().code);
+
+        Answer<List<CostRecordEntity>> fees = new Answer<List<CostRecordEntity>>();
+        archives.GetCostRecord(null, carId, fees);
+        assertEquals(2, fees.get().result.size());
+        assertEquals("2024-05-03", fees.result.get(0).getDate_time());
+        assertEquals("300", fees.result.get(1).getCar_repare_fee());
+        fees = new Answer<List<CostRecordEntity>>();
+        archives.GetCostRecord("999999", carId, fees);
+        assertEquals("记录不存在", fees.get().msg);
+
+        Answer<List<OilHistoryInfo>> oils = new Answer<List<OilHistoryInfo>>();
+        archives.GetAddOil(1, 10, carId, "2024-05", oils);
+        assertEquals(1, oils.get().result.size());
+        assertEquals("312", oils.result.get(0).getTotal_price());
+
+        // May: oil 312, road and bridge 15 + 5, parking 20
+        Answer<List<ExpenseReportEntity>> report = new Answer<List<ExpenseReportEntity>>();
+        archives.GetExpenseReport(user.getString("user_id"), null, carId, "2024", null, report);
+        assertEquals(2, report.get().result.size());
+        ExpenseReportEntity may = report.result.get(0);
+        assertEquals("05", may.getReport_month());
+        assertEquals("312.00", may.getOil());
+        assertEquals("20.00", may.getRoad_bridge());
+        assertEquals("352.00", may.getCost_count());
+        assertEquals("300.00", report.result.get(1).getRepare_money());
+    }
+
+    @Test
+    public void carDetailsAndLastCheck() throws Exception {
+        server.store().first("cars", "mine_car_id", carId).put("car_brand_vin", "LSVAU2180N2123456");
+        CarCord cord = new CarCord();
+        cord.setMine_car_id(carId);
+        Answer<CarCord> detail = new Answer<CarCord>();
+        archives.getCarArchiveAddition(cord, detail);
+        assertEquals(4, detail.get().state);
+        assertEquals("12347.4", cord.getCurrent_mileage());
+        assertEquals("50", cord.getCar_oil_tank_volume());
+
+        Answer<List<CarPlatePrefix.PlatePrefix>> prefixes = new Answer<List<CarPlatePrefix.PlatePrefix>>();
+        archives.queryPlatePrefixList(prefixes);
+        assertEquals(2, prefixes.get().result.size());
+        CarPlatePrefix.PlatePrefix guangdong = prefixes.result.get("GD".equals(prefixes.result.get(0).area_id) ? 0 : 1);
+        assertEquals("粤B", guangdong.prefixInfo.get(0).prefix_name);
+        assertEquals("深圳", guangdong.prefixInfo.get(0).present_city);
+
+        Answer<String> version = new Answer<String>();
+        archives.GetWiFiDeviceVersion(SERIAL, version);
+        assertEquals("V1.00.012", version.get().result);
+
+        // the newest report of the data file; its fault codes are still there
+        Answer<ExaminationInfo> check = new Answer<ExaminationInfo>();
+        archives.getExaminationInfo(SERIAL, carId, null, check);
+        assertEquals(4, check.get().state);
+        assertEquals("92", check.result.getScore());
+        assertEquals("2024-05-05 18:20:00", check.result.getExamination_time());
+        assertEquals("粤B12345", check.result.getCar_plate_num());
+        Answer<ExaminationInfo> cleared = new Answer<ExaminationInfo>();
+        archives.getLastClearCodesResult(SERIAL, carId, "2", cleared);
+        assertEquals(3, cleared.get().result.getFaultCount());
+        assertEquals(0, cleared.result.getClearFlag());
+        cleared = new Answer<ExaminationInfo>();
+        archives.getLastClearCodesResult(SERIAL, carId, "999", cleared);
+        assertEquals("报告不存在", cleared.get().msg);
+    }
+
+    @Test
+    public void emergencySettingsAndRemindedUsers() throws Exception {
+        Answer<Void> a = new Answer<Void>();
+        archives.SetEmergencyNearbyFriendSet(carId, SERIAL, "1", a);
+        assertEquals(0, a.get().code);
+        a = new Answer<Void>();
+        archives.SetEmergencyGroupSetting(carId, SERIAL, "30001", a);
+        assertEquals(0, a.get().code);
+        Answer<String> setting = new Answer<String>();
+        archives.GetEmergencyNearbyFriendSet(carId, setting);
+        assertEquals("1", setting.get().result);
+        setting = new Answer<String>();
+        archives.GetEmergencyGroupSetting(carId, setting);
+        assertEquals("30001", setting.get().result);
+        setting = new Answer<String>();
+        archives.GetEmergencyFriendSetting(carId, setting);
+        assertEquals("", setting.get().result);
+
+        String friend = TestApp.addUser(server, "13800000012", "secret2").getString("user_id");
+        String other = TestApp.addUser(server, "13800000013", "secret3").getString("user_id");
+        a = new Answer<Void>();
+        new EfenceInterface(main.get()).setRemindList(null, SERIAL, friend + "," + other, a);
+        assertEquals(0, a.get().code);
+        Answer<List<QueryUsersReminded>> reminded = new Answer<List<QueryUsersReminded>>();
+        archives.queryUsersReminded(SERIAL, "4", "", reminded);
+        assertEquals(2, reminded.get().result.size());
+        a = new Answer<Void>();
+        archives.deleteUsersRemindedWithIds(reminded.result.get(0).getTypeId(), "4", "", a);
+        assertEquals(0, a.get().code);
+        a = new Answer<Void>();
+        archives.deleteUsersRemindedWithIds("999999", "4", "", a);
+        assertEquals("提醒人不存在", a.get().msg);
+        reminded = new Answer<List<QueryUsersReminded>>();
+        archives.queryUsersReminded(SERIAL, "4", "", reminded);
+        assertEquals(other, reminded.get().result.get(0).getUserId());
+        assertEquals(1, reminded.result.size());
     }
 }
