@@ -1,14 +1,13 @@
 // Stand-in for the app's cloud (see CloudServer): the car groups' shares (CarGroupShareInterfaces:
 // photos and traffic posts, the members' reports, trips and alarms) and a seller's clients
-// (ClientInterface: binding, groups, online count, the clients' car archives and dates).
+// (ClientInterface: binding, groups, online count, the clients' car archives, dates and
+// maintenance, their service records and visits to the shop).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,13 +24,20 @@ import java.util.Locale;
  * <p>
  * A seller is the logged-in user; its clients are the cars bound to its pub_id (the user's pub_id,
  * else its user_id), which is also what SELLER_CLIENT_WAMING reads. Kept: the cars' pub_id and
- * bind_time, and "client_group_members" ({seller_id, group_id, member_id, fans}); the groups
- * themselves are MiscActions' "client_groups".
+ * bind_time, their maintenance (last_mileage, mileage_interval, current_mileage), and
+ * "client_group_members" ({seller_id, group_id, member_id, fans}); the groups themselves are
+ * MiscActions' "client_groups". A client's service records are its car's maintenance records
+ * (type 1, MaintainActions) and its bookings with the seller (type 2, BusinessActions' orders); its
+ * visits are the trips of its car (TripActions) that end at the seller's shop (the data file's
+ * "shops" of that public_id), each lasting until the car's next trip. Both take an optional
+ * serial_no (one client).
  */
 public class GroupActions implements Actions {
 
     static final String POSTS = "car_group_posts";
     static final String MEMBERS = "client_group_members";
+    /** A trip that ends within this many km of the seller's shop is a visit. */
+    static final double AT_SHOP_KM = 0.2;
 
     @Override
     public void register(CloudServer server) {
@@ -42,34 +48,8 @@ public class GroupActions implements Actions {
     // ---- car groups ----
 
     private void registerCarGroups(CloudServer server) {
-        String[][] creates = {{"CAR_GROUP_PHOTO_CREATE", "1"}, {"CAR_GROUP_TRAFFIC_CREATE", "2"}};
-        for (String[] create : creates) {
-            server.on(ConfigActions.key(create[0]), (call, store) -> {
-                JSONObject me = member(call, store);
-                String content = call.param("content") == null ? "" : call.param("content").trim();
-                JSONArray images = new JSONArray();
-                for (Call.Upload upload : call.files.values()) {
-                    images.add(call.baseUrl + store.putFile(upload));
-                }
-                if (content.isEmpty() && images.isEmpty()) {
-                    throw new Fail(1, "请输入分享内容");
-                }
-                JSONObject post = new JSONObject(true);
-                post.put("post_id", String.valueOf(store.nextId()));
-                post.put("group_id", call.require("group_id"));
-                post.put("user_id", me.getString("user_id"));
-                post.put("nick_name", MiscActions.text(me.getString("name")));
-                post.put("kind", create[1]);
-                post.put("content", content);
-                post.put("images", images);
-                post.put("created", now("yyyy-MM-dd HH:mm:ss"));
-                store.insert(POSTS, post);
-                JSONObject data = new JSONObject(true);
-                data.put("post_id", post.getString("post_id"));
-                data.put("created", post.getString("created"));
-                return data;
-            });
-        }
+        server.on(ConfigActions.key("CAR_GROUP_PHOTO_CREATE"), (call, store) -> create(call, store, "1"));
+        server.on(ConfigActions.key("CAR_GROUP_TRAFFIC_CREATE"), (call, store) -> create(call, store, "2"));
         server.on(ConfigActions.key("CAR_GROUP_PHOTO_GET"), (call, store) -> posts(call, store, "1", "photos"));
         server.on(ConfigActions.key("GROUP_MESSAGE_BOARD_GET"), (call, store) -> posts(call, store, "2", "messages"));
 
@@ -84,34 +64,23 @@ public class GroupActions implements Actions {
         });
 
         // the members' reports, trips and alarms: list, by month, search (keyword), by type
-        String[][] feeds = {{"CAR_GROUP_REPORT_GET", "reports"}, {"CAR_GROUP_REPORT_BY_MONTH_GET", "reports"},
-                {"GROUP_REPORT_SEARCH", "reports"}, {"GROUP_REPORT_SEARCH_BY_TYPE", "reports"},
-                {"CAR_GROUP_TRIP_GET", "trips"}, {"CAR_GROUP_TRIP_BY_MONTH_GET", "trips"},
-                {"GROUP_TRIP_SEARCH", "trips"}, {"CAR_GROUP_ALARM_GET", "alerts"}};
-        for (String[] feed : feeds) {
-            server.on(ConfigActions.key(feed[0]), (call, store) -> {
-                List<JSONObject> items = feed(call, store, feed[1]);
-                JSONObject data = new JSONObject(true);
-                data.put(feed[1], items);
-                data.put("count", items.size());
-                return data;
-            });
-        }
+        server.on(ConfigActions.key("CAR_GROUP_REPORT_GET"), (call, store) -> feedAnswer(call, store, "reports"));
+        server.on(ConfigActions.key("CAR_GROUP_REPORT_BY_MONTH_GET"), (call, store) -> feedAnswer(call, store, "reports"));
+        server.on(ConfigActions.key("GROUP_REPORT_SEARCH"), (call, store) -> feedAnswer(call, store, "reports"));
+        server.on(ConfigActions.key("GROUP_REPORT_SEARCH_BY_TYPE"), (call, store) -> feedAnswer(call, store, "reports"));
+        server.on(ConfigActions.key("CAR_GROUP_TRIP_GET"), (call, store) -> feedAnswer(call, store, "trips"));
+        server.on(ConfigActions.key("CAR_GROUP_TRIP_BY_MONTH_GET"), (call, store) -> feedAnswer(call, store, "trips"));
+        server.on(ConfigActions.key("GROUP_TRIP_SEARCH"), (call, store) -> feedAnswer(call, store, "trips"));
+        server.on(ConfigActions.key("CAR_GROUP_ALARM_GET"), (call, store) -> feedAnswer(call, store, "alerts"));
+
         // one car's reports: a bare array
         server.on(ConfigActions.key("CAR_GROUP_REPORT_BY_SER_GET"), (call, store) -> {
             call.require("serial_no");
             return new JSONArray(new ArrayList<Object>(feed(call, store, "reports")));
         });
 
-        String[] counts = {"CAR_GROUP_ALARM_OND_DAY_COUNT_GET", "CAR_GROUP_ALARM_ONE_MONTH_COUNT_GET"};
-        for (String count : counts) {
-            server.on(ConfigActions.key(count), (call, store) -> {
-                JSONObject data = new JSONObject(true);
-                data.put("date", call.require("date"));
-                data.put("count", feed(call, store, "alerts").size());
-                return data;
-            });
-        }
+        server.on(ConfigActions.key("CAR_GROUP_ALARM_OND_DAY_COUNT_GET"), (call, store) -> alarmCount(call, store));
+        server.on(ConfigActions.key("CAR_GROUP_ALARM_ONE_MONTH_COUNT_GET"), (call, store) -> alarmCount(call, store));
 
         server.on(ConfigActions.key("GET_REMIND_REPORT_SCOPE"), (call, store) -> {
             JSONObject data = new JSONObject(true);
@@ -144,6 +113,49 @@ public class GroupActions implements Actions {
             throw new Fail(1, "您不是该群成员");
         }
         return me;
+    }
+
+    /** A photo (kind 1) or traffic (kind 2) post of a member. */
+    private static JSONObject create(Call call, Store store, String kind) throws Fail {
+        JSONObject me = member(call, store);
+        String content = call.param("content") == null ? "" : call.param("content").trim();
+        JSONArray images = new JSONArray();
+        for (Call.Upload upload : call.files.values()) {
+            images.add(call.baseUrl + store.putFile(upload));
+        }
+        if (content.isEmpty() && images.isEmpty()) {
+            throw new Fail(1, "请输入分享内容");
+        }
+        JSONObject post = new JSONObject(true);
+        post.put("post_id", String.valueOf(store.nextId()));
+        post.put("group_id", call.require("group_id"));
+        post.put("user_id", me.getString("user_id"));
+        post.put("nick_name", MiscActions.text(me.getString("name")));
+        post.put("kind", kind);
+        post.put("content", content);
+        post.put("images", images);
+        post.put("created", now("yyyy-MM-dd HH:mm:ss"));
+        store.insert(POSTS, post);
+        JSONObject data = new JSONObject(true);
+        data.put("post_id", post.getString("post_id"));
+        data.put("created", post.getString("created"));
+        return data;
+    }
+
+    private static JSONObject feedAnswer(Call call, Store store, String kind) throws Fail {
+        List<JSONObject> items = feed(call, store, kind);
+        JSONObject data = new JSONObject(true);
+        data.put(kind, items);
+        data.put("count", items.size());
+        return data;
+    }
+
+    /** The members' alarms of the date sent (a day or a month). */
+    private static JSONObject alarmCount(Call call, Store store) throws Fail {
+        JSONObject data = new JSONObject(true);
+        data.put("date", call.require("date"));
+        data.put("count", feed(call, store, "alerts").size());
+        return data;
     }
 
     private static JSONObject posts(Call call, Store store, String kind, String name) throws Fail {
@@ -223,38 +235,9 @@ public class GroupActions implements Actions {
 
     private void registerClients(CloudServer server) {
         // by serial number (SELLER_BIND_CLIENT, CLIENT_UNACT_BIND) or by the owner's account
-        for (String action : new String[] {"SELLER_BIND_CLIENT", "CLIENT_UNACT_BIND", "CLIENT_ACT_BIND"}) {
-            server.on(ConfigActions.key(action), (call, store) -> {
-                String pubId = pubId(MineActions.user(call, store));
-                List<JSONObject> cars;
-                JSONObject owner;
-                if (action.equals("CLIENT_ACT_BIND")) {
-                    owner = store.first("users", "mobile", call.require("user_name"));
-                    cars = owner == null ? new ArrayList<>() : store.find(CarActions.CARS, "user_id", owner.getString("user_id"));
-                } else {
-                    cars = store.find(CarActions.CARS, "serial_no", call.require("serial_no"));
-                    owner = cars.isEmpty() ? null : store.first("users", "user_id", cars.get(0).getString("user_id"));
-                }
-                if (cars.isEmpty() || owner == null) {
-                    throw new Fail(1, "客户不存在");
-                }
-                String password = call.param("password");
-                if (!CarActions.empty(password) && !password.equalsIgnoreCase(MiscActions.text(owner.getString("password")))
-                        && !md5(password).equalsIgnoreCase(MiscActions.text(owner.getString("password")))) {
-                    throw new Fail(1, "密码错误");
-                }
-                for (JSONObject car : cars) {
-                    if (pubId.equals(car.getString("pub_id"))) {
-                        throw new Fail(1, "该客户已绑定");
-                    }
-                }
-                for (JSONObject car : cars) {
-                    car.put("pub_id", pubId);
-                    car.put("bind_time", now("yyyy-MM-dd HH:mm:ss"));
-                }
-                return new JSONObject();
-            });
-        }
+        server.on(ConfigActions.key("SELLER_BIND_CLIENT"), (call, store) -> bind(call, store, false));
+        server.on(ConfigActions.key("CLIENT_UNACT_BIND"), (call, store) -> bind(call, store, false));
+        server.on(ConfigActions.key("CLIENT_ACT_BIND"), (call, store) -> bind(call, store, true));
 
         server.on(ConfigActions.key("SELLER_CLIENT_UNBIND"), (call, store) -> {
             String pubId = pubId(MineActions.user(call, store));
@@ -279,33 +262,8 @@ public class GroupActions implements Actions {
             return answer;
         });
 
-        String[][] moves = {{"CLIENT_MOVE_GROUP", "ur_id", "0"}, {"FANS_MOVE_GROUP", "uid", "1"}};
-        for (String[] move : moves) {
-            server.on(ConfigActions.key(move[0]), (call, store) -> {
-                String userId = MineActions.user(call, store).getString("user_id");
-                JSONObject group = store.first("client_groups", "group_id", call.require("group_id"));
-                if (group == null || !userId.equals(group.getString("user_id"))) {
-                    throw new Fail(1, "分组不存在");
-                }
-                String memberId = call.require(move[1]);
-                if (store.first("users", "user_id", memberId) == null) {
-                    throw new Fail(1, "客户不存在");
-                }
-                for (JSONObject row : store.find(MEMBERS, "member_id", memberId)) {
-                    if (userId.equals(row.getString("seller_id")) && move[2].equals(row.getString("fans"))) {
-                        store.delete(MEMBERS, "id", row.getString("id"));
-                    }
-                }
-                JSONObject row = new JSONObject(true);
-                row.put("id", String.valueOf(store.nextId()));
-                row.put("seller_id", userId);
-                row.put("group_id", group.getString("group_id"));
-                row.put("member_id", memberId);
-                row.put("fans", move[2]);
-                store.insert(MEMBERS, row);
-                return new JSONObject();
-            });
-        }
+        server.on(ConfigActions.key("CLIENT_MOVE_GROUP"), (call, store) -> move(call, store, "ur_id", "0"));
+        server.on(ConfigActions.key("FANS_MOVE_GROUP"), (call, store) -> move(call, store, "uid", "1"));
 
         // the clients in none of the seller's client groups
         server.on(ConfigActions.key("SELLER_CLIENT_NO_GROUP"), (call, store) -> {
@@ -346,11 +304,7 @@ public class GroupActions implements Actions {
 
         // a client's car dates, and the owner's birthday
         server.on(ConfigActions.key("SELLER_SET_CLIENT_CAR_DATE"), (call, store) -> {
-            String pubId = pubId(MineActions.user(call, store));
-            JSONObject car = store.first(CarActions.CARS, "mine_car_id", call.require("mine_car_id"));
-            if (car == null || !pubId.equals(car.getString("pub_id"))) {
-                throw new Fail(1, "客户不存在");
-            }
+            JSONObject car = clientCar(call, store);
             for (String field : new String[] {"maintain_date", "insurance_date", "year_examinate_date", "expiry_date", "drive_license_date"}) {
                 if (call.param(field) != null) {
                     car.put(field, call.param(field));
@@ -362,6 +316,87 @@ public class GroupActions implements Actions {
             }
             JSONObject data = new JSONObject(true);
             data.put("user_birthday", MiscActions.text(owner.getString("user_birthday")));
+            return data;
+        });
+
+        // a client's car maintenance: the mileage at the last one, the interval, the current mileage
+        server.on(ConfigActions.key("CLIENT_SET_MAINTEN"), (call, store) -> {
+            JSONObject car = clientCar(call, store);
+            for (String field : new String[] {"last_mileage", "mileage_interval", "current_mileage"}) {
+                String value = call.param(field);
+                if (value == null) {
+                    continue;
+                }
+                if (!value.matches("\\d+(\\.\\d+)?")) {
+                    throw new Fail(1, "请输入正确的里程");
+                }
+                car.put(field, value);
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("SELLER_CLIENT_SERVICE_RECORD"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject car : clients(call, store, pubId(me))) {
+                for (JSONObject maintenance : store.find(MaintainActions.RECORDS, "mine_car_id", car.getString("mine_car_id"))) {
+                    records.add(service(car, "1", "保养", maintenance.getString("items") + " " + maintenance.getString("mileage") + "km",
+                            maintenance.getString("date")));
+                }
+                for (JSONObject order : store.find(BusinessActions.ORDERS, "serial_no", car.getString("serial_no"))) {
+                    String seller = order.getString("seller_id");
+                    if (pubId(me).equals(seller) || me.getString("user_id").equals(seller)) {
+                        JSONObject subscribe = order.getJSONObject("subscribe");
+                        records.add(service(car, "2", order.getString("title"),
+                                subscribe == null ? "" : MiscActions.text(subscribe.getString("comment")), order.getString("created")));
+                    }
+                }
+            }
+            records.sort((a, b) -> b.getString("created").compareTo(a.getString("created")));
+            JSONObject data = new JSONObject(true);
+            data.put("data", records);
+            return data;
+        });
+
+        // a visit: a client's trip that ends at the seller's shop, until the car's next trip
+        server.on(ConfigActions.key("VISIT_RECODE"), (call, store) -> {
+            String pubId = pubId(MineActions.user(call, store));
+            JSONObject shop = null;
+            JSONArray shops = store.data().getJSONArray("shops");
+            for (int i = 0; shops != null && i < shops.size(); i++) {
+                if (pubId.equals(shops.getJSONObject(i).getString("public_id"))) {
+                    shop = shops.getJSONObject(i);
+                }
+            }
+            List<JSONObject> visits = new ArrayList<>();
+            for (JSONObject car : clients(call, store, pubId)) {
+                List<JSONObject> trips = TripActions.trips(store, car.getString("serial_no"));
+                trips.sort((a, b) -> a.getString("start_time").compareTo(b.getString("start_time")));
+                int count = 0;
+                for (int i = 0; shop != null && i < trips.size(); i++) {
+                    JSONArray track = trips.get(i).getJSONArray("track");
+                    JSONObject end = track == null || track.isEmpty() ? null : track.getJSONObject(track.size() - 1);
+                    if (end == null || MapActions.distanceKm(end.getDoubleValue("lat"), end.getDoubleValue("lon"),
+                            shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) > AT_SHOP_KM) {
+                        continue;
+                    }
+                    String arrived = trips.get(i).getString("end_time");
+                    String left = i + 1 < trips.size() ? trips.get(i + 1).getString("start_time") : "";
+                    JSONObject visit = new JSONObject(true);
+                    visit.put("user_id", car.getString("user_id"));
+                    visit.put("serial_no", car.getString("serial_no"));
+                    visit.put("date", arrived.substring(0, 10));
+                    visit.put("visit_time", arrived);
+                    visit.put("leave_time", left);
+                    visit.put("stay_time", left.isEmpty() ? "" : String.valueOf((seconds(left) - seconds(arrived)) / 60));
+                    visit.put("count", String.valueOf(++count));
+                    visits.add(visit);
+                }
+            }
+            visits.sort((a, b) -> b.getString("visit_time").compareTo(a.getString("visit_time")));
+            JSONObject data = new JSONObject(true);
+            data.put("total_visit", String.valueOf(visits.size()));
+            data.put("data", visits);
             return data;
         });
 
@@ -395,6 +430,64 @@ public class GroupActions implements Actions {
         return CarActions.empty(user.getString("pub_id")) ? user.getString("user_id") : user.getString("pub_id");
     }
 
+    /** Binds the owner's cars (by serial_no, or all by the owner's account) to the seller. */
+    private static JSONObject bind(Call call, Store store, boolean byAccount) throws Fail {
+        String pubId = pubId(MineActions.user(call, store));
+        List<JSONObject> cars;
+        JSONObject owner;
+        if (byAccount) {
+            owner = store.first("users", "mobile", call.require("user_name"));
+            cars = owner == null ? new ArrayList<>() : store.find(CarActions.CARS, "user_id", owner.getString("user_id"));
+        } else {
+            cars = store.find(CarActions.CARS, "serial_no", call.require("serial_no"));
+            owner = cars.isEmpty() ? null : store.first("users", "user_id", cars.get(0).getString("user_id"));
+        }
+        if (cars.isEmpty() || owner == null) {
+            throw new Fail(1, "客户不存在");
+        }
+        String password = call.param("password");
+        if (!CarActions.empty(password) && !password.equalsIgnoreCase(MiscActions.text(owner.getString("password")))
+                && !CarActions.md5(password).equalsIgnoreCase(MiscActions.text(owner.getString("password")))) {
+            throw new Fail(1, "密码错误");
+        }
+        for (JSONObject car : cars) {
+            if (pubId.equals(car.getString("pub_id"))) {
+                throw new Fail(1, "该客户已绑定");
+            }
+        }
+        for (JSONObject car : cars) {
+            car.put("pub_id", pubId);
+            car.put("bind_time", now("yyyy-MM-dd HH:mm:ss"));
+        }
+        return new JSONObject();
+    }
+
+    /** Puts a client (fans "0", ur_id) or a fan (fans "1", uid) into one of the seller's groups. */
+    private static JSONObject move(Call call, Store store, String memberParam, String fans) throws Fail {
+        String userId = MineActions.user(call, store).getString("user_id");
+        JSONObject group = store.first("client_groups", "group_id", call.require("group_id"));
+        if (group == null || !userId.equals(group.getString("user_id"))) {
+            throw new Fail(1, "分组不存在");
+        }
+        String memberId = call.require(memberParam);
+        if (store.first("users", "user_id", memberId) == null) {
+            throw new Fail(1, "客户不存在");
+        }
+        for (JSONObject row : store.find(MEMBERS, "member_id", memberId)) {
+            if (userId.equals(row.getString("seller_id")) && fans.equals(row.getString("fans"))) {
+                store.delete(MEMBERS, "id", row.getString("id"));
+            }
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("id", String.valueOf(store.nextId()));
+        row.put("seller_id", userId);
+        row.put("group_id", group.getString("group_id"));
+        row.put("member_id", memberId);
+        row.put("fans", fans);
+        store.insert(MEMBERS, row);
+        return new JSONObject();
+    }
+
     private static JSONObject client(Store store, String pubId, String serialNo) throws Fail {
         for (JSONObject car : store.find(CarActions.CARS, "serial_no", serialNo)) {
             if (pubId.equals(car.getString("pub_id"))) {
@@ -404,18 +497,40 @@ public class GroupActions implements Actions {
         throw new Fail(1, "该客户未绑定");
     }
 
+    /** The car of mine_car_id, when bound to the seller. */
+    private static JSONObject clientCar(Call call, Store store) throws Fail {
+        String pubId = pubId(MineActions.user(call, store));
+        JSONObject car = store.first(CarActions.CARS, "mine_car_id", call.require("mine_car_id"));
+        if (car == null || !pubId.equals(car.getString("pub_id"))) {
+            throw new Fail(1, "客户不存在");
+        }
+        return car;
+    }
+
+    /** The seller's clients' cars: the one of serial_no when sent (it must be bound), else all. */
+    private static List<JSONObject> clients(Call call, Store store, String pubId) throws Fail {
+        String serialNo = call.param("serial_no");
+        if (CarActions.empty(serialNo)) {
+            return store.find(CarActions.CARS, "pub_id", pubId);
+        }
+        List<JSONObject> one = new ArrayList<>();
+        one.add(client(store, pubId, serialNo));
+        return one;
+    }
+
+    private static JSONObject service(JSONObject car, String type, String title, String content, String created) {
+        JSONObject record = new JSONObject(true);
+        record.put("serial_no", car.getString("serial_no"));
+        record.put("type", type);
+        record.put("title", title);
+        record.put("content", content);
+        record.put("created", created);
+        return record;
+    }
+
     /** A filter not sent matches all. */
     private static boolean same(String wanted, String value) {
         return CarActions.empty(wanted) || wanted.equals(value);
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static double number(String s) {
@@ -423,6 +538,14 @@ public class GroupActions implements Actions {
             return s == null ? 0 : Double.parseDouble(s);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    private static long seconds(String time) throws Fail {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime() / 1000;
+        } catch (ParseException e) {
+            throw new Fail(1, "时间格式错误");
         }
     }
 

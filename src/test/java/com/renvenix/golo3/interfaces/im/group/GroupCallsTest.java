@@ -7,7 +7,9 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.client.ClientInterface;
 import com.renvenix.golo3.interfaces.client.model.ClientGroupEnty;
 import com.renvenix.golo3.interfaces.client.model.ClientNoGroupEnty;
+import com.renvenix.golo3.interfaces.client.model.ClientVisitRecod;
 import com.renvenix.golo3.interfaces.client.model.SellerOnlineClientNumberBean;
+import com.renvenix.golo3.interfaces.client.model.SellerSverEnty;
 import com.renvenix.golo3.interfaces.im.group.interfaces.CarGroupShareInterfaces;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.TestApp;
@@ -28,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 16, car groups (CarGroupShareInterfaces) and a seller's clients (ClientInterface); no screen
- * of the tree makes these calls. Car group 30001 of stubs/server/data.json has the members
+ * Issues 16 and 21, car groups (CarGroupShareInterfaces) and a seller's clients (ClientInterface);
+ * no screen of the tree makes these calls. Car group 30001 of stubs/server/data.json has the members
  * 13800138001..3; the members' reports, trips and alarms are those of their cars' devices there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,26 @@ public class GroupCallsTest {
         assertEquals(5, alerts.get().result.length());
         assertEquals("2024-05-11 10:40:00", alerts.result.getJSONObject(0).getString("date"));
 
+        // reports: all, of a month, by a member's plate; trips by a plate; alarms of a day and of a month
+        reports = new Answer<org.json.JSONObject>();
+        group.getCarGroupShareData4Type(3, params("group_id", "30001"), reports);
+        assertEquals("2024-05-05 18:20:00", reports.get().result.getJSONArray("reports").getJSONObject(0).getString("time"));
+        reports = new Answer<org.json.JSONObject>();
+        group.getCarGroupShareData4Type2Month(3, params("group_id", "30001", "date", "2024-04"), reports);
+        assertEquals("78", reports.get().result.getJSONArray("reports").getJSONObject(0).getString("score"));
+        reports = new Answer<org.json.JSONObject>();
+        group.getGroupSearch(3, params("group_id", "30001", "keyword", "粤B67890"), reports);
+        assertEquals(0, reports.get().result.getInt("count"));
+        trips = new Answer<org.json.JSONObject>();
+        group.getGroupSearch(5, params("group_id", "30001", "keyword", "粤B67890"), trips);
+        assertEquals("24.8", trips.get().result.getJSONArray("trips").getJSONObject(0).getString("mileage"));
+        Answer<org.json.JSONObject> alarms = new Answer<org.json.JSONObject>();
+        group.getCarGroupShareRemindCountInfo(0, params("group_id", "30001", "date", "2024-05-08"), alarms);
+        assertEquals(2, alarms.get().result.getInt("count"));
+        alarms = new Answer<org.json.JSONObject>();
+        group.getCarGroupShareRemindCountInfo(1, params("group_id", "30001", "date", "2024-05"), alarms);
+        assertEquals(5, alarms.get().result.getInt("count"));
+
         // group 30002 is not the user's: its code reaches the caller, state 3
         Answer<org.json.JSONObject> other = new Answer<org.json.JSONObject>();
         group.getCarGroupShareData4Type(5, params("group_id", "30002"), other);
@@ -121,7 +143,8 @@ public class GroupCallsTest {
 
     @Test
     public void sellerClients() throws Exception {
-        TestApp.addUser(server, "13800000051", "seller1");
+        // the seller is the account of shop 9001 of the data file
+        TestApp.addUser(server, "13800000051", "seller1").put("pub_id", "9001");
         JSONObject online = TestApp.addUser(server, "13800000052", "client2");
         String carId = TestApp.addCar(server, online, "粤B11111", "967790001234").getString("mine_car_id");
         TestApp.addCar(server, TestApp.addUser(server, "13800000053", "client3"), "粤B22222", "967790009012");
@@ -129,16 +152,15 @@ public class GroupCallsTest {
         TestApp.login(main, "13800000051", "seller1");
         ClientInterface clients = new ClientInterface(main.get());
 
-        // bind by serial number with the owner's password (a wrong one is refused), then without one
+        // bind by serial number with the owner's password (a wrong one is refused), then by the owner's account
         Answer<Void> bind = new Answer<Void>();
-        clients.clientBind("967790001234", "wrong", bind);
-        assertEquals(5, bind.get().state);
-        assertEquals("密码错误", bind.msg);
+        clients.clientBind(1, "967790001234", null, "wrong", bind);
+        assertEquals("密码错误", bind.get().msg);
         bind = new Answer<Void>();
         clients.clientBind("967790001234", "client2", bind);
         assertEquals(4, bind.get().state);
         bind = new Answer<Void>();
-        clients.clientBind(1, "967790009012", null, null, bind);
+        clients.clientBind(0, null, "13800000053", null, bind);
         assertEquals(0, bind.get().code);
         Answer<SellerOnlineClientNumberBean> count = new Answer<SellerOnlineClientNumberBean>();
         clients.getOnlineClient(params(), count);
@@ -156,6 +178,10 @@ public class GroupCallsTest {
         Answer<Boolean> moved = new Answer<Boolean>();
         clients.moveGroup(false, groups.result.get(0).getGroup_id(), online.getString("user_id"), moved);
         assertEquals(Boolean.TRUE, moved.get().result);
+        Answer<Boolean> fan = new Answer<Boolean>();
+        clients.moveGroup(true, "0", online.getString("user_id"), fan);
+        assertEquals(Boolean.FALSE, fan.get().result);
+        assertEquals("分组不存在", fan.msg);
         Answer<List<ClientNoGroupEnty>> loose = new Answer<List<ClientNoGroupEnty>>();
         clients.getNoGroupClient(params(), loose);
         assertEquals(1, loose.get().result.size());
@@ -166,9 +192,25 @@ public class GroupCallsTest {
         clients.setClientCarInfo(params("setType", "1", "mine_car_id", carId, "maintain_date", "2024-06-01",
                 "user_birthday", "1990-01-01"), dates);
         assertEquals("1990-01-01", dates.get().msg);
+        Answer<String> maintenance = new Answer<String>();
+        clients.setClientMainten(null, params("mine_car_id", carId, "last_mileage", "12000", "mileage_interval", "5000"), maintenance);
+        assertEquals(0, maintenance.get().code);
         Answer<List<CarCord>> archive = new Answer<List<CarCord>>();
         clients.queryCarArchiveForSeller(carId, null, online.getString("user_id"), archive);
         assertEquals("2024-06-01", archive.get().result.get(0).getMaintain_date());
+        assertEquals("5000", archive.result.get(0).getMileage_interval());
+
+        // the client's service records (its car's maintenance) and visits (its trips ending at the shop)
+        server.store().insert("maintain_records", JSONObject.parseObject("{\"id\":\"1\",\"mine_car_id\":\"" + carId
+                + "\",\"date\":\"2024-05-20\",\"mileage\":\"12000\",\"items\":\"机油,机滤\"}"));
+        Answer<List<SellerSverEnty>> services = new Answer<List<SellerSverEnty>>();
+        clients.getClientSeviecRecord(params("serial_no", "967790001234"), services);
+        assertEquals("机油,机滤 12000km", services.get().result.get(0).getContent());
+        Answer<ArrayList<ClientVisitRecod>> visits = new Answer<ArrayList<ClientVisitRecod>>();
+        clients.getClientVisitRecod(params(), visits);
+        assertEquals("2", visits.get().msg);
+        assertEquals("2024-05-08", visits.result.get(0).getDate());
+        assertEquals("4378", visits.result.get(0).getConsumingTime());
 
         // unbinding twice: the second is refused
         Answer<Object> unbind = new Answer<Object>();
