@@ -86,7 +86,7 @@ public class MapActions implements Actions {
                     answer.put("stime", String.valueOf(seconds(first.getString("time"))));
                     answer.put("etime", String.valueOf(seconds(last.getString("time"))));
                     answer.put("gps_model", first.getString("gps_model"));
-                    answer.put("mileage", (int) first.getDoubleValue("mile"));
+                    answer.put("mileage", first.getDoubleValue("mile"));
                     for (JSONObject p : trip) {
                         gps.add(point(p.getDoubleValue("lat"), p.getDoubleValue("lon")));
                     }

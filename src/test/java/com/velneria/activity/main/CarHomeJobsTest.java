@@ -175,8 +175,8 @@ public class CarHomeJobsTest {
         waitText(landscape, R.id.new_car_main_tvcarspeed, "38");
         assertEquals("1850", text(landscape, R.id.new_car_main_tvmonenginespeed));
         assertEquals("12357 km", text(landscape, R.id.new_car_main_tvtotalmileage));
-        // this trip: odometer now 12347.4 less 12345 at its start; 07:58 to 08:12
-        assertEquals("2.4", text(landscape, R.id.the_travel_mileage));
+        // this trip: odometer now 12347.4 less 12345.2 at its start; 07:58 to 08:12
+        assertEquals("2.2", text(landscape, R.id.the_travel_mileage));
         assertEquals("0", text(landscape, R.id.monaddtimehour));
         assertEquals("14", text(landscape, R.id.monaddtimemin));
         assertEquals("88℃", text(landscape, R.id.water_temperature_tv));
@@ -206,7 +206,7 @@ public class CarHomeJobsTest {
         assertEquals("1850", text(hud, R.id.new_car_main_tvmonenginespeed));
         assertEquals("13.9", text(hud, R.id.voltage_tv));
         assertEquals("88", text(hud, R.id.water_temperature_tv));
-        assertEquals("2.4", text(hud, R.id.the_travel_mileage));
+        assertEquals("2.2", text(hud, R.id.the_travel_mileage));
         assertEquals("14", text(hud, R.id.monaddtimemin));
         hud.findViewById(R.id.hud_power).performClick();
         assertTrue(hud.isFinishing());
@@ -395,7 +395,7 @@ public class CarHomeJobsTest {
             }
         });
         assertEquals(100001, reporting.history.intValue());
-        assertEquals("12345", reporting.startMileage);
+        assertEquals("12345.2", reporting.startMileage);
         assertEquals(100005, reporting.data.intValue());
         assertEquals("38", reporting.status.getMoncarspeed());
         logic.stopCarTrack();
