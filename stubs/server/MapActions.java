@@ -31,7 +31,10 @@ import java.util.Set;
  * face_url, roles, sn, lat, lon, speed, gps_model, car_status}].</li>
  * <li>footprint (serial_no, start_time, end_time s): {wgc [{trip_id, gps_model, end_lat, end_lon}],
  * city_num, city} for the trips with a track that started in the range.</li>
- * <li>mileage_data (mileage_ids, comma separated): the trips' details; none found is code 1.</li>
+ * <li>mileage_data and trip_get_mileage_data (mileage_ids, comma separated): the trips' details;
+ * none found is code 1.</li>
+ * <li>map_get_car_location (serial_no): the latest position {Latitude, Longitude}; a connector
+ * without positions is code 1.</li>
  * <li>route_play (serial_no, mileage_id): {gps_list, data_list, alarm_list} of one trip.</li>
  * <li>fences: get (serial_no), save, edit (id), delete (id); a name used twice on one device is
  * code 140010.</li>
@@ -155,19 +158,8 @@ public class MapActions implements Actions {
             return answer;
         });
 
-        server.on(ConfigActions.key("MILEAGE_DATA"), (call, store) -> {
-            JSONArray answer = new JSONArray();
-            for (String id : call.require("mileage_ids").split(",")) {
-                JSONObject trip = findTrip(store, id.trim());
-                if (trip != null) {
-                    answer.add(tripDetail(trip));
-                }
-            }
-            if (answer.isEmpty()) {
-                throw new Fail(1, "行程不存在");
-            }
-            return answer;
-        });
+        server.on(ConfigActions.key("MILEAGE_DATA"), MapActions::mileageData);
+        server.on(ConfigActions.key("TRIP_GET_MILEAGE_DATA"), MapActions::mileageData);
 
         server.on(ConfigActions.key("GET_ROUTE_BLACK_PLAY"), (call, store) -> {
             String tripId = call.require("mileage_id");
@@ -209,6 +201,17 @@ public class MapActions implements Actions {
             answer.put("gps_list", gpsList);
             answer.put("data_list", dataList);
             answer.put("alarm_list", alarmList);
+            return answer;
+        });
+
+        server.on(ConfigActions.key("MAP_GET_CAR_LOCATION"), (call, store) -> {
+            JSONObject latest = latest(store, call.require("serial_no"));
+            if (latest == null) {
+                throw new Fail(1, "没有车辆位置");
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("Latitude", latest.getString("lat"));
+            answer.put("Longitude", latest.getString("lon"));
             return answer;
         });
 
@@ -393,12 +396,12 @@ public class MapActions implements Actions {
 
     // ---- data file ----
 
-    private static JSONObject devices(Store store) {
+    static JSONObject devices(Store store) {
         JSONObject devices = store.data().getJSONObject("devices");
         return devices == null ? new JSONObject() : devices;
     }
 
-    private static List<JSONObject> positions(Store store, String sn) {
+    static List<JSONObject> positions(Store store, String sn) {
         List<JSONObject> list = new ArrayList<>();
         JSONObject device = devices(store).getJSONObject(sn);
         JSONArray positions = device == null ? null : device.getJSONArray("positions");
@@ -409,7 +412,7 @@ public class MapActions implements Actions {
     }
 
     /** The latest position of the device with its report time in seconds, or null. */
-    private static JSONObject latest(Store store, String sn) {
+    static JSONObject latest(Store store, String sn) {
         List<JSONObject> positions = positions(store, sn);
         if (positions.isEmpty()) {
             return null;
@@ -431,6 +434,26 @@ public class MapActions implements Actions {
         return null;
     }
 
+    /** The details of the trips named by mileage_ids; none found is code 1. */
+    private static JSONArray mileageData(Call call, Store store) throws Fail {
+        JSONArray answer = new JSONArray();
+        for (String id : call.require("mileage_ids").split(",")) {
+            JSONObject trip = findTrip(store, id.trim());
+            if (trip != null) {
+                answer.add(tripDetail(trip));
+            }
+        }
+        if (answer.isEmpty()) {
+            throw new Fail(1, "行程不存在");
+        }
+        return answer;
+    }
+
+    /**
+     * One trip's details. The id, mileage and fuel go under two names: MapTrackLogic reads
+     * OTripRecordUID, mileage and oil; the readers that parse the rows into RecordInfo by its
+     * field names read tripId, mileResult and oilResult.
+     */
     private static JSONObject tripDetail(JSONObject trip) {
         long start = seconds(trip.getString("start_time"));
         long end = seconds(trip.getString("end_time"));
@@ -442,6 +465,9 @@ public class MapActions implements Actions {
         row.put("drivetime", end - start);
         row.put("mileage", trip.getDoubleValue("mileage"));
         row.put("oil", trip.getDoubleValue("fuel"));
+        row.put("tripId", trip.getString("trip_id"));
+        row.put("mileResult", trip.getDoubleValue("mileage"));
+        row.put("oilResult", trip.getDoubleValue("fuel"));
         row.put("departure", trip.getString("departure"));
         row.put("destination", trip.getString("destination"));
         // the app reads it as a number: a trip without water-temperature samples averages 0
@@ -464,7 +490,7 @@ public class MapActions implements Actions {
         return row;
     }
 
-    private static JSONObject point(double lat, double lon) {
+    static JSONObject point(double lat, double lon) {
         JSONObject point = new JSONObject(true);
         point.put("lat", lat);
         point.put("lon", lon);
@@ -487,7 +513,7 @@ public class MapActions implements Actions {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
-    private static long seconds(String time) {
+    static long seconds(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime() / 1000;
         } catch (ParseException e) {

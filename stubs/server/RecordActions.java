@@ -57,8 +57,10 @@ public class RecordActions implements Actions {
     static final String SHARES = "trip_shares";
     /** Samples per answer of get_route_single_df_new. */
     static final int PAGE = 100;
-    private static final String[] REPORTS = {"GET_TRIP_REPORT_TIME", "GET_TRIP_REPORT_MILE", "GET_TRIP_REPORT_SPEED",
-            "GET_TRIP_REPORT_SCOPE", "GET_TRIP_REPORT_OIL", "GET_TRIP_REPORT_BEHAVIOR", "GET_FOOTPRINT_STATISTICS"};
+    private static final String[] REPORTS = {ConfigActions.key("GET_TRIP_REPORT_TIME"), ConfigActions.key("GET_TRIP_REPORT_MILE"),
+            ConfigActions.key("GET_TRIP_REPORT_SPEED"), ConfigActions.key("GET_TRIP_REPORT_SCOPE"),
+            ConfigActions.key("GET_TRIP_REPORT_OIL"), ConfigActions.key("GET_TRIP_REPORT_BEHAVIOR"),
+            ConfigActions.key("GET_FOOTPRINT_STATISTICS")};
 
     @Override
     public void register(CloudServer server) {
@@ -254,7 +256,7 @@ public class RecordActions implements Actions {
 
         for (int i = 0; i < REPORTS.length; i++) {
             final int type = i;
-            server.on(ConfigActions.key(REPORTS[i]), (call, store) -> {
+            server.on(REPORTS[i], (call, store) -> {
                 String period = call.require(type == 6 ? "time" : "date");
                 List<JSONObject> trips = new ArrayList<>();
                 for (JSONObject trip : TripActions.trips(store, call.require("serial_no"))) {

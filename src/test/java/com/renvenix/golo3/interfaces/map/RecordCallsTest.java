@@ -7,21 +7,31 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
+import com.renvenix.golo3.interfaces.map.interfaces.EfenceInterface;
 import com.renvenix.golo3.interfaces.map.interfaces.RecordIntefaces;
+import com.renvenix.golo3.interfaces.map.interfaces.TrackInterface;
+import com.renvenix.golo3.interfaces.map.model.LcLatlng;
 import com.renvenix.golo3.interfaces.map.model.RankInfo;
 import com.renvenix.golo3.interfaces.map.model.RecordDriverList;
 import com.renvenix.golo3.interfaces.map.model.RecordInfo;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
 import com.renvenix.golo3.interfaces.map.model.RecordSingle;
+import com.renvenix.golo3.interfaces.map.model.TrackHistoryInfo;
+import com.renvenix.golo3.interfaces.map.model.TrackModeUserInfo;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.trip.TripRecordLogic;
+import com.renvenix.golo3.tools.PropertyListener;
 import com.velneria.TestApp;
 import com.velneria.TestApp.Answer;
 import com.velneria.activity.main.GoloMainActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -36,7 +46,9 @@ import server.CloudServer;
 /**
  * Issue 16, trip records and ranking (RecordIntefaces; no screen of the tree makes these calls):
  * finding trips by day and by remark, deleting one; one trip's data streams, track, fuel use and
- * score; the trip reports and footprint cities; a group's ranking, chart and shared trips.
+ * score; the trip reports and footprint cities; a group's ranking, chart and shared trips. Issue 21:
+ * a trip's details by id, a shared trip's track, the positions of the cars and users followed, a
+ * phone's location report and the car's location for a fence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCallsTest {
@@ -47,6 +59,7 @@ public class RecordCallsTest {
 
     private CloudServer server;
     private RecordIntefaces record;
+    private ActivityController<GoloMainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +69,7 @@ public class RecordCallsTest {
         JSONObject me = TestApp.addUser(server, "13800138001", "secret1");
         TestApp.addCar(server, me, "粤B12345", SN);
         TestApp.addCar(server, TestApp.addUser(server, "13800138002", "secret2"), "粤B67890", OTHER_SN);
-        ActivityController<GoloMainActivity> main = TestApp.startMain();
+        main = TestApp.startMain();
         TestApp.login(main, "13800138001", "secret1");
         record = new RecordIntefaces(main.get());
     }
@@ -83,6 +96,9 @@ public class RecordCallsTest {
         assertEquals(2, trips.size());
         assertEquals(Long.parseLong(s("2024-05-06 07:48:02")), trips.get(0).getStartTime());
         assertEquals("深圳市南山区科技园", trips.get(1).getDeparture());
+        assertEquals("2", trips.get(1).getTripId());
+        assertEquals(11.2, trips.get(1).getMileResult(), 1e-9);
+        assertEquals(1.05, trips.get(1).getOilResult(), 1e-9);
 
         Answer<String> remark = new Answer<String>();
         record.setTripRemark("3", "送孩子上学", remark);
@@ -98,6 +114,9 @@ public class RecordCallsTest {
         record.getKeyMileInfo(SN, "上学", found);
         assertEquals(2, found.get().result.size());
         assertEquals("东莞市松山湖", found.result.get(1).getDestination());
+        assertEquals("4", found.result.get(1).getTripId());
+        assertEquals(86.4, found.result.get(1).getMileResult(), 1e-9);
+        assertEquals(6.9, found.result.get(1).getOilResult(), 1e-9);
         found = new Answer<List<RecordInfo>>();
         record.getKeyMileInfo(SN, "加油", found);
         assertEquals(4, found.get().state);
@@ -172,6 +191,69 @@ public class RecordCallsTest {
         // May: 深圳市 and 东莞市
         assertEquals("4", year.result.get(4).getDate());
         assertEquals(2, year.result.get(4).getCityNum(), 0);
+    }
+
+    @Test
+    public void tracksAndLocations() throws Exception {
+        // one trip's details by id, as the trip logic fires them
+        final List<Object[]> fired = new ArrayList<Object[]>();
+        TripRecordLogic trips = new TripRecordLogic(main.get());
+        trips.addListener1(new PropertyListener() {
+            public void onMessageReceive(Object sender, int event, Object... args) {
+                fired.add(args);
+            }
+        }, TripRecordLogic.TRIP_GET_MILEAGE_DATA);
+        trips.getMileageDataByID("4");
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !fired.isEmpty();
+            }
+        });
+        assertEquals(86.4, ((List<RecordInfo>) fired.get(0)[1]).get(0).getMileResult(), 1e-9);
+
+        // a shared trip from 08:01 on: its last three points, the odometer at the first of them
+        TrackInterface track = new TrackInterface(main.get());
+        Answer<TrackHistoryInfo> shared = new Answer<TrackHistoryInfo>();
+        track.getMycarShareHistoryTrackData(SN, "10", s("2024-05-06 08:01:00"), shared);
+        assertEquals("0", shared.get().result.getTripstatus());
+        assertEquals(3, shared.result.getLatlng().size());
+        assertEquals("12345.8", shared.result.getMileagevalue());
+
+        // the other member's car where it is, and me where I said I am
+        final List<ArrayList<TrackModeUserInfo>> followed = new ArrayList<ArrayList<TrackModeUserInfo>>();
+        track.getUserPosiData("22.5431", "114.0579", OTHER_SN, UserInfoManager.getInstance().getUserId(),
+                new BaseInterface.HttpResponseEntityCallBack<ArrayList<TrackModeUserInfo>>() {
+                    public void onResponse(int code, String msg, ArrayList<TrackModeUserInfo> users) {
+                        followed.add(users);
+                    }
+                });
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !followed.isEmpty();
+            }
+        });
+        assertEquals("车主8002", followed.get(0).get(0).getUsername());
+        assertEquals("21", followed.get(0).get(0).getTripId());
+        assertEquals(22.5431, followed.get(0).get(1).getUserPoint().latitude, 1e-9);
+
+        Answer<ArrayList<TrackModeUserInfo>> group = new Answer<ArrayList<TrackModeUserInfo>>();
+        track.getCarGroupUserPosiData(SN + ",967790000000", group);
+        assertEquals(1, group.get().result.size());
+        assertEquals(114.06521, group.result.get(0).getUserPoint().longitude, 1e-9);
+
+        Answer<Void> phone = new Answer<Void>();
+        track.setNoSerialSnPhoneLocationData("1", s("2024-05-06 09:00:00"), new LcLatlng(22.5431, 114.0579), phone);
+        assertEquals(0, phone.get().code);
+        assertEquals(1, server.store().find("phone_trips", "user_id", UserInfoManager.getInstance().getUserId()).size());
+
+        // the car's location for a fence; a connector that never reported has none
+        EfenceInterface fences = new EfenceInterface(main.get());
+        Answer<Map<String, String>> location = new Answer<Map<String, String>>();
+        fences.getCarLocation(SN, "0", location);
+        assertEquals("22.54731", location.get().result.get("Latitude"));
+        location = new Answer<Map<String, String>>();
+        fences.getCarLocation("967790000000", "0", location);
+        assertEquals("没有车辆位置", location.get().msg);
     }
 
     @Test
