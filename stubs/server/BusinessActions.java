@@ -5,6 +5,8 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,12 +25,20 @@ import java.util.Locale;
  * "service_records" (a voucher used at a shop), "seller_goods" ({user_id, goods_id, status}),
  * "transponds". Payment is billing: an order is paid only by the payment service, which never
  * answers here, so account pay and the alipay check are refused and the WeChat status is unpaid.
+ * The car owner's side of shops: "public_accounts" (followed: "public_follows" {id, user_id,
+ * pub_id}), "technicians" of a shop by "shop_technicians" {public_id: [tech ids]}, bookings kept in
+ * "shop_reservations"; a seller's "branch_shops" ({id, owner, pub_name, contact_person, ...}).
+ * An order of the shopping cart's goods ("carts", see MiscActions) is made here for CarActions'
+ * ORDER_CREATE, and the trade records of MineActions' MY_ORDER_LIST add the user's orders.
  */
 public class BusinessActions implements Actions {
 
     static final String ADDRESSES = "goods_addresses";
     static final String ORDERS = "orders";
     static final String RECORDS = "service_records";
+    static final String FOLLOWS = "public_follows";
+    static final String RESERVATIONS = "shop_reservations";
+    static final String BRANCHES = "branch_shops";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     @Override
@@ -37,6 +47,8 @@ public class BusinessActions implements Actions {
         registerAddresses(server);
         registerOrders(server);
         registerSeller(server);
+        registerShops(server);
+        registerBranches(server);
     }
 
     // ---- shops and goods ----
@@ -50,16 +62,8 @@ public class BusinessActions implements Actions {
                 page(rows(call, store, 2, call.param("sub_type")), call.param("offset"), call.param("length")));
         server.on(ConfigActions.key("GET_GOLO_MALL_LIST"), (call, store) ->
                 page(rows(call, store, 100, call.param("goods_type")), call.param("p"), call.param("size")));
-        server.on(ConfigActions.key("BUSINESS_SERVICES_CAR_WASH"), (call, store) -> {
-            String wash = null;
-            JSONArray categories = store.data().getJSONArray("service_categories");
-            for (int i = 0; i < categories.size(); i++) {
-                if ("洗车".equals(categories.getJSONObject(i).getString("name"))) {
-                    wash = categories.getJSONObject(i).getString("id");
-                }
-            }
-            return page(rows(call, store, 1, wash), call.param("comm_page"), "10");
-        });
+        server.on(ConfigActions.key("BUSINESS_SERVICES_CAR_WASH"), (call, store) ->
+                page(rows(call, store, 1, categoryId(store, "洗车")), call.param("comm_page"), "10"));
         server.on(ConfigActions.key("RECOMMENT_SHOP"), (call, store) -> {
             JSONArray rows = rows(call, store, 0, null);
             rows.sort((a, b) -> ((JSONObject) b).getIntValue("saled_count") - ((JSONObject) a).getIntValue("saled_count"));
@@ -115,21 +119,23 @@ public class BusinessActions implements Actions {
             d.put("door_price", goods.getString("door_price"));
             return d;
         });
-        server.on(ConfigActions.key("PUBLIC_MAINT_DETAIL"), (call, store) -> {
-            JSONObject goods = goods(store, call.require("goods_id"));
-            JSONObject d = new JSONObject(true);
-            d.put("id", goods.getString("goods_id"));
-            d.put("name", goods.getString("name"));
-            d.put("goods_img", MiscActions.text(goods.getString("img")));
-            d.put("price", goods.getString("price"));
-            d.put("currency", "¥");
-            for (String k : new String[]{"brand", "oil_capacity", "oil_filter", "attr", "rebate_limit", "rebate"}) {
-                d.put(k, MiscActions.text(goods.getString(k)));
+        server.on(ConfigActions.key("PUBLIC_MAINT_DETAIL"), (call, store) -> maintenanceSet(goods(store, call.require("goods_id"))));
+        // the maintenance sets: the services under "保养"
+        server.on(ConfigActions.key("PUBLIC_MAINT_SET"), (call, store) -> {
+            String maintenance = categoryId(store, "保养");
+            JSONArray sets = new JSONArray();
+            for (JSONObject goods : allGoods(store)) {
+                String item = goods.getString("item_id");
+                if (goods.getIntValue("kind") == 1 && maintenance != null
+                        && (maintenance.equals(item) || maintenance.equals(parent(store, item)))) {
+                    sets.add(maintenanceSet(goods));
+                }
             }
-            d.put("desc", MiscActions.text(goods.getString("description")));
-            d.put("appointment", goods.getString("need_subscribe"));
-            return d;
+            return sets;
         });
+        // the goods' page, which the app opens or shares by its link (id, or goods_id for a technician's)
+        server.on(ConfigActions.key("GOODS_DETAIL"), (call, store) -> goodsPage(goods(store, call.require("id"))));
+        server.on(ConfigActions.key("TECH_GOODS_DETAIL"), (call, store) -> goodsPage(goods(store, call.require("goods_id"))));
         server.on(ConfigActions.key("IND_GOODS_DETAIL"), (call, store) -> {
             JSONObject goods = goods(store, call.require("goods_id"));
             JSONObject shop = shopOf(store, goods.getString("shop_id"));
@@ -451,6 +457,16 @@ public class BusinessActions implements Actions {
             store.insert(RECORDS, record);
             return new JSONObject();
         });
+        // the gift page of a paid order, opened with its voucher code (order_id, code)
+        server.on(ConfigActions.key("GIFTSERVICE"), (call, store) -> {
+            JSONObject order = voucher(store, call.require("code"));
+            if (!order.getString("id").equals(call.require("order_id"))) {
+                throw new Fail(1, "辅助券无效");
+            }
+            int used = store.find(RECORDS, "order_id", order.getString("id")).size();
+            return html(order.getString("title"), "<p>辅助券 " + escape(order.getString("code")) + "</p><p>"
+                    + (used == 0 ? "未使用" : "已使用") + "</p>");
+        });
     }
 
     // ---- in-door diagnosis bookings, as the shop (seller) sees them, and its own goods ----
@@ -545,10 +561,308 @@ public class BusinessActions implements Actions {
         });
     }
 
+    // ---- public accounts and shops as a car owner sees them (ShopsInterface) ----
+
+    private void registerShops(CloudServer server) {
+        // public accounts whose name holds v, at most n
+        server.on(ConfigActions.key("PUBACCOUNT_SEARCH_LIKE"), (call, store) -> {
+            JSONArray list = new JSONArray();
+            JSONArray accounts = store.data().getJSONArray("public_accounts");
+            for (int i = 0; i < accounts.size() && list.size() < number(call.param("n"), accounts.size()); i++) {
+                if (accounts.getJSONObject(i).getString("pub_name").contains(MiscActions.text(call.param("v")))) {
+                    list.add(account(accounts.getJSONObject(i)));
+                }
+            }
+            return list;
+        });
+        server.on(ConfigActions.key("PUBACCOUNT_USER_ATTENTION_PUB"), (call, store) -> {
+            String userId = MineActions.user(call, store).getString("user_id");
+            JSONObject account = publicAccount(store, call.require("pub_id"));
+            if (follow(store, userId, account.getString("pub_id")) != null) {
+                throw new Fail(1, "已关注");
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("id", String.valueOf(store.nextId()));
+            row.put("user_id", userId);
+            row.put("pub_id", account.getString("pub_id"));
+            store.insert(FOLLOWS, row);
+            return account(account);
+        });
+        server.on(ConfigActions.key("PUBACCOUNT_USER_REMOVE_PUB"), (call, store) -> {
+            JSONObject row = follow(store, MineActions.user(call, store).getString("user_id"), call.require("pub_id"));
+            if (row == null) {
+                throw new Fail(1, "未关注");
+            }
+            store.delete(FOLLOWS, "id", row.getString("id"));
+            return new JSONObject();
+        });
+        server.on(ConfigActions.key("PUBACCOUNT_LIST_PUB"), (call, store) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject row : store.find(FOLLOWS, "user_id", MineActions.user(call, store).getString("user_id"))) {
+                list.add(account(publicAccount(store, row.getString("pub_id"))));
+            }
+            return list;
+        });
+        // the account's menu (none of the data file's accounts has one)
+        server.on(ConfigActions.key("CUSTOM_MENU_LIST"), (call, store) -> {
+            JSONArray menu = publicAccount(store, call.require("pub_id")).getJSONArray("menu");
+            return menu == null ? new JSONArray() : menu;
+        });
+
+        // shops whose name or address holds key, nearest first when lon/lat are sent
+        server.on(ConfigActions.key("SHOP_SEARCH"), (call, store) -> {
+            List<JSONObject> found = new ArrayList<>();
+            String key = MiscActions.text(call.param("key"));
+            for (JSONObject shop : shops(store)) {
+                if (shop.getString("pub_name").contains(key) || shop.getString("address").contains(key)) {
+                    found.add(shop);
+                }
+            }
+            return shopRows(call, store, found);
+        });
+        // all shops, nearest first, a page (offset from 1) of length
+        server.on(ConfigActions.key("SHOP_RECOMMEND"), (call, store) -> {
+            call.require("lon");
+            call.require("lat");
+            return page(shopRows(call, store, shops(store)), call.param("offset"), call.param("length"));
+        });
+        // the brands the user's bound shop (the shop a car of the user is bound to) is good at
+        server.on(ConfigActions.key("SHOP_INFO_CARS_ID"), (call, store) -> {
+            for (JSONObject car : store.find("cars", "user_id", MineActions.user(call, store).getString("user_id"))) {
+                if (!CarActions.empty(car.getString("pub_id"))) {
+                    JSONObject d = new JSONObject(true);
+                    d.put("intensive_cars", MiscActions.text(shop(store, car.getString("pub_id")).getString("intensive_cars")));
+                    return d;
+                }
+            }
+            throw new Fail(1, "未绑定商家");
+        });
+        // the shop's technicians ("shop_technicians" of the data file), offset from 0
+        server.on(ConfigActions.key("TECH_GET_PTECH"), (call, store) -> {
+            JSONArray ids = store.data().getJSONObject("shop_technicians").getJSONArray(shop(store, call.require("pub_id")).getString("public_id"));
+            JSONArray list = new JSONArray();
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                JSONObject tech = store.data().getJSONObject("technicians").getJSONObject(ids.getString(i));
+                JSONObject row = new JSONObject(true);
+                row.put("user_id", ids.getString(i));
+                row.put("nick_name", tech.getString("name"));
+                row.put("skill", MiscActions.text(tech.getString("car_name")));
+                list.add(row);
+            }
+            int offset = number(call.param("offset"), 0);
+            return new JSONArray(list.subList(Math.min(offset, list.size()), Math.min(offset + number(call.param("length"), list.size()), list.size())));
+        });
+        // the shop's figures: followers, bound cars, appraisals, in-door diagnoses, goods sold and used
+        server.on(ConfigActions.key("SHOP_SYS_CARD"), (call, store) -> {
+            JSONObject shop = shop(store, call.require("pub_id"));
+            String pubId = shop.getString("public_id");
+            int stars = 0;
+            int comments = 0;
+            JSONArray appraisals = store.data().getJSONArray("appraisals");
+            for (int i = 0; i < appraisals.size(); i++) {
+                if (pubId.equals(appraisals.getJSONObject(i).getString("holder_id"))) {
+                    comments++;
+                    stars += appraisals.getJSONObject(i).getIntValue("total");
+                }
+            }
+            int saled = 0;
+            for (JSONObject order : store.find(ORDERS, null, null)) {
+                for (JSONObject goods : allGoods(store)) {
+                    saled += goods.getString("goods_id").equals(order.getString("goods_id"))
+                            && goods.getJSONArray("shops").contains(shop.getString("id")) ? 1 : 0;
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("pub_id", pubId);
+            d.put("follows", store.find(FOLLOWS, "pub_id", pubId).size());
+            d.put("clients", store.find("cars", "pub_id", pubId).size());
+            d.put("comment_total", comments);
+            d.put("comment_star", comments == 0 ? "0" : String.format(Locale.US, "%.1f", (double) stars / comments));
+            d.put("local_diag", store.find(ORDERS, "seller_id", pubId).size());
+            d.put("service_saled", saled);
+            d.put("service_used", store.find(RECORDS, "pub_id", pubId).size());
+            return d;
+        });
+        // the cars diagnosed at the shop: its in-door diagnosis bookings (id: the shop), a page of size
+        server.on(ConfigActions.key("SHOP_DIAG_LIST"), (call, store) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject order : store.find(ORDERS, "seller_id", shop(store, call.require("id")).getString("public_id"))) {
+                JSONObject car = CarActions.empty(order.getString("serial_no")) ? null : store.first("cars", "serial_no", order.getString("serial_no"));
+                JSONObject row = new JSONObject(true);
+                row.put("cars", car == null ? "" : MiscActions.text(car.getString("car_series_name")));
+                row.put("models", car == null ? "" : MiscActions.text(car.getString("car_sub_type_name")));
+                row.put("car_logo", car == null ? "" : MiscActions.text(car.getString("logo_url")));
+                row.put("thumb", row.getString("car_logo"));
+                row.put("diagnosis_time", order.getJSONObject("subscribe").getString("time"));
+                row.put("theme", order.getString("title"));
+                list.add(row);
+            }
+            return page(list, call.param("page"), call.param("size"));
+        });
+        // the shop's goods: services and packages by service category, mall goods by mall category
+        server.on(ConfigActions.key("SHOP_COMMERCE"), (call, store) -> {
+            JSONObject shop = shop(store, call.require("pub_id"));
+            JSONObject service = new JSONObject(true);
+            JSONObject product = new JSONObject(true);
+            for (JSONObject goods : allGoods(store)) {
+                if (!goods.getJSONArray("shops").contains(shop.getString("id"))) {
+                    continue;
+                }
+                boolean mall = goods.getIntValue("kind") == 100;
+                String type = mall ? categoryName(store.data().getJSONArray("mall_categories"), goods.getString("goods_type"))
+                        : categoryName(store.data().getJSONArray("service_categories"), parent(store, goods.getString("item_id")));
+                JSONObject row = new JSONObject(true);
+                row.put("id", goods.getString("goods_id"));
+                row.put("name", goods.getString("name"));
+                row.put("type", MiscActions.text(goods.getString("type")));
+                row.put("goods_img", MiscActions.text(goods.getString("img")));
+                row.put("rate", MiscActions.text(goods.getString("level")));
+                row.put("shop_name", shop.getString("pub_name"));
+                row.put("address", shop.getString("address"));
+                for (String k : new String[]{"market_price", "price", "saled_count", "surplus", "is_golo_goods", "rebate_limit", "rebate"}) {
+                    row.put(k, MiscActions.text(goods.getString(k)));
+                }
+                JSONObject groups = mall ? product : service;
+                if (groups.getJSONObject(type) == null) {
+                    JSONObject group = new JSONObject(true);
+                    group.put("type_name", type);
+                    group.put("list", new JSONArray());
+                    groups.put(type, group);
+                }
+                groups.getJSONObject(type).getJSONArray("list").add(row);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("service", new JSONArray(new ArrayList<Object>(service.values())));
+            d.put("product", new JSONArray(new ArrayList<Object>(product.values())));
+            return d;
+        });
+        // a maintenance or repair booking at a shop for a car of the user, kept
+        server.on(ConfigActions.key("SHOP_RESERVE_MAINTENANCE_REPAIR"), (call, store) -> {
+            JSONObject shop = shop(store, call.require("pub_id"));
+            JSONObject car = CarActions.myCar(call, store, call.require("car_id"));
+            if (CarActions.empty(call.param("appor_date"))) {
+                throw new Fail(1, "请选择预约时间");
+            }
+            if (call.param("mobile") == null || !call.param("mobile").matches("1\\d{10}")) {
+                throw new Fail(1, "请输入正确的手机号");
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("id", String.valueOf(store.nextId()));
+            row.put("user_id", car.getString("user_id"));
+            row.put("pub_id", shop.getString("public_id"));
+            row.put("car_id", car.getString("mine_car_id"));
+            row.put("appor_date", call.param("appor_date"));
+            row.put("mobile", call.param("mobile"));
+            row.put("contect_person", MiscActions.text(call.param("contect_person")));
+            row.put("remark_content", MiscActions.text(call.param("remark_content")));
+            row.put("created", now());
+            store.insert(RESERVATIONS, row);
+            return new JSONObject();
+        });
+    }
+
+    // ---- a seller's branch shops (ShopInterfaces) ----
+
+    private void registerBranches(CloudServer server) {
+        server.on(ConfigActions.key("SELLER_BRANCH_SHOPS"), (call, store) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject branch : store.find(BRANCHES, "owner", MineActions.user(call, store).getString("user_id"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", branch.getString("id"));
+                row.put("pub_name", branch.getString("pub_name"));
+                list.add(row);
+            }
+            return list;
+        });
+        server.on(ConfigActions.key("SELLER_BRANCH_SHOPS_LIST"), (call, store) ->
+                new JSONArray(new ArrayList<Object>(store.find(BRANCHES, "owner", MineActions.user(call, store).getString("user_id")))));
+        // no branch_id (sent as "null"): a new branch; else the seller's branch, changed
+        server.on(ConfigActions.key("SELLER_UPDATE_ADD_BRANCH"), (call, store) -> {
+            String userId = MineActions.user(call, store).getString("user_id");
+            String branchId = given(call, "branch_id");
+            JSONObject branch;
+            if (branchId == null) {
+                if (given(call, "pub_name") == null) {
+                    throw new Fail(1, "请输入门店名称");
+                }
+                branch = new JSONObject(true);
+                branch.put("id", String.valueOf(store.nextId()));
+                branch.put("owner", userId);
+                store.insert(BRANCHES, branch);
+            } else {
+                branch = store.first(BRANCHES, "id", branchId);
+                if (branch == null || !userId.equals(branch.getString("owner"))) {
+                    throw new Fail(1, "门店不存在");
+                }
+            }
+            String[][] fields = {{"pub_name", "pub_name"}, {"contact_person", "contact_person"}, {"contact_phone", "contact_phone"},
+                    {"longitude", "longitude"}, {"latitude", "latitude"}, {"street", "address"}, {"company_name", "company_name"},
+                    {"user_name", "account"}};
+            for (String[] field : fields) {
+                if (given(call, field[0]) != null) {
+                    branch.put(field[1], given(call, field[0]));
+                }
+            }
+            if (call.files.get("image1") != null) {
+                branch.put("license_pic", call.baseUrl + store.putFile(call.files.get("image1")));
+            }
+            return new JSONObject();
+        });
+    }
+
+    // ---- orders of the shopping cart's goods, and the trade records (CarActions' ORDER_CREATE and
+    // MineActions' MY_ORDER_LIST hand these on here) ----
+
+    /**
+     * One order of the cart's goods ([{id, count}]) when each is in the user's shopping cart (the
+     * count defaults to the cart's); null when they are not, for the remote-control items.
+     */
+    static JSONObject cartOrder(Call call, Store store, JSONArray cart) throws Fail {
+        String userId = MineActions.user(call, store).getString("user_id");
+        List<String> names = new ArrayList<>();
+        BigDecimal amount = BigDecimal.ZERO;
+        for (int i = 0; i < cart.size(); i++) {
+            String goodsId = cart.getJSONObject(i).getString("id");
+            JSONObject line = null;
+            for (JSONObject row : store.find("carts", "user_id", userId)) {
+                line = goodsId != null && goodsId.equals(row.getString("goods_id")) && row.getIntValue("count") > 0 ? row : line;
+            }
+            JSONObject goods = line == null ? null : goodsRow(store, goodsId);
+            if (goods == null) {
+                return null;
+            }
+            int count = cart.getJSONObject(i).getIntValue("count") > 0 ? cart.getJSONObject(i).getIntValue("count") : line.getIntValue("count");
+            names.add(goods.getString("name"));
+            amount = amount.add(new BigDecimal(goods.getString("price")).multiply(BigDecimal.valueOf(count)));
+        }
+        if (names.isEmpty()) {
+            return null;
+        }
+        JSONObject order = newOrder(call, store, String.join("、", names), amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        order.put("goods_id", cart.getJSONObject(0).getString("id"));
+        order.put("img", MiscActions.text(goodsRow(store, order.getString("goods_id")).getString("img")));
+        return detail(store, order);
+    }
+
+    /** The trade records: the data file's (may be null), then the user's orders of this run as made. */
+    static JSONArray tradeRecords(Call call, Store store, JSONArray given) throws Fail {
+        JSONArray all = given == null ? new JSONArray() : (JSONArray) given.clone();
+        for (JSONObject order : store.find(ORDERS, "user_id", MineActions.user(call, store).getString("user_id"))) {
+            JSONObject row = new JSONObject(true);
+            row.put("id", order.getString("id"));
+            row.put("title", order.getString("title"));
+            row.put("img", MiscActions.text(order.getString("img")));
+            row.put("amount", order.getString("amount"));
+            row.put("created", order.getString("created"));
+            all.add(row);
+        }
+        return all;
+    }
+
     // ---- helpers ----
 
     /** The goods of the data file with their shop details. */
-    private static List<JSONObject> allGoods(Store store) {
+    static List<JSONObject> allGoods(Store store) {
         List<JSONObject> list = new ArrayList<>();
         JSONArray goods = store.data().getJSONArray("goods");
         JSONObject more = store.data().getJSONObject("shop_goods");
@@ -710,6 +1024,139 @@ public class BusinessActions implements Actions {
             }
         }
         return list;
+    }
+
+    /** A public account of the data file, or code 1. */
+    private static JSONObject publicAccount(Store store, String pubId) throws Fail {
+        JSONArray accounts = store.data().getJSONArray("public_accounts");
+        for (int i = 0; i < accounts.size(); i++) {
+            if (accounts.getJSONObject(i).getString("pub_id").equals(pubId)) {
+                return accounts.getJSONObject(i);
+            }
+        }
+        throw new Fail(1, "公众号不存在");
+    }
+
+    private static JSONObject account(JSONObject account) {
+        JSONObject row = new JSONObject(true);
+        row.put("pub_id", account.getString("pub_id"));
+        row.put("pub_name", account.getString("pub_name"));
+        row.put("face", MiscActions.text(account.getString("face")));
+        row.put("signature", MiscActions.text(account.getString("signature")));
+        row.put("roles", MiscActions.text(account.getString("type")));
+        row.put("contact_phone", MiscActions.text(account.getString("contact_phone")));
+        return row;
+    }
+
+    private static JSONObject follow(Store store, String userId, String pubId) {
+        for (JSONObject row : store.find(FOLLOWS, "user_id", userId)) {
+            if (row.getString("pub_id").equals(pubId)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A shop (by id or public_id), or code 1. */
+    private static JSONObject shop(Store store, String id) throws Fail {
+        JSONObject shop = shopOf(store, id);
+        if (shop == null) {
+            throw new Fail(1, "商家不存在");
+        }
+        return shop;
+    }
+
+    /** Shops as SHOP_SEARCH and SHOP_RECOMMEND give them, nearest first when lon/lat are sent. */
+    private static JSONArray shopRows(Call call, Store store, List<JSONObject> shops) {
+        List<JSONObject> sorted = new ArrayList<>(shops);
+        sorted.sort((a, b) -> Double.compare(distance(a, call.param("lon"), call.param("lat")), distance(b, call.param("lon"), call.param("lat"))));
+        JSONArray rows = new JSONArray();
+        for (JSONObject shop : sorted) {
+            boolean sells = false;
+            for (JSONObject goods : allGoods(store)) {
+                sells |= goods.getJSONArray("shops").contains(shop.getString("id"));
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("public_id", shop.getString("public_id"));
+            row.put("company_name", shop.getString("company_name"));
+            row.put("company_face", MiscActions.text(shop.getString("company_face")));
+            row.put("company_address", shop.getString("address"));
+            row.put("signature", MiscActions.text(shop.getString("signature")));
+            row.put("contact_phone", MiscActions.text(shop.getString("contact_phone")));
+            row.put("rating", MiscActions.text(shop.getString("credit_level")));
+            row.put("dis", call.param("lon") == null ? "" : String.format(Locale.US, "%.1f", distance(shop, call.param("lon"), call.param("lat"))));
+            row.put("is_cooperation", sells ? "1" : "0");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static String categoryName(JSONArray categories, String id) {
+        for (int i = 0; i < categories.size(); i++) {
+            if (categories.getJSONObject(i).getString("id").equals(id)) {
+                return categories.getJSONObject(i).getString("name");
+            }
+        }
+        return "";
+    }
+
+    /** A goods row of the data file's "goods", or null. */
+    private static JSONObject goodsRow(Store store, String goodsId) {
+        JSONArray goods = store.data().getJSONArray("goods");
+        for (int i = 0; i < goods.size(); i++) {
+            if (goods.getJSONObject(i).getString("goods_id").equals(goodsId)) {
+                return goods.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A parameter the app sent with a value (it sends a missing one as "null"), or null. */
+    private static String given(Call call, String name) {
+        String value = call.param(name);
+        return CarActions.empty(value) || "null".equals(value) ? null : value;
+    }
+
+    /** A maintenance set as PUBLIC_MAINT_DETAIL and PUBLIC_MAINT_SET give it. */
+    private static JSONObject maintenanceSet(JSONObject goods) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", goods.getString("goods_id"));
+        d.put("name", goods.getString("name"));
+        d.put("goods_img", MiscActions.text(goods.getString("img")));
+        d.put("price", goods.getString("price"));
+        d.put("currency", "¥");
+        for (String k : new String[]{"brand", "oil_capacity", "oil_filter", "attr", "rebate_limit", "rebate"}) {
+            d.put(k, MiscActions.text(goods.getString(k)));
+        }
+        d.put("desc", MiscActions.text(goods.getString("description")));
+        d.put("appointment", goods.getString("need_subscribe"));
+        return d;
+    }
+
+    /** The id of the service category of that name, or null. */
+    private static String categoryId(Store store, String name) {
+        JSONArray categories = store.data().getJSONArray("service_categories");
+        for (int i = 0; i < categories.size(); i++) {
+            if (name.equals(categories.getJSONObject(i).getString("name"))) {
+                return categories.getJSONObject(i).getString("id");
+            }
+        }
+        return null;
+    }
+
+    private static byte[] goodsPage(JSONObject goods) {
+        return html(goods.getString("name"), "<p>￥" + escape(goods.getString("price")) + "</p><p>"
+                + escape(MiscActions.text(goods.getString("description"))) + "</p>");
+    }
+
+    /** A web page with a title and a body (already escaped). */
+    private static byte[] html(String title, String body) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return MiscActions.text(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The caller's order, or code 1. */

@@ -22,7 +22,8 @@ import java.util.List;
  * "recharge_orders" ({order_id, user_id, amount, status unpaid}: a recharge is paid outside the
  * app, which here never happens) and the pay password (MD5 hex) in the user's "users" row.
  * Balances: the data file's amount plus this run's ledger. MY_RED_PACKET_SUM is answered here too,
- * so that the balance shown follows the transfers.
+ * so that the balance shown follows the transfers. The account transfer (BANK_ACCOUNT_TRANS) moves
+ * cash as MY_CASH_BANK_TRANSFER does; the goods that give red envelopes back are BusinessActions'.
  */
 public class WalletActions implements Actions {
 
@@ -130,6 +131,35 @@ public class WalletActions implements Actions {
 
         server.on("hongbao.transfer", (call, store) -> transfer(call, store, "hongbao", CHANNEL_HONGBAO_TRANSFER));
         server.on(ConfigActions.key("MY_CASH_BANK_TRANSFER"), (call, store) -> transfer(call, store, "cash", CHANNEL_CASH_TRANSFER));
+        server.on(ConfigActions.key("BANK_ACCOUNT_TRANS"), (call, store) -> transfer(call, store, "cash", CHANNEL_CASH_TRANSFER));
+
+        // the red envelopes and cash that came in today
+        server.on(ConfigActions.key("TADAY_RED_PAKERT"), (call, store) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("amount", money(today(entries(call, store, "hongbao"))));
+            data.put("cash", money(today(entries(call, store, "cash"))));
+            return data;
+        });
+        // the goods (BusinessActions' goods of the data file) whose purchase gives red envelopes back
+        server.on(ConfigActions.key("MY_RED_REDCHANGER_GOODS"), (call, store) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject goods : BusinessActions.allGoods(store)) {
+                if (!CarActions.empty(goods.getString("rebate")) && new BigDecimal(goods.getString("rebate")).signum() > 0) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("product_id", goods.getString("goods_id"));
+                    row.put("product_name", goods.getString("name"));
+                    row.put("product_subhead", MiscActions.text(goods.getString("description")));
+                    row.put("img_url", MiscActions.text(goods.getString("img")));
+                    row.put("price", goods.getString("price"));
+                    row.put("market_price", MiscActions.text(goods.getString("market_price")));
+                    row.put("currency", "¥");
+                    row.put("rebate", goods.getString("rebate"));
+                    row.put("rebate_limit", MiscActions.text(goods.getString("rebate_limit")));
+                    list.add(row);
+                }
+            }
+            return list;
+        });
 
         server.on(ConfigActions.key("MY_CASH_BANK_BILL"), (call, store) -> page(call, entries(call, store, "cash")));
         server.on(ConfigActions.key("MYACCOUNT_CASH_TRANSFER"), (call, store) -> {
@@ -252,6 +282,21 @@ public class WalletActions implements Actions {
         }
         rows.sort((a, b) -> String.valueOf(b.getString("created")).compareTo(String.valueOf(a.getString("created"))));
         return rows;
+    }
+
+    /** The sum of the entries that came in today (received, dated today). */
+    private static BigDecimal today(List<JSONObject> entries) {
+        String day = ArchiveActions.now().substring(0, 10);
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject row : entries) {
+            BigDecimal amount = new BigDecimal(row.getString("amount"));
+            String status = row.getString("status");
+            if (String.valueOf(row.getString("created")).startsWith(day) && amount.signum() > 0
+                    && (status == null || "received".equals(status))) {
+                sum = sum.add(amount);
+            }
+        }
+        return sum;
     }
 
     private static List<JSONObject> byStatus(Call call, Store store, String status) throws Fail {

@@ -2,8 +2,12 @@ package com.renvenix.golo3.interfaces.o2o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.business.shops.ShopInterfaces;
+import com.renvenix.golo3.business.shops.model.SellerShop;
 import com.renvenix.golo3.interfaces.o2o.interfaces.BusinessInterface;
 import com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces;
 import com.renvenix.golo3.interfaces.o2o.model.BusinessBean;
@@ -26,7 +30,9 @@ import com.velneria.activity.main.GoloMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +45,9 @@ import server.CloudServer;
 
 /**
  * Issue 16, shops and orders (BusinessInterface, OrderInterfaces; no screen of the tree makes these
- * calls): the shops' goods and appraisals, delivery addresses and the cart, the user's orders from
- * creation to deletion (payment is refused or unpaid), the SIM charge and a paid order's voucher.
+ * calls): the shops' goods and appraisals, maintenance sets and a goods' page, delivery addresses,
+ * the cart and a seller's branch shops, the user's orders from creation to deletion (payment is
+ * refused or unpaid), the SIM charge and a paid order's voucher and gift page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCallsTest {
@@ -50,6 +57,7 @@ public class BusinessCallsTest {
     private CloudServer server;
     private OrderInterfaces orders;
     private BusinessInterface business;
+    private ShopInterfaces branches;
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +68,7 @@ public class BusinessCallsTest {
         TestApp.login(main, "13800000161", "secret1");
         orders = new OrderInterfaces(main.get());
         business = new BusinessInterface(main.get());
+        branches = new ShopInterfaces(main.get());
     }
 
     @After
@@ -75,6 +84,10 @@ public class BusinessCallsTest {
         orders.submitOrder(sign, made);
         assertEquals(4, made.get().state);
         return made.result.getOrder_id();
+    }
+
+    private static String read(String url) throws Exception {
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     private OrderDetailBean detail(String id) throws Exception {
@@ -122,6 +135,14 @@ public class BusinessCallsTest {
         Answer<String[]> city = new Answer<String[]>();
         business.getCoordToCity("113.95", "22.54", city);
         assertEquals("深圳", city.get().result[1]);
+
+        // the maintenance sets, and the page a goods' link opens
+        Answer<ArrayList<BusinessBean>> sets = new Answer<ArrayList<BusinessBean>>();
+        business.getMaintsetList(sets);
+        assertEquals(1, sets.get().result.size());
+        Answer<String> link = new Answer<String>();
+        business.getShareDetailUrl("7002", link);
+        assertTrue(read(link.get().result).contains("空调滤清器"));
     }
 
     @Test
@@ -149,6 +170,26 @@ public class BusinessCallsTest {
         mine = new Answer<ArrayList<Goods>>();
         business.getGoodsAddress(mine);
         assertEquals(1, mine.get().result.get(0).getIsCheck());
+
+        // a seller's branch shop, added then renamed
+        HashMap<String, String> branch = new HashMap<String, String>();
+        branch.put("pub_name", "福田二店");
+        Answer<String> savedBranch = new Answer<String>();
+        branches.updateOrAddBranchShop(branch, null, savedBranch);
+        assertEquals(4, savedBranch.get().state);
+        Answer<ArrayList<SellerShop>> mineBranches = new Answer<ArrayList<SellerShop>>();
+        branches.getSellerBranchShops(mineBranches);
+        branch.put("branch_id", JSONArray.parseArray(mineBranches.get().msg).getJSONObject(0).getString("id"));
+        branch.put("pub_name", "福田三店");
+        savedBranch = new Answer<String>();
+        branches.updateOrAddBranchShop(branch, null, savedBranch);
+        assertEquals(4, savedBranch.get().state);
+        mineBranches = new Answer<ArrayList<SellerShop>>();
+        branches.getSellerBranchShops(mineBranches);
+        assertEquals("福田三店", JSONArray.parseArray(mineBranches.get().msg).getJSONObject(0).getString("pub_name"));
+        Answer<ArrayList<SellerShop>> all = new Answer<ArrayList<SellerShop>>();
+        branches.getBrachShopsList(new HashMap<String, String>(), all);
+        assertEquals(1, all.get().result.size());
 
         HashMap<String, Integer> goods = new HashMap<String, Integer>();
         goods.put("7001", 2);
@@ -234,6 +275,9 @@ public class BusinessCallsTest {
         Answer<ArrayList<OrderServerRecordBean>> records = new Answer<ArrayList<OrderServerRecordBean>>();
         orders.queryOrderServerRecord(id, records);
         assertEquals("1G季包", records.get().result.get(0).getGoods_name());
+        Answer<String> gift = new Answer<String>();
+        orders.queryGiftUrl(id, code, gift);
+        assertTrue(read(gift.get().result).contains("已使用"));
     }
 
     @Test

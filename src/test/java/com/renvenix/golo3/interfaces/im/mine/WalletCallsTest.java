@@ -8,6 +8,7 @@ import com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces;
 import com.renvenix.golo3.interfaces.im.mine.model.AccountData;
 import com.renvenix.golo3.interfaces.im.mine.model.CashRechangeCZEntiy;
 import com.renvenix.golo3.interfaces.im.mine.model.RedEnvelopesEntity;
+import com.renvenix.golo3.interfaces.im.mine.model.RedRechargeForRechangEntity;
 import com.renvenix.golo3.interfaces.im.mine.model.RedTransListItemEntity;
 import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -15,7 +16,10 @@ import com.velneria.TestApp;
 import com.velneria.TestApp.Answer;
 import com.velneria.activity.main.GoloMainActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,8 @@ import server.CloudServer;
 
 /**
  * Issue 15: the red-envelope wallet calls of RedEnvelopesInterfaces (no screen of the tree makes
- * them): the bill, the lists by status, the subtotals, transfers and a cash recharge, after logging in.
+ * them): the bill, the lists by status, the subtotals, the goods giving red envelopes back, transfers,
+ * today's red envelopes and a cash recharge, after logging in.
  * The user's wallet before this run comes from stubs/server/data.json (by mobile).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,11 @@ public class WalletCallsTest {
         Answer<AccountData> cashBill = new Answer<AccountData>();
         wallet.getCashBill("1", "10", "", cashBill);
         assertEquals(1, cashBill.get().result.getDataList().size());
+
+        Answer<List<RedRechargeForRechangEntity>> goods = new Answer<List<RedRechargeForRechangEntity>>();
+        wallet.getRedChangePackage(goods);
+        assertEquals(2, goods.get().result.size());
+        assertEquals("10", goods.result.get(0).getRebate());
     }
 
     @Test
@@ -103,6 +113,15 @@ public class WalletCallsTest {
         Answer<RedEnvelopesEntity> sum = new Answer<RedEnvelopesEntity>();
         wallet.getAccount(sum);
         assertEquals("20.00", sum.get().result.getAmount());
+        // today's red envelopes: one that came in today (from the data file), not the one sent
+        JSONObject got = new JSONObject();
+        got.put("amount", "6.00");
+        got.put("created", new SimpleDateFormat("yyyy-MM-dd 00:00:01", Locale.US).format(new Date()));
+        got.put("status", "received");
+        server.store().data().getJSONObject("wallets").getJSONObject("13800138001").getJSONArray("hongbao").add(got);
+        Answer<String> today = new Answer<String>();
+        wallet.todayGetRedPacket(today);
+        assertEquals("6.00", today.get().result);
 
         Answer<TransRed> cash = new Answer<TransRed>();
         wallet.cashTransfer(trans(friend, "50", "135790"), cash);
@@ -117,6 +136,13 @@ public class WalletCallsTest {
         wallet.getTransferList("1", "10", "2", transfers);
         assertEquals(1, transfers.get().result.size());
         assertEquals("-50.00", transfers.result.get(0).getRed_price());
+        // an account transfer takes from the same cash: more than is left is refused
+        Answer<TransRed> paid = new Answer<TransRed>();
+        wallet.crashTrans(trans(friend, "200", "135790"), paid);
+        assertEquals(1, paid.get().result.getStateCode());
+        paid = new Answer<TransRed>();
+        wallet.crashTrans(trans(friend, "150", "135790"), paid);
+        assertEquals(0, paid.get().result.getStateCode());
 
         Answer<CashRechangeCZEntiy> order = new Answer<CashRechangeCZEntiy>();
         wallet.cashTransferCZ("100", order);
