@@ -826,6 +826,11 @@ public class CarActions implements Actions {
         server.on(ConfigActions.key("ORDER_CREATE"), (call, store) -> {
             JSONObject user = MineActions.user(call, store);
             JSONArray cart = JSON.parseArray(call.require("cart"));
+            // goods of the user's shopping cart are ordered by BusinessActions
+            JSONObject bought = BusinessActions.cartOrder(call, store, cart);
+            if (bought != null) {
+                return bought;
+            }
             JSONObject ext = JSON.parseObject(call.require("ext"));
             String serialNo = ext.getString("sn");
             String goodsId = cart.getJSONObject(0).getString("id");

@@ -162,6 +162,8 @@ public class MineActions implements Actions {
             if (all == null && orders != null) {
                 all = orders.getJSONArray(user(call, store).getString("user_name"));
             }
+            // then the orders the user made in this run
+            all = BusinessActions.tradeRecords(call, store, all);
             JSONArray page = new JSONArray();
             if (all != null) {
                 int size = Integer.parseInt(call.require("size"));

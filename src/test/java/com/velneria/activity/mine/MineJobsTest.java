@@ -31,6 +31,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.im.mine.model.RegionEntity;
+import com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.OrderDetailBean;
 import com.velneria.TestApp;
 import com.velneria.activity.SelectPicActivity;
 import com.velneria.activity.main.GoloMainActivity;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import server.CloudServer;
@@ -297,7 +300,10 @@ public class MineJobsTest {
         };
     }
 
-    /** Job 58: the trade records come ten at a time; pulling up at the end brings the rest, then there are no more. */
+    /**
+     * Job 58: the trade records (the cloud's and an order the app made) come ten at a time; pulling up
+     * at the end brings the rest, then there are no more.
+     */
     @Test
     public void tradeRecordsByPage() throws Exception {
         JSONObject user = TestApp.addUser(server, "13800000058", "secret58");
@@ -313,6 +319,18 @@ public class MineJobsTest {
         }
         server.store().data().getJSONObject("orders").put(user.getString("user_id"), orders);
         MineFragment mine = openMine("13800000058", "secret58");
+        // and an order the app makes of the goods in the shopping cart
+        OrderInterfaces shopping = new OrderInterfaces(main.get());
+        HashMap<String, Integer> cart = new HashMap<String, Integer>();
+        cart.put("7002", 2);
+        TestApp.Answer<String> saved = new TestApp.Answer<String>();
+        shopping.updateOrSaveShoppingcart(cart, saved);
+        saved.get();
+        HashMap<String, String> order = new HashMap<String, String>();
+        order.put("cart", "[{\"id\":\"7002\"}]");
+        TestApp.Answer<OrderDetailBean> made = new TestApp.Answer<OrderDetailBean>();
+        shopping.submitOrder(order, made);
+        made.get();
         TestApp.tap(mine.getView().findViewById(R.id.trace_record));
         final TradingRecordActivity records = TestApp.next(main.get(), TradingRecordActivity.class);
         final RecyclerView list = find(records.getWindow().getDecorView(), RecyclerView.class);
@@ -323,10 +341,14 @@ public class MineJobsTest {
         assertEquals("支付金额：￥1.50", ((TextView) first.findViewById(R.id.txt_pay_price)).getText().toString());
         assertEquals("2024-05-01 10:00:00", ((TextView) first.findViewById(R.id.txt_report_time)).getText().toString());
         pullUp(records, list);
-        TestApp.waitFor(count(list, 12));
+        TestApp.waitFor(count(list, 13));
+        layout(list);
+        View last = list.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("空调滤清器", ((TextView) last.findViewById(R.id.txt_report_name)).getText().toString());
+        assertEquals("支付金额：￥118.00", ((TextView) last.findViewById(R.id.txt_pay_price)).getText().toString());
         pullUp(records, list);
         TestApp.waitFor(toast(records.getString(R.string.no_more_data)));
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
         assertEquals(3, server.count(InterfaceConfig.MY_ORDER_LIST));
     }
 
