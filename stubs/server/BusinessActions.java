@@ -2,6 +2,7 @@
 // addresses, and the user's orders (OrderInterfaces, BusinessInterface).
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -1020,6 +1021,12 @@ public class BusinessActions implements Actions {
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject a = all.getJSONObject(i);
             if (holder.equals(a.getString("holder_id")) && (CarActions.empty(call.param("type")) || call.param("type").equals(a.getString("type")))) {
+                // the pictures are served by the stand-in itself, at its own address
+                a = JSON.parseObject(a.toJSONString());
+                JSONObject img = a.getJSONObject("img");
+                if (img != null) {
+                    img.put("url_prefix", call.baseUrl + img.getString("url_prefix"));
+                }
                 list.add(a);
             }
         }

@@ -141,9 +141,6 @@ public class MineActions implements Actions {
             if (latest == null) {
                 return null;
             }
-            if (call.param("download") != null) {
-                return latest.getString("apk").getBytes(StandardCharsets.UTF_8);
-            }
             if (compareVersions(latest.getString("vision_no"), call.require("vision_no")) <= 0) {
                 return null;
             }
@@ -151,8 +148,10 @@ public class MineActions implements Actions {
             data.put("vision_no", latest.getString("vision_no"));
             data.put("remark", latest.getString("remark"));
             data.put("is_force", latest.getString("is_force"));
-            data.put("url", call.baseUrl + "/?action=" + ConfigActions.key("VERSION_LATEST")
-                    + "&download=app-" + latest.getString("vision_no") + ".apk");
+            // served at a path that ends in the file name, which UpdateManager saves it under
+            Call.Upload apk = new Call.Upload("app-" + latest.getString("vision_no") + ".apk",
+                    "application/vnd.android.package-archive", latest.getString("apk").getBytes(StandardCharsets.UTF_8));
+            data.put("url", call.baseUrl + store.putFile(apk));
             return data;
         });
 

@@ -211,6 +211,7 @@ public class SettingJobsTest {
             }
         });
         File apk = new File(install[0].getData().getPath());
+        assertEquals("app-9.9.0.apk", apk.getName());
         assertEquals("PK stand-in apk for version 9.9.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
         TestApp.tap(row(about, 4));
