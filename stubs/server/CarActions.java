@@ -1,6 +1,7 @@
 // Stand-in for the app's cloud (see CloudServer): the user's cars and their connectors, the
 // vehicle configuration files, alarm and SMS alarm settings, remote control, the connector's
-// Wi-Fi hotspot and SIM data plan.
+// Wi-Fi hotspot and SIM data plan, the manual check of a car and whether a technician serves a
+// connector's car.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -28,8 +29,9 @@ import java.util.zip.ZipOutputStream;
  * ({mine_car_id, item_id, value}), "sms_alarms" ({mine_car_id, item_id, show}), "sms_contacts"
  * ({serial_no, item_id, contacts}), "config_state" ({serial_no, configured auto code, downloaded
  * versionDetailIds}), "control" ({serial_no, trial start, bound phone, last validate code}),
- * "control_commands", "device_commands", "orders" and the users' control password (in their
- * "users" row). SMS codes are read from the "codes" table ({mobile, code}); the code that confirms
+ * "control_commands", "device_commands", "orders", "inspection_results" ({id, mine_car_id,
+ * user_id, item_ids, description, image_urls, created}: a manual check of the items of
+ * "maintain_items") and the users' control password (in their "users" row). SMS codes are read from the "codes" table ({mobile, code}); the code that confirms
  * a new controlling phone is put there.
  * <p>
  * Car-side data from the data file: "car_series" (the brand list), "car_models" {detailId:
@@ -38,7 +40,9 @@ import java.util.zip.ZipOutputStream;
  * {isMustVin, search_id, car_types, condition {conditionId, values}, version {versionDetailId,
  * versionNo, uploadTime}, files {path: text}}}, "alarm_types" [{typeName, updateTypeId, by_type_only, items
  * [{item_id, remark, on_value}]}], "sms_alarm_items" [{item_id, remark, contacts}],
- * "control_probation_day".
+ * "control_probation_day", "maintain_items" [{type_name, sublist [{id, item_name, mileage}]}] (the
+ * items of a manual check). A technician serves a connector's car when the car is bound to a
+ * shop (its pub_id) that the technician works at (FriendActions.worksAt).
  * </p>
  */
 public class CarActions implements Actions {
@@ -57,6 +61,7 @@ public class CarActions implements Actions {
         registerAlarms(server);
         registerControl(server);
         registerDevice(server);
+        registerCheck(server);
     }
 
     // ---- cars: list, brands and models, add, update, default, delete ----
@@ -353,6 +358,43 @@ public class CarActions implements Actions {
             return data;
         });
 
+        // VehicleConfigInterface.checkVinIsMust: whether the brand (auto code) of the brand list
+        // asks for the VIN
+        server.on(ConfigActions.key("ONE_KEY_DIAG_GET_CAR_BRAND_LIST_FOR_DBSCAR_PRO_NEW"), (call, store) -> {
+            String autoCode = decode(call.require("car_brand"));
+            JSONObject series = null;
+            for (JSONObject s : series(store)) {
+                if (autoCode.equals(s.getString("autoCode"))) {
+                    series = s;
+                    break;
+                }
+            }
+            if (series == null) {
+                throw new Fail(1, "车型不存在");
+            }
+            JSONObject config = config(store, autoCode);
+            JSONObject data = new JSONObject(true);
+            data.put("car_brand", autoCode);
+            data.put("car_series_name", series.getString("carSeriesName"));
+            data.put("isMustVin", config == null ? 0 : config.getIntValue("isMustVin"));
+            return data;
+        });
+
+        // the configuration id (its versionDetailId) of the software of a series' brand
+        server.on(ConfigActions.key("MINE_CAR_QUERY_CAR_SERIES_CONFIG"), (call, store) -> {
+            String seriesId = call.require("car_series_id");
+            for (JSONObject s : series(store)) {
+                if (seriesId.equals(s.getString("carSeriesId"))) {
+                    JSONObject config = config(store, s.getString("autoCode"));
+                    if (config == null) {
+                        throw new Fail(1, "该车系没有配置");
+                    }
+                    return config.getJSONObject("version").getIntValue("versionDetailId");
+                }
+            }
+            throw new Fail(1, "车系不存在");
+        });
+
         server.on("one_key_diag.begin_one_key_diag_calc_new", (call, store) -> {
             String serialNo = call.require("serial_no");
             carOf(store, serialNo);
@@ -439,6 +481,21 @@ public class CarActions implements Actions {
             }
             throw new Fail(1, "版本不存在");
         });
+    }
+
+    /** The brands of the brand list and their sub types. */
+    private static List<JSONObject> series(Store store) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray brands = store.data().getJSONArray("car_series");
+        for (int i = 0; brands != null && i < brands.size(); i++) {
+            JSONObject brand = brands.getJSONObject(i);
+            list.add(brand);
+            JSONArray subs = brand.getJSONArray("subList");
+            for (int j = 0; subs != null && j < subs.size(); j++) {
+                list.add(subs.getJSONObject(j));
+            }
+        }
+        return list;
     }
 
     /** The configuration (software) of a soft name (a car's auto code, or EOBD2), or null. */
@@ -1018,6 +1075,57 @@ public class CarActions implements Actions {
         row.put("content", call.param("content") != null ? call.param("content") : call.param("info"));
         row.put("time", now());
         store.insert("device_commands", row);
+    }
+
+    // ---- the manual check of a car, the technicians of a connector's shop ----
+
+    private void registerCheck(CloudServer server) {
+        server.on(ConfigActions.key("MANEUAL_CHECK_SERVICE_GET_TYPE_ITEM"), (call, store) -> {
+            JSONArray items = store.data().getJSONArray("maintain_items");
+            return items == null ? new JSONArray() : items;
+        });
+
+        server.on(ConfigActions.key("MANEUAL_CHECK_SERVICE_SAVE_RESULT"), (call, store) -> {
+            JSONObject car = myCar(call, store, call.require("car_id"));
+            String itemIds = call.require("item_ids");
+            JSONArray types = store.data().getJSONArray("maintain_items");
+            for (String itemId : itemIds.split(",")) {
+                boolean known = false;
+                for (int i = 0; types != null && i < types.size(); i++) {
+                    JSONArray sublist = types.getJSONObject(i).getJSONArray("sublist");
+                    for (int j = 0; sublist != null && j < sublist.size(); j++) {
+                        known |= itemId.equals(sublist.getJSONObject(j).getString("id"));
+                    }
+                }
+                if (!known) {
+                    throw new Fail(1, "检查项目不存在");
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("id", String.valueOf(store.nextId()));
+            row.put("mine_car_id", car.getString("mine_car_id"));
+            row.put("user_id", car.getString("user_id"));
+            row.put("item_ids", itemIds);
+            // the app URL-encodes these two before sending them
+            row.put("description", decode(call.param("description")));
+            row.put("image_urls", decode(call.param("image_urls")));
+            row.put("created", now());
+            store.insert("inspection_results", row);
+            return row.getString("id");
+        });
+
+        server.on(ConfigActions.key("SHOP_COMMER_SERVICE_JUNGLE_BIND"), (call, store) -> {
+            JSONObject car = carOf(store, call.require("serial_no"));
+            String techId = call.require("tech_id");
+            JSONObject techs = store.data().getJSONObject("technicians");
+            if (techs == null || !techs.containsKey(techId)) {
+                throw new Fail(1, "技师不存在");
+            }
+            String pubId = car.getString("pub_id");
+            JSONObject data = new JSONObject(true);
+            data.put("is_bind", !empty(pubId) && FriendActions.worksAt(store, pubId, techId) ? "1" : "0");
+            return data;
+        });
     }
 
     // ---- helpers ----
