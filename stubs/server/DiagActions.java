@@ -45,6 +45,15 @@ import java.util.zip.ZipOutputStream;
  * accepts (the session then reports code 4 start, its steps and code 8 end, then the report notice
  * "3" with report_type "R"), 0 refuses, 2 ends it.
  * </p>
+ * <p>
+ * When the app asks where a car is (MapActions calls carSeen), the cloud has the car's data in
+ * view: the little-help room tells the car's owner of its latest finished trip (item 33), of each
+ * alarm item past the threshold the owner set (the item's id; data file "alarm_streams" {item_id:
+ * {id of the value in the car's "live_status", name, unit, above (true: an alarm above the
+ * threshold, false: below)}}) and of each fence with leaving alarms that the car's latest
+ * position is outside (item 32). "helper_pushes" ({serial_no, what}) keeps what was told, so each
+ * is told once.
+ * </p>
  */
 public class DiagActions implements Actions {
 
@@ -372,6 +381,120 @@ public class DiagActions implements Actions {
         pushes.add(notice(serialNo, "15", confirm.toJSONString()));
         send(store, car.getString("user_id"), pushes, null);
         return session;
+    }
+
+    /**
+     * The car's data is in the cloud's view: the little-help room tells the car's owner what is
+     * new (see the class comment), each message {item_id, serial_no, plate_num, item_remark, text}
+     * with text starting with the label of its row (行程提醒, 报警提醒, 电子围栏).
+     */
+    static void carSeen(Store store, String serialNo) {
+        JSONObject car = serialNo == null || serialNo.isEmpty() ? null : store.first(CarActions.CARS, "serial_no", serialNo);
+        if (car == null) {
+            return;
+        }
+        String plate = car.getString("mine_car_plate_num");
+        List<JSONObject> pushes = new ArrayList<>();
+        JSONObject trip = null;
+        for (JSONObject t : TripActions.trips(store, serialNo)) {
+            if (trip == null || seconds(t.getString("end_time")) > seconds(trip.getString("end_time"))) {
+                trip = t;
+            }
+        }
+        if (trip != null && firstTime(store, serialNo, "trip " + trip.getString("trip_id"))) {
+            long minutes = (seconds(trip.getString("end_time")) - seconds(trip.getString("start_time"))) / 60;
+            JSONObject n = helper(serialNo, "33", plate, null, "行程提醒 " + trip.getString("departure") + "到"
+                    + trip.getString("destination") + "，行驶" + trip.getString("mileage") + "公里，用时" + minutes + "分钟");
+            n.put("mileage_id", trip.getString("trip_id"));
+            pushes.add(n);
+        }
+        JSONObject device = device(store, serialNo);
+        JSONArray status = device == null ? null : device.getJSONArray("live_status");
+        JSONObject streams = store.data().getJSONObject("alarm_streams");
+        for (JSONObject alarm : store.find("car_alarms", "mine_car_id", car.getString("mine_car_id"))) {
+            String itemId = alarm.getString("item_id");
+            String threshold = alarm.getString("value");
+            JSONObject stream = streams == null ? null : streams.getJSONObject(itemId);
+            String value = stream == null ? null : statusValue(status, stream.getString("id"));
+            if (value == null || "0".equals(threshold)) {
+                continue;
+            }
+            boolean above = stream.getBooleanValue("above");
+            double difference = Double.parseDouble(value) - Double.parseDouble(threshold);
+            if ((above ? difference > 0 : difference < 0) && firstTime(store, serialNo, "alarm " + itemId + " " + threshold)) {
+                String unit = stream.getString("unit");
+                pushes.add(helper(serialNo, itemId, plate, alarmRemark(store, itemId), "报警提醒 " + stream.getString("name")
+                        + value + unit + "，" + (above ? "高于" : "低于") + "设定的" + threshold + unit));
+            }
+        }
+        JSONArray positions = device == null ? null : device.getJSONArray("positions");
+        if (positions != null && !positions.isEmpty()) {
+            JSONObject at = positions.getJSONObject(positions.size() - 1);
+            double lat = at.getDoubleValue("lat");
+            double lon = at.getDoubleValue("lon");
+            for (JSONObject fence : store.find(MapActions.FENCES, "serial_no", serialNo)) {
+                boolean outside = lat < fence.getDoubleValue("min_latitude") || lat > fence.getDoubleValue("max_latitude")
+                        || lon < fence.getDoubleValue("min_longitude") || lon > fence.getDoubleValue("max_longitude");
+                if ((fence.getIntValue("if_on") & 2) != 0 && outside
+                        && firstTime(store, serialNo, "fence " + fence.getString("bounds_id"))) {
+                    pushes.add(helper(serialNo, "32", plate, fence.getString("name"),
+                            "电子围栏 " + plate + "已驶出" + fence.getString("name")));
+                }
+            }
+        }
+        send(store, car.getString("user_id"), pushes, null);
+    }
+
+    /** The value of a data stream in the car's last status, or null. */
+    private static String statusValue(JSONArray status, String id) {
+        for (int i = 0; status != null && i < status.size(); i++) {
+            if (id.equals(status.getJSONObject(i).getString("id"))) {
+                return status.getJSONObject(i).getString("value");
+            }
+        }
+        return null;
+    }
+
+    /** The name of an alarm item in the data file's "alarm_types", or null. */
+    private static String alarmRemark(Store store, String itemId) {
+        JSONArray types = store.data().getJSONArray("alarm_types");
+        for (int i = 0; types != null && i < types.size(); i++) {
+            JSONArray items = types.getJSONObject(i).getJSONArray("items");
+            for (int j = 0; j < items.size(); j++) {
+                if (itemId.equals(items.getJSONObject(j).getString("item_id"))) {
+                    return items.getJSONObject(j).getString("remark");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True the first time the car's owner is told this (and keeps that it was). */
+    private static boolean firstTime(Store store, String serialNo, String what) {
+        synchronized (store) {
+            for (JSONObject told : store.find("helper_pushes", "serial_no", serialNo)) {
+                if (what.equals(told.getString("what"))) {
+                    return false;
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("serial_no", serialNo);
+            row.put("what", what);
+            store.insert("helper_pushes", row);
+            return true;
+        }
+    }
+
+    private static JSONObject helper(String serialNo, String itemId, String plate, String remark, String text) {
+        JSONObject n = new JSONObject(true);
+        n.put("item_id", itemId);
+        n.put("serial_no", serialNo);
+        n.put("plate_num", plate);
+        if (remark != null) {
+            n.put("item_remark", remark);
+        }
+        n.put("text", text);
+        return n;
     }
 
     private static void running(Store store, String serialNo, boolean run) {

@@ -440,13 +440,32 @@ public class MessageJobsTest {
 
     /**
      * Job 47: the cloud's two check reports reach the car helper: the report row of the message
-     * tab shows the latest with the unread count; its page lists both and opens one. No alarm has
-     * come: the alarm page is empty.
+     * tab shows the latest with the unread count; its page lists both and opens one. When the app
+     * asks where the user's cars are, the cloud sees the second car (connector 967790001234 of the
+     * data file): its last trip, its water temperature above the threshold the user set, its
+     * position outside the user's fence come as trip, alarm and fence rows; the alarm page shows
+     * the alarm and no report.
      */
     @Test
     public void carHelperMessages() throws Exception {
         JSONObject me = TestApp.addUser(server, "13800000247", "secret1");
         TestApp.addCar(server, me, "粤B24680", SN_CLOUD);
+        JSONObject second = TestApp.addCar(server, me, "粤B13579", "967790001234");
+        JSONObject threshold = new JSONObject(true);
+        threshold.put("mine_car_id", second.getString("mine_car_id"));
+        threshold.put("item_id", 2);
+        threshold.put("value", "85");
+        server.store().insert("car_alarms", threshold);
+        JSONObject home = new JSONObject(true);
+        home.put("bounds_id", String.valueOf(server.store().nextId()));
+        home.put("serial_no", "967790001234");
+        home.put("name", "小区");
+        home.put("if_on", 3);
+        home.put("min_latitude", "22.53");
+        home.put("min_longitude", "114.03");
+        home.put("max_latitude", "22.54");
+        home.put("max_longitude", "114.05");
+        server.store().insert("efence", home);
         final ActivityController<GoloMainActivity> main = login(me);
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -462,7 +481,9 @@ public class MessageJobsTest {
         final View header = conversations(tab).getChildAt(0);
         waitShown(header.findViewById(R.id.item_ait), "体检完成，发现0个故障码|");
         assertEquals("2", text(header.findViewById(R.id.item_number_ait)));
-        assertEquals(main.get().getString(R.string.little_help_no_message), text(header.findViewById(R.id.item_text_alarm)));
+        waitShown(header.findViewById(R.id.item_trip), "行程提醒 东莞市松山湖到深圳市福田区莲花路，行驶84.9公里，用时85分钟|");
+        waitShown(header.findViewById(R.id.item_alarm), "报警提醒 水温88℃，高于设定的85℃|");
+        waitShown(header.findViewById(R.id.item_efence), "电子围栏 粤B13579已驶出小区|");
 
         TestApp.tap(header.findViewById(R.id.item_ait));
         assertEquals(View.GONE, header.findViewById(R.id.item_number_ait).getVisibility());
@@ -490,7 +511,9 @@ public class MessageJobsTest {
 
         TestApp.tap(header.findViewById(R.id.item_alarm));
         LittleHelpActivity alarms = next(main.get(), LittleHelpActivity.class);
-        assertFalse(shown(alarms.getWindow().getDecorView()).contains("体检完成"));
+        final View alarmPage = alarms.getWindow().getDecorView();
+        waitShown(alarmPage, "水温过高|");
+        assertFalse(shown(alarmPage).contains("体检完成"));
     }
 
     /**
