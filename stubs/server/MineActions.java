@@ -1,5 +1,6 @@
 // Stand-in for the app's cloud (see CloudServer): the "Me" tab: profile, regions, password, phone,
-// feedback, version check, trade records and repair shops.
+// feedback, version check, trade records and repair shops; photos, hobbies, tags, professions, agent
+// goods and the seller's phone and login name.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,22 +10,30 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Keeps what the user sends in the "users" table (one row per user_id: name, uname, sex,
- * signature, driving_age, face_url, ncode/pcode/ccode, mobile, password as MD5 hex), feedback in
- * "feedback", shop bindings in the "cars" rows (pub_id by serial_no). Reference and car-side data
- * come from the data file: "areas" {countries, provinces {ncode: [...]}, cities {pcode: [...]}},
+ * signature, email, driving_age, tag, hobby, profession (each comma separated as the app sends
+ * it), face_url, photos [{url, thumb}], agent_goods [goods_id], ncode/pcode/ccode, mobile, password
+ * as MD5 hex, seller_mobile, seller_login_uname, seller_login_nick_name), feedback in "feedback",
+ * shop bindings in the "cars" rows (pub_id by serial_no). Reference and car-side data come from
+ * the data file: "areas" {countries, provinces {ncode: [...]}, cities {pcode: [...]}}, "regions"
+ * {ccode: [{rcode, display}]}, "hobbies", "user_tags" and "professions" (the lists to choose from),
+ * "goods" [{goods_id, name, price, market_price, img, type, shop_name}] (what a user can agent),
  * "app_version" {vision_no, remark, is_force, apk}, "orders" {user_id or user_name: [...]}, "shops" [...],
  * "public_accounts" [...] (the message tab's public accounts, answered by SHOP_INFO like a shop).
- * SMS codes are read from the "codes" table ({mobile, code}) that the code-sending action fills.
+ * SMS codes are read from the "codes" table ({mobile, code}) that the code-sending actions fill.
  */
 public class MineActions implements Actions {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     @Override
     public void register(CloudServer server) {
@@ -32,7 +41,7 @@ public class MineActions implements Actions {
 
         server.on(ConfigActions.key("USER_SET_BASE"), (call, store) -> {
             JSONObject user = user(call, store);
-            for (String field : new String[]{"name", "uname", "sex", "signature"}) {
+            for (String field : new String[]{"name", "uname", "sex", "signature", "email"}) {
                 String value = call.param(field);
                 if (value != null) {
                     if (value.isEmpty() && !field.equals("signature")) {
@@ -44,8 +53,177 @@ public class MineActions implements Actions {
             return new JSONObject();
         });
 
+        // one of driving_date, tag, hobby, profession
         server.on(ConfigActions.key("USER_SET_EXT"), (call, store) -> {
-            user(call, store).put("driving_age", call.require("driving_date"));
+            JSONObject user = user(call, store);
+            if (call.param("driving_date") != null) {
+                user.put("driving_age", call.require("driving_date"));
+                return new JSONObject();
+            }
+            for (String field : new String[]{"tag", "hobby", "profession"}) {
+                if (call.param(field) != null) {
+                    user.put(field, call.param(field));
+                    return new JSONObject();
+                }
+            }
+            throw new Fail(1, "missing driving_date");
+        });
+
+        server.on(ConfigActions.key("USER_UNBIND_EMAIL"), (call, store) -> {
+            JSONObject user = user(call, store);
+            if (user.getString("email") == null || user.getString("email").isEmpty()) {
+                throw new Fail(1, "未绑定邮箱");
+            }
+            user.remove("email");
+            return new JSONObject();
+        });
+
+        // the user's hobbies as set; a random few of the data file's list to suggest
+        server.on(ConfigActions.key("USER_GET_HOBBY"), (call, store) -> {
+            String hobby = user(call, store).getString("hobby");
+            return hobby == null ? "" : hobby;
+        });
+
+        server.on(ConfigActions.key("USER_GET_RAND_HOBBY"), (call, store) -> {
+            List<String> hobbies = choices(store, "hobbies", null);
+            if (hobbies.isEmpty()) {
+                return "";
+            }
+            Collections.shuffle(hobbies, RANDOM);
+            return String.join(",", hobbies.subList(0, 1 + RANDOM.nextInt(hobbies.size())));
+        });
+
+        // the data file's tags with the user's own after them, offset (from 0) and length of them
+        server.on(ConfigActions.key("USER_GET_TAG"), (call, store) -> {
+            List<String> tags = choices(store, "user_tags", user(call, store).getString("tag"));
+            int offset = Integer.parseInt(call.require("offset"));
+            int length = Integer.parseInt(call.require("length"));
+            JSONArray page = new JSONArray();
+            for (int i = Math.max(offset, 0); i < tags.size() && i < offset + length; i++) {
+                page.add(tags.get(i));
+            }
+            return page;
+        });
+
+        server.on(ConfigActions.key("USER_GET_PROFESSION"), (call, store) -> {
+            JSONArray professions = new JSONArray();
+            professions.addAll(choices(store, "professions", user(call, store).getString("profession")));
+            return professions;
+        });
+
+        // the album of target_id; an upload (pic, named fname when given) is added to the caller's
+        server.on(ConfigActions.key("USERINFO_GET_PHOTO"), (call, store) -> {
+            JSONObject target = store.first("users", "user_id", call.require("target_id"));
+            if (target == null) {
+                throw new Fail(1, "用户不存在");
+            }
+            return album(target);
+        });
+
+        server.on(ConfigActions.key("USER_SET_PHOTO"), (call, store) -> {
+            Call.Upload pic = call.files.get("pic");
+            if (pic == null) {
+                throw new Fail(1, "no picture");
+            }
+            String name = call.param("fname") == null ? pic.fileName : call.param("fname");
+            String url = call.baseUrl + store.putFile(new Call.Upload(name, pic.contentType, pic.bytes));
+            JSONObject user = user(call, store);
+            JSONObject photo = new JSONObject(true);
+            photo.put("url", url);
+            photo.put("thumb", url);
+            album(user).getJSONArray("photo").add(photo);
+            return album(user);
+        });
+
+        // the goods of the data file the user agents (goods_ids, comma separated, to add)
+        server.on(ConfigActions.key("GOODS_SERVICE_AGENT_GOODS"), (call, store) -> {
+            JSONObject user = user(call, store);
+            List<String> ids = new ArrayList<>();
+            for (String id : call.require("goods_ids").split(",")) {
+                if (goods(store, id.trim()) == null) {
+                    throw new Fail(1, "商品不存在");
+                }
+                ids.add(id.trim());
+            }
+            JSONArray agent = user.getJSONArray("agent_goods");
+            if (agent == null) {
+                agent = new JSONArray();
+                user.put("agent_goods", agent);
+            }
+            for (String id : ids) {
+                if (!agent.contains(id)) {
+                    agent.add(id);
+                }
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("GOODS_SERVICE_GET_GOODS"), (call, store) -> {
+            JSONArray agent = user(call, store).getJSONArray("agent_goods");
+            JSONArray answer = new JSONArray();
+            for (int i = 0; agent != null && i < agent.size(); i++) {
+                JSONObject goods = goods(store, agent.getString(i));
+                JSONObject row = new JSONObject(true);
+                row.put("product_id", goods.getString("goods_id"));
+                row.put("product_name", goods.getString("name"));
+                row.put("product_subhead", goods.getString("shop_name"));
+                row.put("img_url", goods.getString("img"));
+                row.put("market_price", goods.getString("market_price"));
+                row.put("price", goods.getString("price"));
+                row.put("type", goods.getString("type"));
+                answer.add(row);
+            }
+            return answer;
+        });
+
+        // the seller's phone: a code sent to it (read from "codes" as a phone reads the SMS), bound
+        // with that code, unbound (with the password when one is sent)
+        server.on(ConfigActions.key("SELLER_VERIFY_REQUEST_SEND_CODE"), (call, store) -> {
+            JSONObject row = new JSONObject(true);
+            row.put("mobile", call.require("mobile"));
+            row.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            store.insert("codes", row);
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("SELLER_BIND_TEL"), (call, store) -> {
+            String mobile = call.require("mobile");
+            checkCode(store, mobile, call.require("code"));
+            user(call, store).put("seller_mobile", mobile);
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("SELLER_GET_CONTACT"), (call, store) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("mobile", user(call, store).getString("seller_mobile"));
+            return data;
+        });
+
+        server.on(ConfigActions.key("SELLER_UNBIND_TEL"), (call, store) -> {
+            JSONObject user = user(call, store);
+            if (call.param("password") != null) {
+                checkPassword(user, call.param("password"));
+            }
+            if (user.remove("seller_mobile") == null) {
+                throw new Fail(1, "未绑定手机");
+            }
+            return new JSONObject();
+        });
+
+        // login_uname (unique) or login_nick_name of the seller's login (login_uid)
+        server.on(ConfigActions.key("SELLER_LOGIN_USERNAME"), (call, store) -> {
+            JSONObject user = user(call, store);
+            String uname = call.param("login_uname");
+            if (uname != null && !uname.isEmpty()) {
+                for (JSONObject other : store.find("users", "seller_login_uname", uname)) {
+                    if (other != user) {
+                        throw new Fail(1, "该用户名已被使用");
+                    }
+                }
+                user.put("seller_login_uname", uname);
+                return new JSONObject();
+            }
+            user.put("seller_login_nick_name", call.require("login_nick_name"));
             return new JSONObject();
         });
 
@@ -64,6 +242,11 @@ public class MineActions implements Actions {
         server.on(ConfigActions.key("AREA_GET_COUNTRY"), (call, store) -> areas(store, "countries", null));
         server.on(ConfigActions.key("AREA_GET_PROVINCE"), (call, store) -> areas(store, "provinces", call.require("ncode")));
         server.on(ConfigActions.key("AREA_GET_CITY"), (call, store) -> areas(store, "cities", call.require("pcode")));
+        server.on(ConfigActions.key("AREA_GET_REGION"), (call, store) -> {
+            JSONObject regions = store.data().getJSONObject("regions");
+            JSONArray list = regions == null ? null : regions.getJSONArray(call.require("ccode"));
+            return list == null ? new JSONArray() : list;
+        });
 
         server.on(ConfigActions.key("USER_SET_AREA"), (call, store) -> {
             JSONObject user = user(call, store);
@@ -95,14 +278,7 @@ public class MineActions implements Actions {
 
         server.on(ConfigActions.key("USERINFO_BIND_TEL"), (call, store) -> {
             String mobile = call.require("mobile");
-            String code = call.require("verify_code");
-            boolean sent = false;
-            for (JSONObject row : store.find("codes", "mobile", mobile)) {
-                sent |= code.equals(row.getString("code"));
-            }
-            if (!sent) {
-                throw new Fail(30007, "验证码错误");
-            }
+            checkCode(store, mobile, call.require("verify_code"));
             for (JSONObject other : store.find("users", "mobile", mobile)) {
                 if (!other.getString("user_id").equals(call.userId())) {
                     throw new Fail(1, "该手机号已被注册");
@@ -247,6 +423,55 @@ public class MineActions implements Actions {
         if (stored == null || !stored.equalsIgnoreCase(md5)) {
             throw new Fail(1, "密码错误");
         }
+    }
+
+    /** The code must be one sent to the mobile (code 30007 otherwise). */
+    private static void checkCode(Store store, String mobile, String code) throws Fail {
+        for (JSONObject row : store.find("codes", "mobile", mobile)) {
+            if (code.equals(row.getString("code"))) {
+                return;
+            }
+        }
+        throw new Fail(30007, "验证码错误");
+    }
+
+    /** The data file's list, then the user's own choices (comma separated) that it lacks. */
+    private static List<String> choices(Store store, String list, String own) {
+        List<String> choices = new ArrayList<>();
+        JSONArray defined = store.data().getJSONArray(list);
+        for (int i = 0; defined != null && i < defined.size(); i++) {
+            choices.add(defined.getString(i));
+        }
+        if (own != null) {
+            for (String choice : own.split(",")) {
+                if (!choice.trim().isEmpty() && !choices.contains(choice.trim())) {
+                    choices.add(choice.trim());
+                }
+            }
+        }
+        return choices;
+    }
+
+    /** {photo: [{url, thumb}]} of the user, made on first use. */
+    private static JSONObject album(JSONObject user) {
+        JSONObject album = new JSONObject(true);
+        JSONArray photos = user.getJSONArray("photos");
+        if (photos == null) {
+            photos = new JSONArray();
+            user.put("photos", photos);
+        }
+        album.put("photo", photos);
+        return album;
+    }
+
+    private static JSONObject goods(Store store, String goodsId) {
+        JSONArray goods = store.data().getJSONArray("goods");
+        for (int i = 0; goods != null && i < goods.size(); i++) {
+            if (goodsId.equals(goods.getJSONObject(i).getString("goods_id"))) {
+                return goods.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static JSONArray areas(Store store, String kind, String parent) {
