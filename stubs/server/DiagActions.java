@@ -442,7 +442,9 @@ public class DiagActions implements Actions {
                 }
             }
         }
-        send(store, car.getString("user_id"), pushes, null);
+        if (!pushes.isEmpty()) {
+            send(store, car.getString("user_id"), pushes, null);
+        }
     }
 
     /** The value of a data stream in the car's last status, or null. */
