@@ -50,7 +50,9 @@ public class MapActions implements Actions {
 
     @Override
     public void register(CloudServer server) {
+        // the car's data reaches the stand-in's view here: the car helper tells what is new (DiagActions)
         server.on(ConfigActions.key("GET_MONITOR_NEW_RECORD_WGS"), (call, store) -> {
+            DiagActions.carSeen(store, call.require("serial_no"));
             JSONObject latest = latest(store, call.require("serial_no"));
             if (latest == null) {
                 throw new Fail(1, "no position");
@@ -61,6 +63,7 @@ public class MapActions implements Actions {
         server.on(ConfigActions.key("GET_MONITOR_BATCH_GPS"), (call, store) -> {
             JSONObject answer = new JSONObject(true);
             for (String sn : call.require("sns").split(",")) {
+                DiagActions.carSeen(store, sn.trim());
                 JSONObject latest = latest(store, sn.trim());
                 if (latest != null) {
                     answer.put(sn.trim(), latest);
