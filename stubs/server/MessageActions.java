@@ -13,7 +13,9 @@ import java.util.List;
 
 /**
  * Profiles come from the "users" rows (see LoginActions, MineActions) and their cars' logos from
- * the "cars" rows (CarActions). Kept from what the app sends: "friend_conf" ({user_id, target_id,
+ * the "cars" rows (CarActions); a user the stand-in hands out from the data file (the owner of a
+ * device, MapActions, or one of the "technicians", MiscActions) has the profile of what is known
+ * of it there. Kept from what the app sends: "friend_conf" ({user_id, target_id,
  * msg_notice, msg_shield, ranks {column: rank}}), "attitudes" ({user_id, share_id or post_id,
  * attitude}), and the if_on of the "efence" rows (MapActions). From the data file: "groups"
  * [{id, name, des, owner, created, avatar_thumb, type, members}], where owner and members are
@@ -163,13 +165,39 @@ public class MessageActions implements Actions {
         });
     }
 
-    /** The users row of target_id, or code 1. */
+    /**
+     * The user target_id names, as a "users" row: a registered user, else the owner of a device
+     * of the data file (MapActions' nearby owners) or one of its technicians (roles 1), or code 1.
+     */
     private static JSONObject target(Store store, String targetId) throws Fail {
         JSONObject user = store.first("users", "user_id", targetId);
-        if (user == null) {
-            throw new Fail(1, "用户不存在");
+        if (user != null) {
+            return user;
         }
-        return user;
+        JSONObject devices = store.data().getJSONObject("devices");
+        for (String serialNo : devices == null ? new ArrayList<String>() : devices.keySet()) {
+            JSONObject owner = devices.getJSONObject(serialNo).getJSONObject("owner");
+            if (owner != null && targetId.equals(owner.getString("user_id"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("user_id", targetId);
+                row.put("name", owner.getString("nick_name"));
+                row.put("face_url", owner.getString("face_url"));
+                row.put("roles", owner.getString("roles"));
+                return row;
+            }
+        }
+        JSONObject technicians = store.data().getJSONObject("technicians");
+        JSONObject technician = technicians == null ? null : technicians.getJSONObject(targetId);
+        if (technician != null) {
+            JSONObject row = new JSONObject(true);
+            row.put("user_id", targetId);
+            row.put("name", technician.getString("name"));
+            row.put("mobile", technician.getString("mobile"));
+            row.put("city", technician.getString("city"));
+            row.put("roles", "1");
+            return row;
+        }
+        throw new Fail(1, "用户不存在");
     }
 
     /** A user's profile as both FRIEND_DETAIL callers read it. */
@@ -182,6 +210,7 @@ public class MessageActions implements Actions {
         putText(info, "sex", user.getString("sex"));
         putText(info, "signature", user.getString("signature"));
         putText(info, "mobile", user.getString("mobile"));
+        putText(info, "city", user.getString("city"));
         putText(info, "drive_years", user.getString("driving_age"));
         putText(info, "avatar_thumb", user.getString("face_url"));
         putText(info, "face_large", user.getString("face_url"));

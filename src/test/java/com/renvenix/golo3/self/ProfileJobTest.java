@@ -30,7 +30,7 @@ import server.CloudServer;
 /**
  * Job 69: a user's profile (InformationAty), opened as GoloIntentManager.startUserInfo4Consultation
  * opens it (the technician map does so for a tapped user): a friend's profile, one's own (two
- * pages), and a user the server doesn't know.
+ * pages), a technician's, and a user the server doesn't know.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -95,6 +95,11 @@ public class ProfileJobTest {
         assertTrue(rows(mine), rows(mine).contains("车主0031"));
         // one's own profile has the system card page too
         assertEquals(2, pager(mine.getWindow().getDecorView()).getAdapter().getCount());
+
+        // a technician the server hands out (data file), not a registered user
+        GoloIntentManager.startUserInfo4Consultation("20001", "张技师", "", main.get());
+        InformationAty technician = TestApp.next(main.get(), InformationAty.class);
+        assertTrue(rows(technician), rows(technician).contains("张技师"));
 
         GoloIntentManager.startUserInfo4Consultation("999999", "", "", main.get());
         TestApp.next(main.get(), InformationAty.class);

@@ -482,9 +482,14 @@ public class MapJobsTest {
             }
         }
         tap(near, owner);
-        Intent profile = shadowOf(near).getNextStartedActivity();
-        assertEquals(com.renvenix.golo3.self.activities.InformationAty.class.getName(), profile.getComponent().getClassName());
-        assertEquals("2003", profile.getStringExtra("INFOMATION_SKIP_TARGET_KEY"));
+        // the owner's profile shows the owner's name
+        final View profile = open(near, com.renvenix.golo3.self.activities.InformationAty.class).get().findViewById(R.id.self_info_list);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((android.view.ViewGroup) profile).getChildCount() > 0;
+            }
+        });
+        assertTrue(TestApp.shown(profile), TestApp.shown(profile).contains("王女士"));
     }
 
     static RecyclerRows rows(Activity a) {
