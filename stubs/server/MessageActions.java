@@ -1,6 +1,8 @@
 // Stand-in for the app's cloud (see CloudServer): what the message tab and the chat ask for:
-// contact profiles, chat groups, the message settings of a contact or of the car helper, attitudes
-// to shares and posts, and the fence switches set from the car helper's settings.
+// contact profiles, chat groups (made, joined, left, renamed, dismissed), deleted and blocked
+// contacts, the message settings of a contact, a group or the car helper, attitudes to shares and
+// posts, the fence switches set from the car helper's settings, and what a chat's cards ask for
+// (red envelopes, a car's tank volume, a technician's maintenance order).
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -15,16 +17,24 @@ import java.util.List;
  * Profiles come from the "users" rows (see LoginActions, MineActions) and their cars' logos from
  * the "cars" rows (CarActions); a user the stand-in hands out from the data file (the owner of a
  * device, MapActions, or one of the "technicians", MiscActions) has the profile of what is known
- * of it there. Kept from what the app sends: "friend_conf" ({user_id, target_id,
- * msg_notice, msg_shield, ranks {column: rank}}), "attitudes" ({user_id, share_id or post_id,
- * attitude}), and the if_on of the "efence" rows (MapActions). From the data file: "groups"
+ * of it there. Kept from what the app sends: "friend_conf" ({user_id, target_id, msg_notice,
+ * msg_shield, ranks {column: rank}}), "blacklist" ({user_id, target_id}), "group_conf" ({user_id,
+ * group_id, is_close_notice, is_save}), "attitudes" ({user_id, share_id or post_id, attitude}),
+ * "auto_replies" ({user_id, pub_id}: the public account whose automatic reply the user asked
+ * for), the if_on of the "efence" rows (MapActions), the tank_capacity of the "cars" rows and the
+ * confirmed subscribe of the "orders" rows (BusinessActions). Chat groups: the data file's "groups"
  * [{id, name, des, owner, created, avatar_thumb, type, members}], where owner and members are
- * the mobile numbers of users (a number nobody has registered yet is not a member).
+ * the mobile numbers of users (a number nobody has registered yet is not a member), copied on
+ * first use into "chat_groups", which also keeps the groups made since in that form and what
+ * happens to them (a dismissed group keeps its row, marked dismissed). Red envelopes of a chat
+ * are the user's envelopes of the data file's "wallets" (WalletActions); one that waits is got
+ * once, into the user's red-envelope account (a "wallet_ledger" row with its hongbao_id).
  */
 public class MessageActions implements Actions {
 
     /** Code the app reads as "the group does not exist" (ChatInterface.getGroupList). */
     static final int NO_GROUP = 100304;
+    static final String GROUPS = "chat_groups";
     /** The car helper's columns of FRIEND_SERVICE_GET_CONF: alarm, trip, fence and the fourth. */
     private static final String[] HELP_COLUMNS = {"1", "2", "3", "4"};
 
@@ -50,10 +60,10 @@ public class MessageActions implements Actions {
             for (JSONObject group : groups(store)) {
                 if (groupId != null && !groupId.isEmpty()) {
                     if (groupId.equals(group.getString("id"))) {
-                        answer.add(group(store, group));
+                        answer.add(group(store, group, me));
                     }
                 } else if (members(store, group).contains(me)) {
-                    answer.add(group(store, group));
+                    answer.add(group(store, group, me));
                 }
             }
             if (groupId != null && !groupId.isEmpty() && answer.isEmpty()) {
@@ -61,6 +71,10 @@ public class MessageActions implements Actions {
             }
             return answer;
         });
+
+        registerGroups(server);
+        registerContacts(server);
+        registerChatCards(server);
 
         // msg_notice / msg_shield of one contact (ignoreMessage), or the car helper's columns as
         // {"1":"0",...} (ignoreLittleHelpMessage); only what is sent changes
@@ -165,6 +179,344 @@ public class MessageActions implements Actions {
         });
     }
 
+    // ---- chat groups ----
+
+    /**
+     * ChatInterface: make a group (its id is the answer; the app then invites the members), invite,
+     * kick, quit, dismiss, rename, and the caller's own settings of a group (new-message notice,
+     * saved to the contacts), which GROUP_GLIST gives back as conf and is_save.
+     */
+    private void registerGroups(CloudServer server) {
+        server.on(ConfigActions.key("GROUP_CREATE"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            if (me.getString("mobile") == null) {
+                throw new Fail(1, "用户不存在");
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("id", String.valueOf(store.nextId()));
+            group.put("name", call.require("name"));
+            group.put("des", MiscActions.text(call.param("des")));
+            group.put("owner", me.getString("mobile"));
+            group.put("created", String.valueOf(System.currentTimeMillis()));
+            group.put("type", 0);
+            group.put("avatar_thumb", "");
+            JSONArray members = new JSONArray();
+            members.add(me.getString("mobile"));
+            group.put("members", members);
+            synchronized (store) {
+                // the data file's groups stay first
+                groups(store);
+                store.insert(GROUPS, group);
+            }
+            return group.getString("id");
+        });
+
+        // user_ids: the invited users, comma separated; one already in the group stays once
+        server.on(ConfigActions.key("GROUP_INVITE"), (call, store) -> {
+            JSONObject group = memberOf(call, store);
+            List<String> mobiles = new ArrayList<>();
+            for (String userId : call.require("user_ids").split(",")) {
+                JSONObject user = store.first("users", "user_id", userId.trim());
+                if (user == null || user.getString("mobile") == null) {
+                    throw new Fail(1, "用户不存在");
+                }
+                mobiles.add(user.getString("mobile"));
+            }
+            synchronized (store) {
+                for (String mobile : mobiles) {
+                    if (!group.getJSONArray("members").contains(mobile)) {
+                        group.getJSONArray("members").add(mobile);
+                    }
+                }
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("GROUP_KICKED"), (call, store) -> {
+            JSONObject group = ownedBy(call, store);
+            JSONObject target = store.first("users", "user_id", call.require("target_id"));
+            if (target == null || !members(store, group).contains(target)) {
+                throw new Fail(1, "该用户不是群成员");
+            }
+            if (target.getString("mobile").equals(group.getString("owner"))) {
+                throw new Fail(1, "不能踢出群主");
+            }
+            synchronized (store) {
+                group.getJSONArray("members").remove(target.getString("mobile"));
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("GROUP_QUIT"), (call, store) -> {
+            JSONObject group = memberOf(call, store);
+            String mobile = MineActions.user(call, store).getString("mobile");
+            if (mobile.equals(group.getString("owner"))) {
+                throw new Fail(1, "群主不能退出，请解散该群");
+            }
+            synchronized (store) {
+                group.getJSONArray("members").remove(mobile);
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("GROUP_RELIEVE"), (call, store) -> {
+            ownedBy(call, store).put("dismissed", true);
+            return new JSONObject();
+        });
+
+        // name and des as sent; a name sent empty is refused
+        server.on(ConfigActions.key("GROUP_UPDATE_INFO"), (call, store) -> {
+            JSONObject group = memberOf(call, store);
+            String name = call.param("name");
+            if (name != null && name.trim().isEmpty()) {
+                throw new Fail(1, "群名称不能为空");
+            }
+            synchronized (store) {
+                if (name != null) {
+                    group.put("name", name);
+                }
+                if (call.param("des") != null) {
+                    group.put("des", call.param("des"));
+                }
+            }
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("GROUP_SET"), (call, store) -> {
+            JSONObject group = memberOf(call, store);
+            String closed = call.require("is_close_notice");
+            if (!closed.equals("0") && !closed.equals("1")) {
+                throw new Fail(1, "bad is_close_notice");
+            }
+            groupConf(store, MineActions.user(call, store), group).put("is_close_notice", closed);
+            return new JSONObject();
+        });
+
+        server.on(ConfigActions.key("GROUP_SAVE"), (call, store) -> {
+            JSONObject group = memberOf(call, store);
+            groupConf(store, MineActions.user(call, store), group).put("is_save", "1");
+            return new JSONObject();
+        });
+    }
+
+    /** The group of group_id, of which the caller is a member; else the group's code or code 1. */
+    private static JSONObject memberOf(Call call, Store store) throws Fail {
+        JSONObject group = groupDef(store, call.require("group_id"));
+        if (!members(store, group).contains(MineActions.user(call, store))) {
+            throw new Fail(1, "您不是该群成员");
+        }
+        return group;
+    }
+
+    /** The group of group_id, if the caller owns it. */
+    private static JSONObject ownedBy(Call call, Store store) throws Fail {
+        JSONObject group = memberOf(call, store);
+        if (!MineActions.user(call, store).getString("mobile").equals(group.getString("owner"))) {
+            throw new Fail(1, "只有群主可以操作");
+        }
+        return group;
+    }
+
+    /** The caller's settings of a group, made on first use. */
+    private static JSONObject groupConf(Store store, JSONObject me, JSONObject group) {
+        String userId = me.getString("user_id");
+        synchronized (store) {
+            for (JSONObject row : store.find("group_conf", "group_id", group.getString("id"))) {
+                if (userId.equals(row.getString("user_id"))) {
+                    return row;
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("user_id", userId);
+            row.put("group_id", group.getString("id"));
+            row.put("is_close_notice", "0");
+            row.put("is_save", "0");
+            return store.insert("group_conf", row);
+        }
+    }
+
+    // ---- contacts ----
+
+    private void registerContacts(CloudServer server) {
+        // ChatInterface.moveToBlack: target_id; blocking a user twice is refused
+        server.on(ConfigActions.key("BLACKLIST_ADD"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            String targetId = target(store, call.require("target_id")).getString("user_id");
+            if (targetId.equals(me.getString("user_id"))) {
+                throw new Fail(1, "不能将自己加入黑名单");
+            }
+            synchronized (store) {
+                for (JSONObject row : store.find("blacklist", "target_id", targetId)) {
+                    if (me.getString("user_id").equals(row.getString("user_id"))) {
+                        throw new Fail(1, "该用户已在黑名单中");
+                    }
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("user_id", me.getString("user_id"));
+                row.put("target_id", targetId);
+                store.insert("blacklist", row);
+            }
+            return new JSONObject();
+        });
+
+        // ChatInterface.deleteContact: target_id; the caller's settings for that contact go with it
+        server.on(ConfigActions.key("FRIEND_DELETE"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            String targetId = target(store, call.require("target_id")).getString("user_id");
+            synchronized (store) {
+                JSONObject conf = friendConf(store, me, targetId);
+                conf.remove("msg_notice");
+                conf.remove("msg_shield");
+                conf.put("ranks", new JSONObject(true));
+            }
+            return new JSONObject();
+        });
+    }
+
+    // ---- what a chat's cards ask for ----
+
+    private void registerChatCards(CloudServer server) {
+        // ChatInterface.checkRedPackage: id; {status (wait, received, consumed, expired), amount,
+        // type (its channel), expired when the envelope has a date}
+        server.on(ConfigActions.key("CHECK_RED_PACKAGE"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            String id = call.require("id");
+            JSONObject packet = redPacket(store, me, id);
+            JSONObject data = new JSONObject(true);
+            data.put("status", got(store, me, id) ? "received" : packet.getString("status"));
+            data.put("amount", packet.getString("amount"));
+            data.put("type", packet.getString("channel"));
+            putText(data, "expired", packet.getString("expired"));
+            return data;
+        });
+
+        // ChatInterface.getRedPackage: id; an envelope that waits goes into the red-envelope account
+        server.on(ConfigActions.key("GET_RED_PACKAGE"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            String id = call.require("id");
+            JSONObject packet = redPacket(store, me, id);
+            synchronized (store) {
+                if (got(store, me, id) || !"wait".equals(packet.getString("status"))) {
+                    throw new Fail(1, "expired".equals(packet.getString("status")) ? "红包已过期" : "红包已领取");
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("user_id", me.getString("user_id"));
+                row.put("account", "hongbao");
+                row.put("channel", packet.getString("channel"));
+                row.put("amount", packet.getString("amount"));
+                row.put("trade_title", packet.getString("trade_title"));
+                row.put("target", "");
+                row.put("created", ArchiveActions.now());
+                row.put("trade_no", String.valueOf(System.currentTimeMillis()) + store.nextId());
+                row.put("status", "received");
+                row.put("hongbao_id", id);
+                row.put("ext", packet.getJSONObject("ext"));
+                store.insert(WalletActions.LEDGER, row);
+            }
+            return new JSONObject();
+        });
+
+        // ChatInterface.InputOilVolume and getOilVolume: the tank volume of the caller's car
+        // (mine_car_id, else serial_no)
+        server.on(ConfigActions.key("INPUT_OIL_VOLUME"), (call, store) -> {
+            String volume = call.require("tank_capacity");
+            try {
+                if (Double.parseDouble(volume) <= 0) {
+                    throw new Fail(1, "请输入正确的油箱容积");
+                }
+            } catch (NumberFormatException e) {
+                throw new Fail(1, "请输入正确的油箱容积");
+            }
+            ownCar(call, store).put("tank_capacity", volume);
+            return new JSONObject();
+        });
+        server.on(ConfigActions.key("GET_OIL_VOLUME"), (call, store) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("tank_capacity", MiscActions.text(ownCar(call, store).getString("tank_capacity")));
+            return data;
+        });
+
+        // ChatInterface.getChatHistory: the app has no call that backs messages up, so no backup is kept
+        server.on(ConfigActions.key("MSG_BACKUP_GET"), (call, store) -> {
+            MineActions.user(call, store);
+            throw new Fail(1, "暂无聊天记录备份");
+        });
+
+        // ChatInterface.getCheckVmt: the owner confirms the booking that the technician (seller_id)
+        // made for it (BusinessActions' orders with a subscribe); once
+        server.on(ConfigActions.key("ORDER_CONFIRM_MAINTANCE"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            JSONObject order = store.first(BusinessActions.ORDERS, "id", call.require("id"));
+            if (order == null || order.getJSONObject("subscribe") == null
+                    || !me.getString("user_id").equals(order.getString("user_id"))
+                    || !call.require("seller_id").equals(order.getString("seller_id"))) {
+                throw new Fail(1, "订单不存在");
+            }
+            synchronized (store) {
+                if ("1".equals(order.getJSONObject("subscribe").getString("status"))) {
+                    throw new Fail(1, "订单已确认");
+                }
+                order.getJSONObject("subscribe").put("status", "1");
+            }
+            return new JSONObject();
+        });
+
+        // ChatInterface.goloCustomerReplyAuto: pub_id, kept once per user and account
+        server.on(ConfigActions.key("WORK_AUTO_REPLY"), (call, store) -> {
+            JSONObject me = MineActions.user(call, store);
+            String pubId = call.require("pub_id");
+            synchronized (store) {
+                for (JSONObject row : store.find("auto_replies", "pub_id", pubId)) {
+                    if (me.getString("user_id").equals(row.getString("user_id"))) {
+                        return new JSONObject();
+                    }
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("user_id", me.getString("user_id"));
+                row.put("pub_id", pubId);
+                store.insert("auto_replies", row);
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** The user's red envelope of that id (the data file's "wallets", by user_id or mobile), or code 1. */
+    private static JSONObject redPacket(Store store, JSONObject me, String id) throws Fail {
+        JSONObject wallets = store.data().getJSONObject("wallets");
+        for (String key : new String[]{me.getString("user_id"), me.getString("mobile")}) {
+            JSONObject wallet = wallets == null || key == null ? null : wallets.getJSONObject(key);
+            JSONArray packets = wallet == null ? null : wallet.getJSONArray("hongbao");
+            for (int i = 0; packets != null && i < packets.size(); i++) {
+                if (id.equals(packets.getJSONObject(i).getString("id"))) {
+                    return packets.getJSONObject(i);
+                }
+            }
+        }
+        throw new Fail(1, "红包不存在");
+    }
+
+    /** Whether the user has got that red envelope in this run. */
+    private static boolean got(Store store, JSONObject me, String id) {
+        for (JSONObject row : store.find(WalletActions.LEDGER, "hongbao_id", id)) {
+            if (me.getString("user_id").equals(row.getString("user_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The caller's car that mine_car_id, else serial_no, names, or code 1. */
+    private static JSONObject ownCar(Call call, Store store) throws Fail {
+        if (!CarActions.empty(call.param("mine_car_id"))) {
+            return CarActions.myCar(call, store, call.param("mine_car_id"));
+        }
+        JSONObject car = CarActions.carOf(store, call.require("serial_no"));
+        if (!MineActions.user(call, store).getString("user_id").equals(car.getString("user_id"))) {
+            throw new Fail(1, "车辆不存在");
+        }
+        return car;
+    }
+
     /**
      * The user target_id names, as a "users" row: a registered user, else the owner of a device
      * of the data file (MapActions' nearby owners) or one of its technicians (roles 1), or code 1.
@@ -263,16 +615,26 @@ public class MessageActions implements Actions {
         }
     }
 
+    /** The groups that are not dismissed, the data file's first (copied on first use). */
     private static List<JSONObject> groups(Store store) {
         List<JSONObject> list = new ArrayList<>();
-        JSONArray groups = store.data().getJSONArray("groups");
-        for (int i = 0; groups != null && i < groups.size(); i++) {
-            list.add(groups.getJSONObject(i));
+        synchronized (store) {
+            JSONArray defs = store.data().getJSONArray("groups");
+            for (int i = 0; defs != null && i < defs.size(); i++) {
+                if (store.first(GROUPS, "id", defs.getJSONObject(i).getString("id")) == null) {
+                    store.insert(GROUPS, JSON.parseObject(defs.getJSONObject(i).toJSONString()));
+                }
+            }
+            for (JSONObject group : store.find(GROUPS, null, null)) {
+                if (!group.getBooleanValue("dismissed")) {
+                    list.add(group);
+                }
+            }
         }
         return list;
     }
 
-    /** The data file's group of that id. */
+    /** The group of that id (as kept), or the code of a group that does not exist. */
     static JSONObject groupDef(Store store, String groupId) throws Fail {
         for (JSONObject group : groups(store)) {
             if (groupId.equals(group.getString("id"))) {
@@ -295,8 +657,11 @@ public class MessageActions implements Actions {
         return members;
     }
 
-    /** A group as GROUP_GLIST gives it (ChatInterface.getGroupList and GroupInterface read it). */
-    private static JSONObject group(Store store, JSONObject def) {
+    /**
+     * A group as GROUP_GLIST gives it (ChatInterface.getGroupList and GroupInterface read it), with
+     * the caller's settings of it.
+     */
+    private static JSONObject group(Store store, JSONObject def, JSONObject me) {
         List<JSONObject> members = members(store, def);
         JSONObject owner = def.getString("owner") == null ? null : store.first("users", "mobile", def.getString("owner"));
         JSONObject group = new JSONObject(true);
@@ -308,6 +673,9 @@ public class MessageActions implements Actions {
         group.put("created", def.getString("created"));
         group.put("type", def.getIntValue("type"));
         group.put("avatar_thumb", def.getString("avatar_thumb"));
+        JSONObject conf = groupConf(store, me, def);
+        group.put("conf", conf.getString("is_close_notice"));
+        group.put("is_save", conf.getString("is_save"));
         JSONArray list = new JSONArray();
         for (JSONObject user : members) {
             String userId = user.getString("user_id");
