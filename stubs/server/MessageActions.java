@@ -482,21 +482,17 @@ public class MessageActions implements Actions {
 
     /** The user's red envelope of that id (the data file's "wallets", by user_id or mobile), or code 1. */
     private static JSONObject redPacket(Store store, JSONObject me, String id) throws Fail {
-        JSONObject wallets = store.data().getJSONObject("wallets");
-        for (String key : new String[]{me.getString("user_id"), me.getString("mobile")}) {
-            JSONObject wallet = wallets == null || key == null ? null : wallets.getJSONObject(key);
-            JSONArray packets = wallet == null ? null : wallet.getJSONArray("hongbao");
-            for (int i = 0; packets != null && i < packets.size(); i++) {
-                if (id.equals(packets.getJSONObject(i).getString("id"))) {
-                    return packets.getJSONObject(i);
-                }
+        JSONArray packets = WalletActions.wallet(me, store).getJSONArray("hongbao");
+        for (int i = 0; packets != null && i < packets.size(); i++) {
+            if (id.equals(packets.getJSONObject(i).getString("id"))) {
+                return packets.getJSONObject(i);
             }
         }
         throw new Fail(1, "红包不存在");
     }
 
     /** Whether the user has got that red envelope in this run. */
-    private static boolean got(Store store, JSONObject me, String id) {
+    static boolean got(Store store, JSONObject me, String id) {
         for (JSONObject row : store.find(WalletActions.LEDGER, "hongbao_id", id)) {
             if (me.getString("user_id").equals(row.getString("user_id"))) {
                 return true;

@@ -257,7 +257,7 @@ public class WalletActions implements Actions {
     // ---- accounts ----
 
     /** The user's part of the data file's "wallets" (by user_id, then mobile), or an empty one. */
-    private static JSONObject wallet(JSONObject user, Store store) {
+    static JSONObject wallet(JSONObject user, Store store) {
         JSONObject wallets = store.data().getJSONObject("wallets");
         JSONObject wallet = wallets == null ? null : wallets.getJSONObject(user.getString("user_id"));
         if (wallet == null && wallets != null && user.getString("mobile") != null) {
@@ -278,7 +278,10 @@ public class WalletActions implements Actions {
         }
         JSONArray given = wallet(user, store).getJSONArray("hongbao".equals(account) ? "hongbao" : "cash_bill");
         for (int i = 0; given != null && i < given.size(); i++) {
-            rows.add(given.getJSONObject(i));
+            // a red envelope taken in a chat (GET_RED_PACKAGE) counts by its ledger row
+            if (!"hongbao".equals(account) || !MessageActions.got(store, user, given.getJSONObject(i).getString("id"))) {
+                rows.add(given.getJSONObject(i));
+            }
         }
         rows.sort((a, b) -> String.valueOf(b.getString("created")).compareTo(String.valueOf(a.getString("created"))));
         return rows;
