@@ -163,6 +163,8 @@ public class MineJobsTest {
         assertEquals("车主0057", ((TextView) mine.getView().findViewById(R.id.mine_name)).getText().toString());
         TestApp.tap(mine.getView().findViewById(R.id.info_area));
         final PersonalInfoActivity info = TestApp.next(main.get(), PersonalInfoActivity.class);
+        // no gender set yet: none is shown
+        assertEquals(info.getString(R.string.sex_text), texts(row(info, 3)));
 
         TestApp.tap(row(info, 1));
         answer("老王");
