@@ -15,7 +15,8 @@ public interface Actions {
     interface Handler {
         /**
          * Returns the envelope's "data": a fastjson JSONObject or JSONArray, a String, a number,
-         * or null for no data. A byte[] is sent as it is (a file). Throws Fail for a non-zero code.
+         * or null for no data. A byte[] is sent as it is (a file), a Call.Upload with its content type.
+         * Throws Fail for a non-zero code.
          */
         Object answer(Call call, Store store) throws Fail;
     }

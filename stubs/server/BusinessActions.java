@@ -1151,15 +1151,15 @@ public class BusinessActions implements Actions {
         return null;
     }
 
-    private static byte[] goodsPage(JSONObject goods) {
+    private static Call.Upload goodsPage(JSONObject goods) {
         return html(goods.getString("name"), "<p>￥" + escape(goods.getString("price")) + "</p><p>"
                 + escape(MiscActions.text(goods.getString("description"))) + "</p>");
     }
 
     /** A web page with a title and a body (already escaped). */
-    private static byte[] html(String title, String body) {
-        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
-                + escape(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    private static Call.Upload html(String title, String body) {
+        return new Call.Upload(title + ".html", "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static String escape(String s) {

@@ -265,6 +265,10 @@ public final class CloudServer {
                     send(exchange, 200, "application/octet-stream", (byte[]) data);
                     return;
                 }
+                if (data instanceof Call.Upload) {
+                    send(exchange, 200, ((Call.Upload) data).contentType, ((Call.Upload) data).bytes);
+                    return;
+                }
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 if (data != null) {
