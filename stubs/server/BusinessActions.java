@@ -1023,9 +1023,8 @@ public class BusinessActions implements Actions {
             if (holder.equals(a.getString("holder_id")) && (CarActions.empty(call.param("type")) || call.param("type").equals(a.getString("type")))) {
                 // the pictures are served by the stand-in itself, at its own address
                 a = JSON.parseObject(a.toJSONString());
-                JSONObject img = a.getJSONObject("img");
-                if (img != null) {
-                    img.put("url_prefix", call.baseUrl + img.getString("url_prefix"));
+                if (a.get("img") instanceof JSONObject) {
+                    a.getJSONObject("img").put("url_prefix", call.baseUrl + a.getJSONObject("img").getString("url_prefix"));
                 }
                 list.add(a);
             }

@@ -130,7 +130,7 @@ public class BusinessCallsTest {
         Answer<BusinessEvaluateInfo> page = new Answer<BusinessEvaluateInfo>();
         business.getAppraiseList("9001", "1", "", "", "", "1", "10", page);
         assertEquals(1, page.get().result.getContent().size());
-        assertEquals("http://127.0.0.1/img/a2.jpg.thumb", page.result.getContent().get(0).getImage().get(1).get(1));
+        assertEquals(server.baseUrl() + "/img/a2.png.thumb", page.result.getContent().get(0).getImage().get(1).get(1));
 
         Answer<String[]> city = new Answer<String[]>();
         business.getCoordToCity("113.95", "22.54", city);
