@@ -656,6 +656,9 @@ public class DiagActions implements Actions {
         t.start();
     }
 
+    /** The messages the cloud delivered: {user_id, from, body, time (s)}. */
+    static final String SENT = "sent_messages";
+
     /** The little-help account on the XMPP stand-in (data file "xmpp" {ip, port, domain}). */
     static final class Xmpp {
         private static XMPPConnection connection;
@@ -679,6 +682,13 @@ public class DiagActions implements Actions {
                 Message message = new Message(userId + "@" + xmpp.getString("domain"), Message.Type.chat);
                 message.setBody(body);
                 connection.sendPacket(message);
+                // kept: the user's message history that the cloud backs up (MessageActions, MSG_BACKUP_GET)
+                JSONObject sent = new JSONObject(true);
+                sent.put("user_id", userId);
+                sent.put("from", LITTLE_HELP);
+                sent.put("body", body);
+                sent.put("time", System.currentTimeMillis() / 1000);
+                store.insert(SENT, sent);
             } catch (XMPPException | IOException | InterruptedException e) {
                 System.err.println("little-help push failed: " + e);
                 connection = null;

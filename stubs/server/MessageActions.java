@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -436,10 +437,19 @@ public class MessageActions implements Actions {
             return data;
         });
 
-        // ChatInterface.getChatHistory: the app has no call that backs messages up, so no backup is kept
+        // ChatInterface.getChatHistory: the messages the cloud delivered to the user, as a backup file
+        // {url, updated (s)}; none yet is refused
         server.on(ConfigActions.key("MSG_BACKUP_GET"), (call, store) -> {
-            MineActions.user(call, store);
-            throw new Fail(1, "暂无聊天记录备份");
+            List<JSONObject> sent = store.find(DiagActions.SENT, "user_id", MineActions.user(call, store).getString("user_id"));
+            if (sent.isEmpty()) {
+                throw new Fail(1, "暂无聊天记录备份");
+            }
+            JSONArray history = new JSONArray(new ArrayList<Object>(sent));
+            JSONObject data = new JSONObject(true);
+            data.put("url", call.baseUrl + store.putFile(new Call.Upload("messages.json", "application/json; charset=utf-8",
+                    history.toJSONString().getBytes(StandardCharsets.UTF_8))));
+            data.put("updated", sent.get(sent.size() - 1).getLongValue("time"));
+            return data;
         });
 
         // ChatInterface.getCheckVmt: the owner confirms the booking that the technician (seller_id)

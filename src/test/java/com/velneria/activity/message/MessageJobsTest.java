@@ -29,6 +29,7 @@ import com.renvenix.golo3.activity.MessageMainFragment;
 import com.renvenix.golo3.business.im.message.service.GoloMessageService;
 import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
 import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
 import com.renvenix.golo3.message.view.CarAlarmSettingActivitiy;
 import com.renvenix.golo3.message.view.CustomFaceActivity;
 import com.renvenix.golo3.message.view.GoloNewsActivity;
@@ -570,6 +571,12 @@ public class MessageJobsTest {
         final View alarmPage = alarms.getWindow().getDecorView();
         waitShown(alarmPage, "水温过高|");
         assertFalse(shown(alarmPage).contains("体检完成"));
+
+        // the cloud's backup of the messages it delivered
+        TestApp.Answer<List<String>> backup = new TestApp.Answer<List<String>>();
+        new ChatInterface(main.get()).getChatHistory(backup);
+        String history = new String(readAll(new URL(backup.get().result.get(0)).openStream()), StandardCharsets.UTF_8);
+        assertTrue(history, history.contains("电子围栏 粤B13579已驶出小区"));
     }
 
     /**
