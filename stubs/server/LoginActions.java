@@ -182,7 +182,7 @@ public class LoginActions implements Actions {
     }
 
     /** A new 6-digit code for the mobile, kept in "codes". */
-    private static JSONObject sendCode(Store store, String mobile) {
+    static JSONObject sendCode(Store store, String mobile) {
         JSONObject row = new JSONObject(true);
         row.put("mobile", mobile);
         row.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
@@ -191,7 +191,7 @@ public class LoginActions implements Actions {
     }
 
     /** The code must be one sent to the mobile; otherwise fails with failCode. */
-    private static void checkCode(Store store, String mobile, String code, int failCode) throws Fail {
+    static void checkCode(Store store, String mobile, String code, int failCode) throws Fail {
         for (JSONObject row : store.find("codes", "mobile", mobile)) {
             if (code.equals(row.getString("code"))) {
                 return;

@@ -178,17 +178,11 @@ public class MineActions implements Actions {
 
         // the seller's phone: a code sent to it (read from "codes" as a phone reads the SMS), bound
         // with that code, unbound (with the password when one is sent)
-        server.on(ConfigActions.key("SELLER_VERIFY_REQUEST_SEND_CODE"), (call, store) -> {
-            JSONObject row = new JSONObject(true);
-            row.put("mobile", call.require("mobile"));
-            row.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            store.insert("codes", row);
-            return new JSONObject();
-        });
+        server.on(ConfigActions.key("SELLER_VERIFY_REQUEST_SEND_CODE"), (call, store) -> LoginActions.sendCode(store, call.require("mobile")));
 
         server.on(ConfigActions.key("SELLER_BIND_TEL"), (call, store) -> {
             String mobile = call.require("mobile");
-            checkCode(store, mobile, call.require("code"));
+            LoginActions.checkCode(store, mobile, call.require("code"), 30007);
             user(call, store).put("seller_mobile", mobile);
             return new JSONObject();
         });
@@ -278,7 +272,7 @@ public class MineActions implements Actions {
 
         server.on(ConfigActions.key("USERINFO_BIND_TEL"), (call, store) -> {
             String mobile = call.require("mobile");
-            checkCode(store, mobile, call.require("verify_code"));
+            LoginActions.checkCode(store, mobile, call.require("verify_code"), 30007);
             for (JSONObject other : store.find("users", "mobile", mobile)) {
                 if (!other.getString("user_id").equals(call.userId())) {
                     throw new Fail(1, "该手机号已被注册");
@@ -424,16 +418,6 @@ public class MineActions implements Actions {
         if (stored == null || !stored.equalsIgnoreCase(md5)) {
             throw new Fail(1, "密码错误");
         }
-    }
-
-    /** The code must be one sent to the mobile (code 30007 otherwise). */
-    private static void checkCode(Store store, String mobile, String code) throws Fail {
-        for (JSONObject row : store.find("codes", "mobile", mobile)) {
-            if (code.equals(row.getString("code"))) {
-                return;
-            }
-        }
-        throw new Fail(30007, "验证码错误");
     }
 
     /** The data file's list, then the user's own choices (comma separated) that it lacks. */
