@@ -88,9 +88,7 @@ public class FriendActions implements Actions {
             }
             int[] counts = new int[3];
             List<JSONObject> honours = new ArrayList<>();
-            JSONArray groups = store.data().getJSONArray("groups");
-            for (int g = 0; groups != null && g < groups.size(); g++) {
-                JSONObject group = groups.getJSONObject(g);
+            for (JSONObject group : MessageActions.groups(store)) {
                 List<JSONObject> members = MessageActions.members(store, group);
                 if (!members.contains(target)) {
                     continue;
@@ -98,14 +96,9 @@ public class FriendActions implements Actions {
                 // month -> user_id -> km
                 Map<String, Map<String, Double>> months = new TreeMap<>();
                 for (JSONObject member : members) {
-                    for (JSONObject car : store.find(CarActions.CARS, "user_id", member.getString("user_id"))) {
-                        if (CarActions.empty(car.getString("serial_no"))) {
-                            continue;
-                        }
-                        for (JSONObject trip : TripActions.trips(store, car.getString("serial_no"))) {
-                            months.computeIfAbsent(trip.getString("start_time").substring(0, 7), k -> new TreeMap<>())
-                                    .merge(member.getString("user_id"), trip.getDoubleValue("mileage"), Double::sum);
-                        }
+                    for (JSONObject trip : RecordActions.memberTrips(store, member)) {
+                        months.computeIfAbsent(trip.getString("start_time").substring(0, 7), k -> new TreeMap<>())
+                                .merge(member.getString("user_id"), trip.getDoubleValue("mileage"), Double::sum);
                     }
                 }
                 for (Map.Entry<String, Map<String, Double>> month : months.entrySet()) {

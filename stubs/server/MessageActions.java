@@ -622,7 +622,7 @@ public class MessageActions implements Actions {
     }
 
     /** The groups that are not dismissed, the data file's first (copied on first use). */
-    private static List<JSONObject> groups(Store store) {
+    static List<JSONObject> groups(Store store) {
         List<JSONObject> list = new ArrayList<>();
         synchronized (store) {
             JSONArray defs = store.data().getJSONArray("groups");

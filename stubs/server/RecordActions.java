@@ -543,7 +543,7 @@ public class RecordActions implements Actions {
 
     // ---- groups ----
 
-    private static List<JSONObject> memberTrips(Store store, JSONObject user) {
+    static List<JSONObject> memberTrips(Store store, JSONObject user) {
         List<JSONObject> trips = new ArrayList<>();
         for (JSONObject car : store.find(CarActions.CARS, "user_id", user.getString("user_id"))) {
             if (!CarActions.empty(car.getString("serial_no"))) {
