@@ -164,7 +164,7 @@ public class LoginJobTest {
         TestApp.tap(sms.findViewById(R.id.send_code));
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         String code = sendCode(sms, R.id.send_code, "13800000004");
-        assertFalse(sms.findViewById(R.id.phone).isEnabled());
+        TestApp.waitFor(() -> !sms.findViewById(R.id.phone).isEnabled()); // locked when the answer arrives
 
         ((EditText) sms.findViewById(R.id.code)).setText(code.equals("000000") ? "111111" : "000000");
         TestApp.tap(sms.findViewById(R.id.login));
