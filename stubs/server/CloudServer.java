@@ -70,7 +70,7 @@ public final class CloudServer {
         return store;
     }
 
-    /** How many requests for this action arrived so far. */
+    /** How many requests for this action were handled so far. */
     public int count(String action) {
         synchronized (received) {
             return Collections.frequency(received, action);
@@ -242,13 +242,13 @@ public final class CloudServer {
                 }
                 return;
             }
-            received.add(call.action);
             Actions.Handler handler;
             synchronized (handlers) {
                 handler = handlers.get(call.action);
             }
             JSONObject envelope = new JSONObject(true);
             if (handler == null) {
+                received.add(call.action);
                 envelope.put("code", 1);
                 envelope.put("msg", "not implemented");
             } else {
@@ -260,6 +260,8 @@ public final class CloudServer {
                     envelope.put("msg", fail.getMessage());
                     sendJson(exchange, envelope);
                     return;
+                } finally {
+                    received.add(call.action); // counted once its handler has run
                 }
                 if (data instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) data);

@@ -736,8 +736,7 @@ public class VehicleJobsTest {
                 return server.count(InterfaceConfig.PRODUCT_CHECK_PRODUCT_UPDATE) == checks + 1;
             }
         });
-        TestApp.idle();
-        assertEquals(View.GONE, second.findViewById(R.id.text_download_config).getVisibility());
+        TestApp.waitFor(() -> second.findViewById(R.id.text_download_config).getVisibility() == View.GONE);
     }
 
     /** Waits until the app reports a configuration package unpacked (its own log). */
