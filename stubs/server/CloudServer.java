@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Listens on 127.0.0.1 and answers requests of the form http://127.0.0.1:port/?action=K&... in the
@@ -90,7 +91,11 @@ public final class CloudServer {
             while (!accepting.isClosed()) {
                 try {
                     Socket client = accepting.accept();
-                    executor.execute(() -> relay(client));
+                    try {
+                        executor.execute(() -> relay(client));
+                    } catch (RejectedExecutionException e) {
+                        client.close(); // accepted while stop() ran: refuse it, don't leave it waiting
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }
