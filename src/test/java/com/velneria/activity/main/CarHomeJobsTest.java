@@ -356,7 +356,8 @@ public class CarHomeJobsTest {
     // ---- rules the dashboard rests on ----
 
     /** What the dashboard logic handed its screen: status codes, the trip's start mileage, the data. */
-    static final class Dashboard implements com.renvenix.golo3.business.map.logic.IRealTimeTrackCallBack.HasSerialSnTrackCallback {
+    static final class Dashboard implements com.renvenix.golo3.business.map.logic.IRealTimeTrackCallBack.HasSerialSnTrackCallback,
+            com.renvenix.golo3.business.map.logic.ITrackCallBack {
         volatile Integer history;
         volatile String startMileage;
         volatile Integer data;
@@ -422,5 +423,19 @@ public class CarHomeJobsTest {
         assertEquals("", logic.getTotalMilageFromServer());
         logic.stopCarTrack();
         TestApp.idle();
+
+        // the older track logic asks for the same history: a success with the trip's points
+        final Dashboard own = new Dashboard();
+        com.renvenix.golo3.business.map.logic.TrackLogic track = new com.renvenix.golo3.business.map.logic.TrackLogic();
+        track.initTrack(screen, null, 0);
+        track.setMyCallBack(own);
+        track.getHistoryTrackData(SN);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return own.history != null;
+            }
+        });
+        assertEquals(100001, own.history.intValue());
+        assertEquals("12345.2", own.startMileage);
     }
 }

@@ -519,9 +519,10 @@ public class TrackLogic implements CarMonitorCallBack{
 						public void onResponse(int code, String msg,
 								TrackHistoryInfo result) {
 							// isStopTrack is cleared before handling so that the success path
-							// below can store the history.
+							// below can store the history. This call answers 0 on success, the
+							// share path's state 4.
 							isStopTrack = false;
-							dealWithHistoryTrack(code, serialSn, false,result);
+							dealWithHistoryTrack(code == 0 ? 4 : code, serialSn, false,result);
 						}
 			});
 		}

@@ -110,6 +110,12 @@ public class ChatCallsTest {
         GroupEntity group = group(groups, groupId).result;
         assertEquals("周末自驾", group.getGroup_name());
         assertEquals(me.getString("user_id") + "," + first.getString("user_id"), group.getUser_ids());
+        // read back from the stored group: its last member has no car name
+        java.util.List<com.renvenix.golo3.business.im.message.model.NewMemberEntity> members = chat.queryGroupMember(groupId);
+        assertEquals(2, members.size());
+        assertEquals(first.getString("user_id"), members.get(1).getId());
+        assertEquals("车主0062", members.get(1).getName());
+        assertEquals("", members.get(1).getCar_name());
 
         // dismissed: the group no longer exists
         chat.dismissGroup(groupId);

@@ -1364,20 +1364,20 @@ public class ChatInterface extends BaseInterface {
 
 		if (group != null) {
 			DES des = new DES();
-			String[] userIds = group.getUser_ids().split(",");
-			String[] names = group.getUser_names().split(",");
-			String[] signatures = group.getSignatures().split(",");
-			String[] faces = group.getUser_thumbs().split(",");
-			String[] cars = group.getCar_urls().split(",");
-			String[] refuses = group.getRefuse().split(",");
-			String[] cars_name = group.getMember_car_name().split(",");
-			String[] roles = group.getRoles().split(",");
-			String[] sexs = group.getSexs().split(",");
-			String[] car_ids_b = group.getCar_ids().split(",");
-			String[] user_manage = group.getUser_manage().split(",");
-			String[] totals_b = group.getTotal().split(",");
-			String[] address_b = group.getAddress().split(",");
-			String[] renames_b = group.getRename().split(",");
+			String[] userIds = group.getUser_ids().split(",", -1);
+			String[] names = group.getUser_names().split(",", -1);
+			String[] signatures = group.getSignatures().split(",", -1);
+			String[] faces = group.getUser_thumbs().split(",", -1);
+			String[] cars = group.getCar_urls().split(",", -1);
+			String[] refuses = group.getRefuse().split(",", -1);
+			String[] cars_name = group.getMember_car_name().split(",", -1);
+			String[] roles = group.getRoles().split(",", -1);
+			String[] sexs = group.getSexs().split(",", -1);
+			String[] car_ids_b = group.getCar_ids().split(",", -1);
+			String[] user_manage = group.getUser_manage().split(",", -1);
+			String[] totals_b = group.getTotal().split(",", -1);
+			String[] address_b = group.getAddress().split(",", -1);
+			String[] renames_b = group.getRename().split(",", -1);
 
 			for (int i = 0; i < userIds.length; i++) {
 				NewMemberEntity memberEntity = new NewMemberEntity(userIds[i],groupId);
