@@ -41,10 +41,17 @@ public class MessageActions implements Actions {
 
     @Override
     public void register(CloudServer server) {
-        // FriendInformationInterface.getFriendInfo: the profile and the logos of the user's cars
+        // FriendInformationInterface.getFriendInfo: the profile, the logos of the user's cars and
+        // the caller's memo name of the user (rename, from FriendActions' "friend_names")
         server.on(ConfigActions.key("FRIEND_DETAIL"), (call, store) -> {
-            MineActions.user(call, store);
-            return profile(store, target(store, call.require("target_id")));
+            String userId = MineActions.user(call, store).getString("user_id");
+            JSONObject info = profile(store, target(store, call.require("target_id")));
+            for (JSONObject name : store.find("friend_names", "target_id", info.getString("user_id"))) {
+                if (userId.equals(name.getString("user_id"))) {
+                    putText(info, "rename", name.getString("name"));
+                }
+            }
+            return info;
         });
 
         // ChatInterface.getStrangerInfo: the same profile, with the face and roles a roster row keeps

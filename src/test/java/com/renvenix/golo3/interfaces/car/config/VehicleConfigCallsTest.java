@@ -9,15 +9,19 @@ import com.renvenix.golo3.interfaces.car.config.model.CarSeriesConfigResult;
 import com.renvenix.golo3.interfaces.car.config.model.CarVinIsMustData;
 import com.renvenix.golo3.interfaces.im.mine.interfaces.FriendInformationInterface;
 import com.renvenix.golo3.interfaces.im.mine.interfaces.RegistInterface;
+import com.renvenix.golo3.interfaces.im.mine.model.FriendInfo;
 import com.renvenix.golo3.interfaces.im.mine.model.HonorListEntity;
 import com.renvenix.golo3.interfaces.im.mine.model.RegionEntity;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.TestApp;
 import com.velneria.TestApp.Answer;
 import com.velneria.activity.main.GoloMainActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +116,18 @@ public class VehicleConfigCallsTest {
         friends.setFriendMemoName(friend.getString("user_id"), "老王", memo);
         assertEquals(0, memo.get().code);
         assertEquals("老王", server.store().first("friend_names", "target_id", friend.getString("user_id")).getString("name"));
+        final List<FriendInfo> info = new ArrayList<FriendInfo>();
+        friends.getFriendInfo(friend.getString("user_id"), new BaseInterface.HttpResponseEntityCallBack<FriendInfo>() {
+            public void onResponse(int code, String msg, FriendInfo result) {
+                info.add(result);
+            }
+        });
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !info.isEmpty();
+            }
+        });
+        assertEquals("老王", info.get(0).getMemoname());
 
         // group 30001 by month: first in January, March, April and May (202.2 km against 24.8)
         Answer<HonorListEntity> honours = new Answer<HonorListEntity>();
