@@ -26,9 +26,10 @@ import java.util.Locale;
  * "service_records" (a voucher used at a shop), "seller_goods" ({user_id, goods_id, status}),
  * "transponds". Payment is billing: an order is paid only by the payment service, which never
  * answers here, so account pay and the alipay check are refused and the WeChat status is unpaid.
- * The car owner's side of shops: "public_accounts" (followed: "public_follows" {id, user_id,
- * pub_id}), "technicians" of a shop by "shop_technicians" {public_id: [tech ids]}, bookings kept in
- * "shop_reservations"; a seller's "branch_shops" ({id, owner, pub_name, contact_person, ...}).
+ * The car owner's side of shops: "public_accounts" and the shops as accounts (followed:
+ * "public_follows" {id, user_id, pub_id}), "technicians" of a shop by "shop_technicians"
+ * {public_id: [tech ids]}, bookings kept in "shop_reservations"; a seller's "branch_shops" ({id,
+ * owner, pub_name, contact_person, ...}).
  * An order of the shopping cart's goods ("carts", see MiscActions) is made here for CarActions'
  * ORDER_CREATE, and the trade records of MineActions' MY_ORDER_LIST add the user's orders.
  */
@@ -471,6 +472,7 @@ public class BusinessActions implements Actions {
     }
 
     // ---- in-door diagnosis bookings, as the shop (seller) sees them, and its own goods ----
+    // (a booking's seller_id is the pub_id it was made at: the seller's shop, GroupActions.pubId)
 
     private void registerSeller(CloudServer server) {
         server.on(ConfigActions.key("DIAG_ORDER_SUBSCRIBE"), (call, store) -> {
@@ -491,7 +493,7 @@ public class BusinessActions implements Actions {
         });
         server.on(ConfigActions.key("ORDER_MASTER_LIST"), (call, store) -> {
             JSONArray list = new JSONArray();
-            for (JSONObject order : store.find(ORDERS, "seller_id", MineActions.user(call, store).getString("user_id"))) {
+            for (JSONObject order : store.find(ORDERS, "seller_id", GroupActions.pubId(MineActions.user(call, store)))) {
                 JSONObject buyer = store.first("users", "user_id", order.getString("user_id"));
                 JSONObject row = new JSONObject(true);
                 row.put("id", order.getString("id"));
@@ -515,7 +517,7 @@ public class BusinessActions implements Actions {
         server.on("order.get_count_by_seller", (call, store) -> {
             int unconfirmed = 0;
             int confirmed = 0;
-            for (JSONObject order : store.find(ORDERS, "seller_id", MineActions.user(call, store).getString("user_id"))) {
+            for (JSONObject order : store.find(ORDERS, "seller_id", GroupActions.pubId(MineActions.user(call, store)))) {
                 boolean sure = "1".equals(order.getJSONObject("subscribe").getString("status"));
                 unconfirmed += sure ? 0 : 1;
                 confirmed += sure ? 1 : 0;
@@ -527,7 +529,7 @@ public class BusinessActions implements Actions {
         });
         server.on("order.confirm_subscribe", (call, store) -> {
             JSONObject order = store.first(ORDERS, "id", call.require("id"));
-            if (order == null || !MineActions.user(call, store).getString("user_id").equals(order.getString("seller_id"))) {
+            if (order == null || !GroupActions.pubId(MineActions.user(call, store)).equals(order.getString("seller_id"))) {
                 throw new Fail(1, "预约不存在");
             }
             if (!CarActions.empty(call.param("time"))) {
@@ -1032,13 +1034,17 @@ public class BusinessActions implements Actions {
         return list;
     }
 
-    /** A public account of the data file, or code 1. */
+    /** A public account of the data file, else the shop of that id as one, or code 1. */
     private static JSONObject publicAccount(Store store, String pubId) throws Fail {
         JSONArray accounts = store.data().getJSONArray("public_accounts");
         for (int i = 0; i < accounts.size(); i++) {
             if (accounts.getJSONObject(i).getString("pub_id").equals(pubId)) {
                 return accounts.getJSONObject(i);
             }
+        }
+        JSONObject shop = shopOf(store, pubId);
+        if (shop != null) {
+            return shop;
         }
         throw new Fail(1, "公众号不存在");
     }
@@ -1078,10 +1084,6 @@ public class BusinessActions implements Actions {
         sorted.sort((a, b) -> Double.compare(distance(a, call.param("lon"), call.param("lat")), distance(b, call.param("lon"), call.param("lat"))));
         JSONArray rows = new JSONArray();
         for (JSONObject shop : sorted) {
-            boolean sells = false;
-            for (JSONObject goods : allGoods(store)) {
-                sells |= goods.getJSONArray("shops").contains(shop.getString("id"));
-            }
             JSONObject row = new JSONObject(true);
             row.put("public_id", shop.getString("public_id"));
             row.put("company_name", shop.getString("company_name"));
@@ -1091,10 +1093,19 @@ public class BusinessActions implements Actions {
             row.put("contact_phone", MiscActions.text(shop.getString("contact_phone")));
             row.put("rating", MiscActions.text(shop.getString("credit_level")));
             row.put("dis", call.param("lon") == null ? "" : String.format(Locale.US, "%.1f", distance(shop, call.param("lon"), call.param("lat"))));
-            row.put("is_cooperation", sells ? "1" : "0");
+            row.put("is_cooperation", cooperates(store, shop) ? "1" : "0");
             rows.add(row);
         }
         return rows;
+    }
+
+    /** Whether a shop cooperates: it sells goods of the data file. */
+    static boolean cooperates(Store store, JSONObject shop) {
+        boolean sells = false;
+        for (JSONObject goods : allGoods(store)) {
+            sells |= goods.getJSONArray("shops").contains(shop.getString("id"));
+        }
+        return sells;
     }
 
     private static String categoryName(JSONArray categories, String id) {

@@ -344,16 +344,23 @@ public class MineActions implements Actions {
             return page;
         });
 
+        // shops nearest first, with public_name, dis (km) and is_cooperation (BusinessActions);
+        // is_cooperation "1" asks for the cooperating ones only
         server.on(ConfigActions.key("LBS_GET_NEARBY_PUBLIC"), (call, store) -> {
             double lon = Double.parseDouble(call.require("lon"));
             double lat = Double.parseDouble(call.require("lat"));
             List<JSONObject> shops = shops(store);
+            shops.removeIf(shop -> "1".equals(call.param("is_cooperation")) && !BusinessActions.cooperates(store, shop));
             shops.sort((a, b) -> Double.compare(distance(a, lon, lat), distance(b, lon, lat)));
             int length = Integer.parseInt(call.require("length"));
             int first = (Integer.parseInt(call.require("offset")) - 1) * length;
             JSONArray page = new JSONArray();
             for (int i = Math.max(first, 0); i < shops.size() && i < first + length; i++) {
-                page.add(shops.get(i));
+                JSONObject shop = (JSONObject) shops.get(i).clone();
+                shop.put("public_name", shop.getString("pub_name"));
+                shop.put("dis", String.format(Locale.US, "%.1f", distance(shop, lon, lat)));
+                shop.put("is_cooperation", BusinessActions.cooperates(store, shop) ? "1" : "0");
+                page.add(shop);
             }
             return page;
         });
@@ -479,10 +486,9 @@ public class MineActions implements Actions {
         return list;
     }
 
+    /** Great-circle distance in km. */
     private static double distance(JSONObject shop, double lon, double lat) {
-        double dx = shop.getDoubleValue("longitude") - lon;
-        double dy = shop.getDoubleValue("latitude") - lat;
-        return dx * dx + dy * dy;
+        return MapActions.distanceKm(lat, lon, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"));
     }
 
     private static int compareVersions(String a, String b) {

@@ -241,6 +241,18 @@ public class BusinessCallsTest {
         list = new Answer<ArrayList<OrderBean>>();
         orders.queryOrderList("1", "10", "", 0, list);
         assertEquals(1, list.get().result.size());
+
+        // an in-door diagnosis booked at shop 9001 reaches its seller (the user, whose shop it is)
+        server.store().first("users", "mobile", "13800000161").put("pub_id", "9001");
+        HashMap<String, String> booking = new HashMap<String, String>();
+        booking.put("pub_id", "9001");
+        booking.put("time", "2026-12-20 10:00");
+        Answer<OrderDetailBean> booked = new Answer<OrderDetailBean>();
+        orders.submitDiagInDoor(booking, booked);
+        assertEquals(4, booked.get().state);
+        Answer<String> count = new Answer<String>();
+        orders.getAppointmentCount("unconfirmed", count, "unserviced");
+        assertEquals("1,0", count.get().result);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.CloudServer;
 
@@ -70,6 +71,10 @@ public class ShopsCallsTest {
         mine = new Answer<List<BaseShopEntity>>();
         shops.getAttentionShopList(mine);
         assertEquals(0, mine.get().result.size());
+        // a shop is followed as a public account
+        followed = new Answer<BaseShopEntity>();
+        shops.followShop(userId, "9001", followed);
+        assertEquals("9001", followed.get().result.getShop_id());
 
         // from 南山, the 南山 shop first; by name, the 松山湖 one
         Answer<ArrayList<UnfamiliarShopEntity>> near = new Answer<ArrayList<UnfamiliarShopEntity>>();
@@ -77,6 +82,16 @@ public class ShopsCallsTest {
         assertEquals(2, near.get().result.size());
         assertEquals("9002", near.result.get(0).getShop_id());
         assertEquals("9001", near.result.get(1).getShop_id());
+        // nearby: all three by km, the cooperating ones (they sell goods) only when asked for
+        // (the entity has no getters for these: its fields are read)
+        near = new Answer<ArrayList<UnfamiliarShopEntity>>();
+        shops.getNearByShopList("113.953", "22.5405", "1", "5", near);
+        assertEquals("快修站（南山店）", ReflectionHelpers.getField(near.get().result.get(0), "shop_name"));
+        assertEquals("10.8", ReflectionHelpers.getField(near.result.get(1), "distance"));
+        assertEquals("0", ReflectionHelpers.getField(near.result.get(2), "is_cooperation"));
+        near = new Answer<ArrayList<UnfamiliarShopEntity>>();
+        shops.getRecommendShopListNew("1", "113.953", "22.5405", "1", "5", near);
+        assertEquals(2, near.get().result.size());
         HashMap<String, String> search = new HashMap<String, String>();
         search.put("key", "松山湖");
         Answer<List<BaseShopEntity>> named = new Answer<List<BaseShopEntity>>();
