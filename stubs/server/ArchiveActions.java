@@ -535,46 +535,7 @@ public class ArchiveActions implements Actions {
 
     private void registerRemindedUsers(CloudServer server) {
         // the list of a connector (and fence) is replaced by the users named in uids
-        server.on(ConfigActions.key("SHARE_ALARM_SET"), (call, store) -> {
-            String serialNo = connectorOfUser(call, store);
-            String shareType = call.require("share_type");
-            String boundsId = call.param("bounds_id") == null ? "" : call.param("bounds_id");
-            if (!boundsId.isEmpty()) {
-                JSONObject fence = store.first(MapActions.FENCES, "bounds_id", boundsId);
-                if (fence == null || !serialNo.equals(fence.getString("serial_no"))) {
-                    throw new Fail(1, "围栏不存在");
-                }
-            }
-            List<String> uids = new ArrayList<>();
-            for (String uid : call.require("uids").split(",")) {
-                if (store.first("users", "user_id", uid.trim()) == null) {
-                    throw new Fail(1, "用户不存在");
-                }
-                uids.add(uid.trim());
-            }
-            List<String> kept = new ArrayList<>();
-            for (JSONObject row : reminded(store, serialNo, shareType, boundsId)) {
-                if (uids.contains(row.getString("user_id"))) {
-                    kept.add(row.getString("user_id"));
-                } else {
-                    store.delete(REMINDED, "id", row.getString("id"));
-                }
-            }
-            for (String uid : uids) {
-                if (!kept.contains(uid)) {
-                    JSONObject row = new JSONObject(true);
-                    row.put("id", String.valueOf(store.nextId()));
-                    row.put("serial_no", serialNo);
-                    row.put("share_type", shareType);
-                    row.put("bounds_id", boundsId);
-                    row.put("user_id", uid);
-                    row.put("owner_id", call.userId());
-                    store.insert(REMINDED, row);
-                    kept.add(uid);
-                }
-            }
-            return new JSONObject();
-        });
+        server.on(ConfigActions.key("SHARE_ALARM_SET"), ArchiveActions::setReminded);
 
         // CarArchivesInterface.deleteUsersRemindedWithIds sends its delete (ids, no serial_no) here
         server.on(ConfigActions.key("SHARE_ALARM_GET"), (call, store) -> {
@@ -594,6 +555,48 @@ public class ArchiveActions implements Actions {
         });
 
         server.on(ConfigActions.key("SHARE_ALARM_DEL"), ArchiveActions::deleteReminded);
+    }
+
+    /** SHARE_ALARM_SET; CarActions answers WARNING_SETWARNING sent with uids with it too. */
+    static JSONObject setReminded(Call call, Store store) throws Fail {
+        String serialNo = connectorOfUser(call, store);
+        String shareType = call.require("share_type");
+        String boundsId = call.param("bounds_id") == null ? "" : call.param("bounds_id");
+        if (!boundsId.isEmpty()) {
+            JSONObject fence = store.first(MapActions.FENCES, "bounds_id", boundsId);
+            if (fence == null || !serialNo.equals(fence.getString("serial_no"))) {
+                throw new Fail(1, "围栏不存在");
+            }
+        }
+        List<String> uids = new ArrayList<>();
+        for (String uid : call.require("uids").split(",")) {
+            if (store.first("users", "user_id", uid.trim()) == null) {
+                throw new Fail(1, "用户不存在");
+            }
+            uids.add(uid.trim());
+        }
+        List<String> kept = new ArrayList<>();
+        for (JSONObject row : reminded(store, serialNo, shareType, boundsId)) {
+            if (uids.contains(row.getString("user_id"))) {
+                kept.add(row.getString("user_id"));
+            } else {
+                store.delete(REMINDED, "id", row.getString("id"));
+            }
+        }
+        for (String uid : uids) {
+            if (!kept.contains(uid)) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", String.valueOf(store.nextId()));
+                row.put("serial_no", serialNo);
+                row.put("share_type", shareType);
+                row.put("bounds_id", boundsId);
+                row.put("user_id", uid);
+                row.put("owner_id", call.userId());
+                store.insert(REMINDED, row);
+                kept.add(uid);
+            }
+        }
+        return new JSONObject();
     }
 
     /** The reminded users of a connector, of a share type and a fence when these are given. */

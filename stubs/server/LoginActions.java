@@ -96,9 +96,10 @@ public class LoginActions implements Actions {
             return loginAnswer(store, user);
         });
 
-        // openid of type 1 (WeChat) or 2 (QQ): the account of that openid, made on its first login
+        // openid (RegistInterface.thirdLogin: open_id) of type 1 (WeChat) or 2 (QQ): the account of
+        // that openid, made on its first login
         server.on(ConfigActions.key("THIRDPARTYLOGIN"), (call, store) -> {
-            String openId = call.require("type") + ":" + call.require("openid");
+            String openId = call.require("type") + ":" + call.require(call.param("open_id") != null ? "open_id" : "openid");
             JSONObject user = store.first("users", "openid", openId);
             if (user == null) {
                 user = newUser(store);

@@ -313,7 +313,7 @@ public class MiscActions implements Actions {
         });
 
         server.on(ConfigActions.key("EDITE_GROUP"), (call, store) -> {
-            JSONObject group = ownGroup(call, store);
+            JSONObject group = ownGroup(call, store, "group_id");
             String name = call.require("name").trim();
             if (name.isEmpty()) {
                 throw new Fail(1, "请输入分组名称");
@@ -323,8 +323,8 @@ public class MiscActions implements Actions {
         });
 
         server.on(ConfigActions.key("DEL_GROUP"), (call, store) -> {
-            ownGroup(call, store);
-            store.delete("client_groups", "group_id", call.require("group_id"));
+            // ClientInterface.delGroup sends the group's id as del_gid
+            store.delete("client_groups", "group_id", ownGroup(call, store, "del_gid").getString("group_id"));
             return new JSONObject();
         });
 
@@ -332,9 +332,9 @@ public class MiscActions implements Actions {
         server.on(ConfigActions.key("FANS_INDEX"), (call, store) -> groups(call, store, true));
     }
 
-    private static JSONObject ownGroup(Call call, Store store) throws Fail {
+    private static JSONObject ownGroup(Call call, Store store, String idParam) throws Fail {
         String userId = MineActions.user(call, store).getString("user_id");
-        JSONObject group = store.first("client_groups", "group_id", call.require("group_id"));
+        JSONObject group = store.first("client_groups", "group_id", call.require(idParam));
         if (group == null || !userId.equals(group.getString("user_id"))) {
             throw new Fail(1, "分组不存在");
         }

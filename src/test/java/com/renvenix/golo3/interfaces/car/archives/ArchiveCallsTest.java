@@ -378,5 +378,12 @@ public class ArchiveCallsTest {
         archives.queryUsersReminded(SERIAL, "4", "", reminded);
         assertEquals(other, reminded.get().result.get(0).getUserId());
         assertEquals(1, reminded.result.size());
+        a = new Answer<Void>();
+        archives.updateUsersRemindedWithSerialNo(SERIAL, friend, "4", "", a);
+        assertEquals(0, a.get().code);
+        reminded = new Answer<List<QueryUsersReminded>>();
+        archives.queryUsersReminded(SERIAL, "4", "", reminded);
+        assertEquals(friend, reminded.get().result.get(0).getUserId());
+        assertEquals(1, reminded.result.size());
     }
 }

@@ -110,6 +110,11 @@ public class VehicleConfigCallsTest {
         Answer<List<RegionEntity>> countries = new Answer<List<RegionEntity>>();
         new RegistInterface(main.get()).getAllNationsRegiste("zh", countries);
         assertEquals(3, countries.get().result.size());
+        Answer<org.json.JSONObject> third = new Answer<org.json.JSONObject>();
+        new RegistInterface(main.get()).thirdLogin("wx-open-1", "1", "token1", third);
+        assertEquals(4, third.get().state);
+        assertEquals(server.store().first("users", "openid", "1:wx-open-1").getString("user_id"),
+                third.result.getJSONObject("user").getString("user_id"));
 
         FriendInformationInterface friends = new FriendInformationInterface(main.get());
         Answer<Void> memo = new Answer<Void>();

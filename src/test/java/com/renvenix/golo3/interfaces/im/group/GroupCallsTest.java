@@ -186,6 +186,12 @@ public class GroupCallsTest {
         clients.getNoGroupClient(params(), loose);
         assertEquals(1, loose.get().result.size());
         assertEquals("967790009012", loose.result.get(0).getSerial_no());
+        Answer<Object> deleted = new Answer<Object>();
+        clients.delGroup("1", groups.result.get(0).getGroup_id(), deleted);
+        assertEquals(0, deleted.get().code);
+        groups = new Answer<ArrayList<ClientGroupEnty>>();
+        clients.getGroupList("1", groups);
+        assertEquals(0, groups.get().result.size());
 
         // the client's dates as the seller sets them, read back from the car archive
         Answer<Void> dates = new Answer<Void>();
