@@ -781,6 +781,7 @@ public class CarActions implements Actions {
             return new JSONObject();
         });
 
+        // the e-mail bound through USER_SET_BASE and the contacts set through USER_SET_EXT (MineActions)
         server.on(ConfigActions.key("USER_GET_CONTACT"), (call, store) -> {
             JSONObject user = MineActions.user(call, store);
             String mobile = user.getString("mobile");
@@ -788,7 +789,12 @@ public class CarActions implements Actions {
             data.put("u_mobile", mobile == null ? "" : mobile);
             data.put("mobile", mobile == null ? "" : mobile);
             data.put("is_bind_mobile", empty(mobile) ? "0" : "1");
-            data.put("is_bind_email", "0");
+            String email = user.getString("email");
+            data.put("u_email", email == null ? "" : email);
+            data.put("is_bind_email", empty(email) ? "0" : "1");
+            for (String field : new String[]{"qq", "weibo", "facebook", "twitter"}) {
+                data.put(field, user.getString(field) == null ? "" : user.getString(field));
+            }
             return data;
         });
 

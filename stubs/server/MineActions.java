@@ -21,7 +21,8 @@ import java.util.Locale;
 /**
  * Keeps what the user sends in the "users" table (one row per user_id: name, uname, sex,
  * signature, email, driving_age, tag, hobby, profession (each comma separated as the app sends
- * it), face_url, photos [{url, thumb}], agent_goods [goods_id], ncode/pcode/ccode, mobile, password
+ * it), qq, weibo, facebook, twitter, face_url, photos [{url, thumb}], agent_goods [goods_id],
+ * ncode/pcode/ccode, mobile, password
  * as MD5 hex, seller_mobile, seller_login_uname, seller_login_nick_name), feedback in "feedback",
  * shop bindings in the "cars" rows (pub_id by serial_no). Reference and car-side data come from
  * the data file: "areas" {countries, provinces {ncode: [...]}, cities {pcode: [...]}}, "regions"
@@ -53,7 +54,7 @@ public class MineActions implements Actions {
             return new JSONObject();
         });
 
-        // one of driving_date, tag, hobby, profession
+        // one of driving_date, tag, hobby, profession; or the contacts qq, weibo, facebook, twitter sent
         server.on(ConfigActions.key("USER_SET_EXT"), (call, store) -> {
             JSONObject user = user(call, store);
             if (call.param("driving_date") != null) {
@@ -65,6 +66,16 @@ public class MineActions implements Actions {
                     user.put(field, call.param(field));
                     return new JSONObject();
                 }
+            }
+            boolean contact = false;
+            for (String field : new String[]{"qq", "weibo", "facebook", "twitter"}) {
+                if (call.param(field) != null) {
+                    user.put(field, call.param(field));
+                    contact = true;
+                }
+            }
+            if (contact) {
+                return new JSONObject();
             }
             throw new Fail(1, "missing driving_date");
         });

@@ -100,5 +100,19 @@ public class PersonalInformationCallsTest {
         Answer<ContactInformation> contact = new Answer<ContactInformation>();
         info.getSellerContactInformation(contact);
         assertEquals("13900139020", contact.get().result.getMobile());
+
+        // the e-mail bound and the contacts set come back with the user's contact information
+        Answer<Void> email = new Answer<Void>();
+        info.setBaseUserInfo("me@example.com", "1234", PersonalInformationInterface.TYPE_BIND_EMAIL, email);
+        assertEquals(0, email.get().code);
+        Answer<Void> contacts = new Answer<Void>();
+        info.setContactInformation("10001", null, null, "@me", contacts);
+        assertEquals(0, contacts.get().code);
+        contact = new Answer<ContactInformation>();
+        info.getContactInformation(contact);
+        assertEquals("me@example.com", contact.get().result.getEmail());
+        assertEquals("1", contact.result.getIs_bind_email());
+        assertEquals("10001", contact.result.getQq());
+        assertEquals("@me", contact.result.getTwitter());
     }
 }
