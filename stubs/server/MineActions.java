@@ -107,8 +107,14 @@ public class MineActions implements Actions {
         // the data file's tags with the user's own after them, offset (from 0) and length of them
         server.on(ConfigActions.key("USER_GET_TAG"), (call, store) -> {
             List<String> tags = choices(store, "user_tags", user(call, store).getString("tag"));
-            int offset = Integer.parseInt(call.require("offset"));
-            int length = Integer.parseInt(call.require("length"));
+            int offset;
+            int length;
+            try {
+                offset = Integer.parseInt(call.require("offset"));
+                length = Integer.parseInt(call.require("length"));
+            } catch (NumberFormatException e) {
+                throw new Fail(1, "分页参数无效");
+            }
             JSONArray page = new JSONArray();
             for (int i = Math.max(offset, 0); i < tags.size() && i < offset + length; i++) {
                 page.add(tags.get(i));

@@ -81,6 +81,11 @@ public class PersonalInformationCallsTest {
             assertTrue(hobby, server.store().data().getJSONArray("hobbies").contains(hobby));
         }
 
+        // a bad offset is refused in the envelope (state 5), not with an HTTP error (state 3)
+        Answer<ArrayList<String>> tags = new Answer<ArrayList<String>>();
+        info.getTagList("zh", "x", "10", tags);
+        assertEquals(5, tags.get().state);
+
         Answer<List<RegionEntity>> districts = new Answer<List<RegionEntity>>();
         info.getAllRegion("zh", "4403", districts);
         assertEquals(3, districts.get().result.size());
