@@ -781,9 +781,14 @@ public class CarActions implements Actions {
             return new JSONObject();
         });
 
-        // the e-mail bound through USER_SET_BASE and the contacts set through USER_SET_EXT (MineActions)
+        // the e-mail bound through USER_SET_BASE and the contacts set through USER_SET_EXT (MineActions),
+        // of the caller or of the user named by target_id
         server.on(ConfigActions.key("USER_GET_CONTACT"), (call, store) -> {
-            JSONObject user = MineActions.user(call, store);
+            String target = call.param("target_id");
+            JSONObject user = target == null ? MineActions.user(call, store) : store.first("users", "user_id", target);
+            if (user == null) {
+                throw new Fail(1, "用户不存在");
+            }
             String mobile = user.getString("mobile");
             JSONObject data = new JSONObject(true);
             data.put("u_mobile", mobile == null ? "" : mobile);

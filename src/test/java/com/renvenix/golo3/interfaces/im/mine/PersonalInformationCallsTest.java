@@ -119,5 +119,12 @@ public class PersonalInformationCallsTest {
         assertEquals("1", contact.result.getIs_bind_email());
         assertEquals("10001", contact.result.getQq());
         assertEquals("@me", contact.result.getTwitter());
+        // another user's, asked for by id
+        JSONObject friend = TestApp.addUser(server, "13800000129", "secret2");
+        friend.put("qq", "20002");
+        contact = new Answer<ContactInformation>();
+        info.getContactInformation(friend.getString("user_id"), contact);
+        assertEquals("20002", contact.get().result.getQq());
+        assertEquals("0", contact.result.getIs_bind_email());
     }
 }
