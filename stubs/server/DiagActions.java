@@ -1,5 +1,5 @@
 // Stand-in for the app's cloud (see CloudServer): the diagnosis area (check reports, connector
-// status, remote-diagnosis requests, connector firmware, red-packet balance).
+// status, remote-diagnosis requests, connector firmware).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,11 +29,11 @@ import java.util.zip.ZipOutputStream;
  * version, user_id}: a connector's firmware version reported after an upgrade).
  * <p>
  * From the data file: "devices" {serial_no: {reports [{report_id, time, score, fault_count}]}} (the
- * car's earlier reports), "connectors" {serial_no: {car_status}}, "hongbao_types" {id: price},
+ * car's earlier reports), "connectors" {serial_no: {car_status}}, "hongbao_types" {type: price},
  * "firmware" {soft name: {versionDetailId, versionNo, uploadTime, file, content}} (the connector's
- * download-mode firmware, sent as a zip holding that file), "red_packets" {user_id or mobile:
- * amount}, "devices" {serial_no: {faults [{id, code, description, status}], data_streams}} (what the
- * car reports when the cloud runs a check) and "technicians" {tech_id: {name, mobile}}.
+ * download-mode firmware, sent as a zip holding that file), "devices" {serial_no: {faults [{id,
+ * code, description, status}], data_streams}} (what the car reports when the cloud runs a check)
+ * and "technicians" {tech_id: {name, mobile}}.
  * </p>
  * <p>
  * The cloud reports to the app through the little-help room (LITTLE_HELP "10000") of the XMPP
@@ -62,33 +62,14 @@ public class DiagActions implements Actions {
     @Override
     public void register(CloudServer server) {
         server.on(ConfigActions.key("REPORT_UPLOAD"), (call, store) -> {
-            String serialNo = call.require("serial_no");
-            String faults = call.param("fault_codes");
-            String streams = call.param("data_flow");
-            int faultCount = countFaults(faults);
             JSONObject row = new JSONObject(true);
-            long id = store.nextId();
-            row.put("report_id", String.valueOf(id));
-            row.put("serial_no", serialNo);
-            row.put("user_id", call.userId());
+            row.put("serial_no", call.require("serial_no"));
             row.put("car_id", call.param("car_id"));
             row.put("kind", call.param("type"));
-            row.put("type", "G");
             row.put("title", call.param("theme"));
             row.put("time", seconds(call.param("examination_time")));
-            row.put("fault_codes", faults);
-            row.put("data_flow", streams);
-            row.put("fault_count", faultCount);
-            row.put("score", Math.max(0, 100 - 10 * faultCount));
             row.put("check_id", call.param("check_id"));
-            row.put("report_url", call.baseUrl + page(store, row));
-            store.insert(REPORTS, row);
-            JSONObject data = new JSONObject(true);
-            data.put("score", row.getIntValue("score"));
-            data.put("id", id);
-            data.put("url", row.getString("report_url"));
-            data.put("is_build", false);
-            return data;
+            return upload(call, store, row, call.param("fault_codes"), call.param("data_flow"));
         });
 
         server.on(ConfigActions.key("LAST_REPORT"), (call, store) -> {
@@ -143,13 +124,16 @@ public class DiagActions implements Actions {
             return data;
         });
 
+        // the price of the red-packet type asked for: [{type, value}], empty for an unknown type
         server.on(ConfigActions.key("GOLO_CAR_GET_HONGBAO_TYPE"), (call, store) -> {
             JSONObject types = store.data().getJSONObject("hongbao_types");
-            JSONObject data = new JSONObject(true);
-            for (String id : call.require("ids").split(",")) {
-                if (types != null && types.containsKey(id)) {
-                    data.put(id, types.getString(id));
-                }
+            String type = call.require("type");
+            JSONArray data = new JSONArray();
+            if (types != null && types.containsKey(type)) {
+                JSONObject price = new JSONObject(true);
+                price.put("type", type);
+                price.put("value", types.getString(type));
+                data.add(price);
             }
             return data;
         });
@@ -160,7 +144,7 @@ public class DiagActions implements Actions {
             JSONObject row = new JSONObject(true);
             row.put("id", store.nextId());
             row.put("user_id", call.param("user_id") != null ? call.param("user_id") : call.userId());
-            row.put("tech_id", call.require("tech_id"));
+            row.put("tech_id", call.require("technician_id"));
             row.put("serial_no", serialNo);
             row.put("time", System.currentTimeMillis() / 1000);
             store.insert("remote_requests", row);
@@ -205,20 +189,36 @@ public class DiagActions implements Actions {
             return new JSONObject();
         });
 
-        server.on(ConfigActions.key("MY_RED_PACKET_SUM"), (call, store) -> {
-            JSONObject user = MineActions.user(call, store);
-            JSONObject sums = store.data().getJSONObject("red_packets");
-            String amount = null;
-            if (sums != null) {
-                amount = sums.getString(user.getString("user_id"));
-                if (amount == null && user.getString("mobile") != null) {
-                    amount = sums.getString(user.getString("mobile"));
-                }
-            }
+        // VehicleConfigInterface.getVinByserious: the VIN of the car whose connector is serial_no
+        server.on("device.get_vin_by_devicesn", (call, store) -> {
             JSONObject data = new JSONObject(true);
-            data.put("amount", amount == null ? "0.00" : amount);
+            data.put("VinCode", CarActions.carOf(store, call.require("serial_no")).getString("car_brand_vin"));
             return data;
         });
+    }
+
+    /**
+     * Keeps an uploaded check report (row: serial_no, kind, title, time...) in REPORTS with its
+     * fault codes, data streams, score and page; answers {score, id, url, is_build}.
+     */
+    static JSONObject upload(Call call, Store store, JSONObject row, String faults, String streams) {
+        int faultCount = countFaults(faults);
+        long id = store.nextId();
+        row.put("report_id", String.valueOf(id));
+        row.put("user_id", call.userId());
+        row.put("type", "G");
+        row.put("fault_codes", faults);
+        row.put("data_flow", streams);
+        row.put("fault_count", faultCount);
+        row.put("score", Math.max(0, 100 - 10 * faultCount));
+        row.put("report_url", call.baseUrl + page(store, row));
+        store.insert(REPORTS, row);
+        JSONObject data = new JSONObject(true);
+        data.put("score", row.getIntValue("score"));
+        data.put("id", id);
+        data.put("url", row.getString("report_url"));
+        data.put("is_build", false);
+        return data;
     }
 
     private static JSONObject device(Store store, String serialNo) {

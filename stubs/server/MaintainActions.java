@@ -19,7 +19,7 @@ import java.util.Map;
  * table of CarActions): "maintain_records" ({id, date yyyy-MM-dd, mileage, price, itemids, items}),
  * "maintain_settings" ({mine_car_id, item_id, mileage}: the user's interval of an item),
  * "mileage" ({serial_no, total_mileage, time}: the total mileage the user corrected),
- * "insurances", "year_checks", "fees" and "oils".
+ * "insurances", "year_checks" (also those a seller saves for a client's car), "fees" and "oils".
  * <p>
  * Reference data from the data file: "maintain_items" [{type_name, sublist [{id, item_name,
  * mileage (default interval, km)}]}] and "insurance_companies" [{company_id, company_name, phone}];
@@ -328,29 +328,45 @@ public class MaintainActions implements Actions {
             return new JSONArray(new ArrayList<>(rows));
         });
 
-        server.on("mine_car.save_mine_car_year_check", (call, store) -> {
-            String carId = car(call, store).getString("mine_car_id");
-            String current = date(call.require("current_check_date"));
-            String next = date(call.require("next_check_date"));
-            if (next.compareTo(current) <= 0) {
-                throw new Fail(1, "下次年检日期要晚于年检日期");
+        server.on("mine_car.save_mine_car_year_check", (call, store) -> saveYearCheck(call, store, car(call, store)));
+
+        // ClientInterface.saveVehicleAnnualInspectionForSeller: a seller saves the annual inspection
+        // of a client's car (one bound to a seller's pub_id, see GroupActions); the app sends the
+        // car owner's user_id, and the record is kept as the owner's are
+        server.on("mine_car.public_save_mine_car_year_check", (call, store) -> {
+            JSONObject car = car(call, store);
+            if (CarActions.empty(car.getString("pub_id"))) {
+                throw new Fail(1, "客户不存在");
             }
-            String money = call.param("check_money");
-            if (money != null && !money.isEmpty() && decimal(money) < 0) {
-                throw new Fail(1, "请输入正确的年检费用");
-            }
-            JSONObject row = recordToSave(call, store, YEAR_CHECKS, "id", carId);
-            row.put("user_id", call.userId());
-            row.put("current_check_date", current);
-            row.put("next_check_date", next);
-            row.put("check_unit", text(call, "check_unit"));
-            row.put("check_money", text(call, "check_money"));
-            row.put("remark", text(call, "remark"));
-            return new JSONObject();
+            return saveYearCheck(call, store, car);
         });
 
         server.on(ConfigActions.key("MINE_CAR_DELETE_MINE_CAR_YEAR_CHECK_RECORD"), (call, store) ->
                 remove(call, store, YEAR_CHECKS, "id"));
+    }
+
+    /** Saves (adds, or edits the one of id) an annual inspection of the car; answers its id. */
+    private static JSONObject saveYearCheck(Call call, Store store, JSONObject car) throws Fail {
+        String carId = car.getString("mine_car_id");
+        String current = date(call.require("current_check_date"));
+        String next = date(call.require("next_check_date"));
+        if (next.compareTo(current) <= 0) {
+            throw new Fail(1, "下次年检日期要晚于年检日期");
+        }
+        String money = call.param("check_money");
+        if (money != null && !money.isEmpty() && decimal(money) < 0) {
+            throw new Fail(1, "请输入正确的年检费用");
+        }
+        JSONObject row = recordToSave(call, store, YEAR_CHECKS, "id", carId);
+        row.put("user_id", call.userId());
+        row.put("current_check_date", current);
+        row.put("next_check_date", next);
+        row.put("check_unit", text(call, "check_unit"));
+        row.put("check_money", text(call, "check_money"));
+        row.put("remark", text(call, "remark"));
+        JSONObject data = new JSONObject(true);
+        data.put("id", row.getString("id"));
+        return data;
     }
 
     // ---- costs: daily fees and refuels ----
@@ -399,7 +415,9 @@ public class MaintainActions implements Actions {
                 row.put(field, text(call, field));
             }
             row.put("remark", text(call, "remark"));
-            return new JSONObject();
+            JSONObject data = new JSONObject(true);
+            data.put("mine_car_fee_id", row.getString("id"));
+            return data;
         });
 
         server.on(ConfigActions.key("GOLO_CAR_NEW_ADD_OLI_LIST"), (call, store) -> {

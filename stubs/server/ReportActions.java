@@ -1,6 +1,6 @@
 // Stand-in for the app's cloud (see CloudServer): the report list of a connector (check reports
-// and driving reports) and the reports' pages; a report's remark, sharing a check report as a
-// problem report (a post with a reward) and the comments on it.
+// and driving reports) and the reports' pages; a fast check's report upload; a report's remark,
+// sharing a check report as a problem report (a post with a reward) and the comments on it.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,6 +68,17 @@ public class ReportActions implements Actions {
                 page.add(items.get(i));
             }
             return page;
+        });
+
+        // ReportInterface.uploadFastDiagReport: a fast check's fault codes (faults, in REPORT_UPLOAD's
+        // form) and data streams (datas), kept as a check report of the connector (DiagActions.upload)
+        server.on("report.fast_vehicle_upload_report", (call, store) -> {
+            JSONObject row = new JSONObject(true);
+            row.put("serial_no", call.require("serial_no"));
+            row.put("kind", call.param("type"));
+            row.put("title", "车检报告");
+            row.put("time", System.currentTimeMillis() / 1000);
+            return DiagActions.upload(call, store, row, call.param("faults"), call.param("datas"));
         });
 
         registerPosts(server);

@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * From the data file: "wallets" {user_id or mobile: {hongbao_balance and cash (the balances
  * before this run; without hongbao_balance the red-envelope balance is "red_packets" {user_id or
- * mobile: amount}, as DiagActions reads it), hongbao [{id, channel, amount, trade_title, created, target, status
+ * mobile: amount}), hongbao [{id, channel, amount, trade_title, created, target, status
  * (received, consumed, wait, expired), ext {...}}] (the red envelopes the user got or used),
  * cash_bill [{channel, amount, trade_title, created, target, ext}]}}.
  * Kept from what the app sends: "wallet_ledger" ({user_id, account hongbao|cash, channel,
  * amount (signed), trade_title, target, created, trade_no, ext}: transfers of this run),
  * "recharge_orders" ({order_id, user_id, amount, status unpaid}: a recharge is paid outside the
  * app, which here never happens) and the pay password (MD5 hex) in the user's "users" row.
- * Balances: the data file's amount plus this run's ledger. MY_RED_PACKET_SUM is answered here too,
- * so that the balance shown follows the transfers. The account transfer (BANK_ACCOUNT_TRANS) moves
+ * Balances: the data file's amount plus this run's ledger. MY_RED_PACKET_SUM is answered here, so
+ * that the balance shown follows the transfers. The account transfer (BANK_ACCOUNT_TRANS) moves
  * cash as MY_CASH_BANK_TRANSFER does; the goods that give red envelopes back are BusinessActions'.
  */
 public class WalletActions implements Actions {

@@ -286,6 +286,10 @@ public class ArchiveCallsTest {
         fees = new Answer<List<CostRecordEntity>>();
         archives.GetCostRecord("999999", carId, fees);
         assertEquals("记录不存在", fees.get().msg);
+        // the second record, by the id its save answered
+        fees = new Answer<List<CostRecordEntity>>();
+        archives.GetCostRecord(saved.result, carId, fees);
+        assertEquals("300", fees.get().result.get(0).getCar_repare_fee());
 
         Answer<List<OilHistoryInfo>> oils = new Answer<List<OilHistoryInfo>>();
         archives.GetAddOil(1, 10, carId, "2024-05", oils);

@@ -33,9 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 21: vehicle configuration calls of VehicleConfigInterface that no screen of the tree makes
- * (whether a brand asks for the VIN, a series' configuration, the manual check, whether a
- * technician serves the car's shop), with the technician joining a shop (RegistInterface), the
+ * Issues 21 and 25: vehicle configuration calls of VehicleConfigInterface that no screen of the tree
+ * makes (whether a brand asks for the VIN, a series' configuration, the manual check, whether a
+ * technician serves the car's shop, the VIN by the connector, the remote-diagnosis price and
+ * request), with the technician joining a shop (RegistInterface), the
  * country list, a friend's memo name, the honours of the group mileage ranking and the car's state
  * (FriendInformationInterface). Brands, configurations, check items, shops, technicians, groups
  * and trips come from stubs/server/data.json.
@@ -106,6 +107,20 @@ public class VehicleConfigCallsTest {
         bound = new Answer<String>();
         config.getRelationshipWithTech(SN, "20002", bound);
         assertEquals("1", bound.get().result);
+
+        // the VIN of the car whose connector is SN, the remote-diagnosis price (type 8 of the data
+        // file) and a remote-diagnosis request to technician 20001
+        car.put("car_brand_vin", "LSVAB2BM5EN123456");
+        Answer<String> vinCode = new Answer<String>();
+        config.getVinByserious(SN, vinCode);
+        assertEquals("LSVAB2BM5EN123456", vinCode.get().result);
+        Answer<HashMap<String, String>> prices = new Answer<HashMap<String, String>>();
+        config.getGoloHongbaoType("8", prices);
+        assertEquals("2.0", prices.get().result.get("8"));
+        Answer<String> remote = new Answer<String>();
+        config.submitRemoteRequest(me.getString("user_id"), "20001", SN, remote);
+        assertEquals(0, remote.get().code);
+        assertEquals("20001", server.store().first("remote_requests", "serial_no", SN).getString("tech_id"));
 
         Answer<List<RegionEntity>> countries = new Answer<List<RegionEntity>>();
         new RegistInterface(main.get()).getAllNationsRegiste("zh", countries);

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.renvenix.golo3.interfaces.ReplyInterfaces;
 import com.renvenix.golo3.interfaces.car.report.interfaces.ReportInterface;
 import com.renvenix.golo3.interfaces.car.report.model.ReportProblemDetailResult;
+import com.renvenix.golo3.interfaces.car.report.model.UploadReportResult;
 import com.renvenix.golo3.interfaces.event.model.EventCommentInfo;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.TestApp;
@@ -30,7 +31,8 @@ import server.CloudServer;
  * Issue 21: the problem-report calls of ReportInterface and ReplyInterfaces that no screen of the
  * tree makes: a report's remark, sharing a check report with a reward, comments on it (own, edited,
  * new ones for the owner, accepted ones), accepting, the reward and the post's detail. The check
- * report is one of the connector's reports in stubs/server/data.json.
+ * report is one of the connector's reports in stubs/server/data.json. Issue 25: a fast check's
+ * report upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCallsTest {
@@ -143,5 +145,19 @@ public class ReportCallsTest {
         report.getPostAcceptList(params(), mine);
         assertEquals(1, mine.get().result.size());
         assertEquals(Long.parseLong(ids[1]), fields(mine.result.get(0)).getLongValue("id"));
+    }
+
+    @Test
+    public void fastCheckReport() throws Exception {
+        TestApp.login(main, "13800138001", "secret1");
+        ReportInterface report = new ReportInterface(main.get());
+        // two fault codes: score 80; the report is then one of the connector's, which can be shared
+        Answer<UploadReportResult> uploaded = new Answer<UploadReportResult>();
+        report.uploadFastDiagReport(SN, "{\"syss\":[{\"sys\":\"OBD\",\"faults\":[{\"code\":\"P0300\"},{\"code\":\"P0171\"}]}]}",
+                "[]", "1", uploaded);
+        assertEquals(80, fields(uploaded.get().result).getIntValue("score"));
+        Answer<org.json.JSONObject> shared = new Answer<org.json.JSONObject>();
+        report.diag2ShareReport(params("serial_no", SN, "report_id", fields(uploaded.result).getString("id"), "money", "5"), shared);
+        assertEquals(0, shared.get().code);
     }
 }

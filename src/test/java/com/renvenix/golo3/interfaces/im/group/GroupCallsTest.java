@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleAnnualInspection;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleAnnualInspectionRecordUpdate;
 import com.renvenix.golo3.interfaces.client.ClientInterface;
 import com.renvenix.golo3.interfaces.client.model.ClientGroupEnty;
 import com.renvenix.golo3.interfaces.client.model.ClientNoGroupEnty;
@@ -30,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issues 16 and 21, car groups (CarGroupShareInterfaces) and a seller's clients (ClientInterface);
+ * Issues 16, 21 and 25, car groups (CarGroupShareInterfaces) and a seller's clients (ClientInterface);
  * no screen of the tree makes these calls. Car group 30001 of stubs/server/data.json has the members
  * 13800138001..3; the members' reports, trips and alarms are those of their cars' devices there.
  */
@@ -205,6 +207,18 @@ public class GroupCallsTest {
         clients.queryCarArchiveForSeller(carId, null, online.getString("user_id"), archive);
         assertEquals("2024-06-01", archive.get().result.get(0).getMaintain_date());
         assertEquals("5000", archive.result.get(0).getMileage_interval());
+        // the client's annual inspection as the seller saves it, found by the id it answered
+        VehicleAnnualInspection check = new VehicleAnnualInspection();
+        check.setMine_car_id(carId);
+        check.setUser_id(online.getString("user_id"));
+        check.setCurrent_check_date("2024-06-01");
+        check.setNext_check_date("2025-06-01");
+        check.setCheck_unit("车管所");
+        check.setCheck_money("150");
+        Answer<VehicleAnnualInspectionRecordUpdate> inspected = new Answer<VehicleAnnualInspectionRecordUpdate>();
+        clients.saveVehicleAnnualInspectionForSeller(check, inspected);
+        assertEquals("2025-06-01", server.store().first("year_checks", "id", inspected.get().result.getId())
+                .getString("next_check_date"));
 
         // the client's service records (its car's maintenance) and visits (its trips ending at the shop)
         server.store().insert("maintain_records", JSONObject.parseObject("{\"id\":\"1\",\"mine_car_id\":\"" + carId
