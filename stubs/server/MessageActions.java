@@ -42,8 +42,9 @@ public class MessageActions implements Actions {
     @Override
     public void register(CloudServer server) {
         // FriendInformationInterface.getFriendInfo: the profile, the logos of the user's cars and
-        // the caller's memo name of the user (rename, from FriendActions' "friend_names")
-        server.on(ConfigActions.key("FRIEND_DETAIL"), (call, store) -> {
+        // the caller's memo name of the user (rename, from FriendActions' "friend_names");
+        // ChatInterface.getStrangerInfo: the same profile, with the face and roles a roster row keeps
+        Actions.Handler detail = (call, store) -> {
             String userId = MineActions.user(call, store).getString("user_id");
             JSONObject info = profile(store, target(store, call.require("target_id")));
             for (JSONObject name : store.find("friend_names", "target_id", info.getString("user_id"))) {
@@ -52,13 +53,9 @@ public class MessageActions implements Actions {
                 }
             }
             return info;
-        });
-
-        // ChatInterface.getStrangerInfo: the same profile, with the face and roles a roster row keeps
-        server.on(ConfigActions.key("FRIEND_DETAIL_CAR_LOGO"), (call, store) -> {
-            MineActions.user(call, store);
-            return profile(store, target(store, call.require("target_id")));
-        });
+        };
+        server.on(ConfigActions.key("FRIEND_DETAIL"), detail);
+        server.on(ConfigActions.key("FRIEND_DETAIL_CAR_LOGO"), detail);
 
         // the groups of the user, or the one group_id names: ChatInterface.getGroupList, GroupInterface
         server.on(ConfigActions.key("GROUP_GLIST"), (call, store) -> {
