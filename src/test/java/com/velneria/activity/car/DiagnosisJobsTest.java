@@ -215,12 +215,16 @@ public class DiagnosisJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The check list the app shows before a check over the phone's link to the box, once the box answered. */
+    /**
+     * The check list the app shows before a check over the phone's link to the box, once the cloud
+     * answered the configuration file's check and the box answered.
+     */
     static Dialog waitPreCheck() throws Exception {
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing() && d.findViewById(R.id.diag_process_connect_golo_check_label) != null
+                        && !text(d.findViewById(R.id.diag_process_config_file_check_value)).equals(d.getContext().getString(R.string.golo_checking))
                         && text(d.findViewById(R.id.diag_process_connect_golo_check_value)).isEmpty();
             }
         });
