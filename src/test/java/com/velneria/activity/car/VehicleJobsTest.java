@@ -33,6 +33,7 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.car.connector.interfaces.ConnectorManagerInterface;
 import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.utils.VehicleConfigTools;
+import com.renvenix.golo3.view.GoloProgressDialog;
 import com.velneria.TestApp;
 import com.velneria.activity.main.GoloMainActivity;
 
@@ -677,31 +678,12 @@ public class VehicleJobsTest {
         ActivityController<GoloMainActivity> main = TestApp.startMain();
         VehicleInfoActivity info = openInfo(main, "13800000107");
 
-        tapRow(row(info.vehicleInfoLayoutBinding.items, 7));
-        final CarConfigActivity config = next(info, CarConfigActivity.class);
+        final CarConfigActivity config = downloadConfiguration(info);
         ViewGroup rows = (ViewGroup) config.findViewById(R.id.items);
         assertTrue(rowText(rows, 2).contains("速腾"));
         assertTrue(rowText(rows, 5).contains("自动"));
-        final TextView download = (TextView) config.findViewById(R.id.text_download_config);
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return config.getString(R.string.car_download_config).equals(download.getText().toString());
-            }
-        });
-        assertEquals(View.VISIBLE, download.getVisibility());
-        ShadowLog.clear();
-        download.performClick();
         // the server works out the configuration of the model, the app fetches and unpacks it
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("downloadConfigFile")) {
-                    if (item.msg.contains("解压完成")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        waitUnpacked();
         JSONObject state = server.store().first("config_state", "serial_no", SN);
         assertEquals("VW", state.getString("configured"));
         assertTrue(state.getJSONArray("downloaded").contains(1001));
@@ -753,16 +735,22 @@ public class VehicleJobsTest {
         });
     }
 
-    /** Opens the configuration of the current car and taps its download button once offered. */
+    /**
+     * Opens the configuration of the current car and taps its download button once offered: the
+     * layout shows the download text from the start, the button acts only once the version check
+     * has answered (its loading dialog closed).
+     */
     CarConfigActivity downloadConfiguration(VehicleInfoActivity info) throws Exception {
         tapRow(row(info.vehicleInfoLayoutBinding.items, 7));
         final CarConfigActivity config = next(info, CarConfigActivity.class);
         final TextView download = (TextView) config.findViewById(R.id.text_download_config);
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return config.getString(R.string.car_download_config).equals(download.getText().toString());
+                return GoloProgressDialog.dialog == null
+                        && config.getString(R.string.car_download_config).equals(download.getText().toString());
             }
         });
+        assertEquals(View.VISIBLE, download.getVisibility());
         ShadowLog.clear();
         download.performClick();
         return config;
