@@ -223,8 +223,7 @@ public class DiagnosisJobsTest {
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.diag_process_connect_golo_check_label) != null
-                        && !text(d.findViewById(R.id.diag_process_config_file_check_value)).equals(d.getContext().getString(R.string.golo_checking))
+                return goloChecked(d) && !text(d.findViewById(R.id.diag_process_config_file_check_value)).equals(d.getContext().getString(R.string.golo_checking))
                         && text(d.findViewById(R.id.diag_process_connect_golo_check_value)).isEmpty();
             }
         });
@@ -570,11 +569,21 @@ public class DiagnosisJobsTest {
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.diag_process_connect_golo_check_label) != null
-                        && !text(d.findViewById(R.id.diag_process_connect_golo_check_value)).equals(d.getContext().getString(R.string.golo_checking));
+                return goloChecked(d);
             }
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Whether the check list shows the connector check's answer: its label gets an icon once the
+     * check starts (the layout's label, 已连接车盒, is shown before any check), its value reads
+     * 检测中… until the check answers.
+     */
+    static boolean goloChecked(Dialog d) {
+        TextView label = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.diag_process_connect_golo_check_label);
+        return label != null && label.getCompoundDrawables()[0] != null
+                && !text(d.findViewById(R.id.diag_process_connect_golo_check_value)).equals(d.getContext().getString(R.string.golo_checking));
     }
 
     /**

@@ -438,4 +438,25 @@ public class CarHomeJobsTest {
         assertEquals(100001, own.history.intValue());
         assertEquals("12345.2", own.startMileage);
     }
+
+    /**
+     * The car tab's position timer (NewCarFragment) runs on the app's handler and stops itself once
+     * the car list has come: the car list's event, posted to the same handler meanwhile, still
+     * reaches the car title.
+     */
+    @Test
+    public void stoppedTimerKeepsTheCarListEvent() throws Exception {
+        final boolean[] ticked = {false};
+        final Object[] received = {null};
+        com.renvenix.golo3.six.utils.TimerTaskUtils.startTimer("car-list", 1000L, () -> ticked[0] = true,
+                com.renvenix.golo3.six.config.ApplicationConfig.handler);
+        TestApp.waitFor(() -> ticked[0]);
+        com.renvenix.golo3.six.logic.vehicle.VehicleLogic vehicles =
+                com.renvenix.golo3.tools.Singlton.getInstance(com.renvenix.golo3.six.logic.vehicle.VehicleLogic.class);
+        vehicles.addListener1((sender, id, args) -> received[0] = args[0], 4);
+        vehicles.fireEvent(4, "0");
+        com.renvenix.golo3.six.utils.TimerTaskUtils.stopTimer("car-list");
+        TestApp.idle();
+        assertEquals("0", received[0]);
+    }
 }

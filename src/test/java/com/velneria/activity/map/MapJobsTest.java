@@ -884,9 +884,10 @@ public class MapJobsTest {
         RecyclerRows rows = new RecyclerRows(findRecycler(shops.getWindow().getDecorView()));
         rows.list.getChildAt(0).performClick();
         final com.velneria.activity.mine.ShopInformationActivity shop = TestApp.next(shops, com.velneria.activity.mine.ShopInformationActivity.class);
+        // the message button acts once the shop's details have come (their technician count, N人)
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shop.findViewById(R.id.sendMessage).isShown();
+                return shop.findViewById(R.id.sendMessage).isShown() && TestApp.shown(shop.findViewById(R.id.items)).contains("人");
             }
         });
         shop.findViewById(R.id.sendMessage).performClick();

@@ -142,6 +142,7 @@ public class TimerTaskUtils {
     static class TimerZone {
         Timer timer;
         Handler handler;
+        Runnable posted;
         TimerTask timerTask;
         long delay;
         long period;
@@ -165,6 +166,7 @@ public class TimerTaskUtils {
                         // The handler is recorded only when the task first fires. Until then
                         // nothing has been posted to it.
                         TimerZone.this.handler = handler;
+                        posted = runnable;
                         handler.post(runnable);
                     } else {
                         runnable.run();
@@ -181,9 +183,9 @@ public class TimerTaskUtils {
 
         private void stopTimer() {
             if (handler != null) {
-                // This drops every pending callback and message on that handler, including ones
-                // this timer did not post.
-                handler.removeCallbacksAndMessages(null);
+                // Only this timer's pending posts are dropped: the handler may be the app's
+                // shared one, whose other messages (the logic's events) must still arrive.
+                handler.removeCallbacks(posted);
                 handler = null;
             }
 
