@@ -99,8 +99,12 @@ public class ControlJobsTest {
         return main;
     }
 
-    /** The remote control item of the car tab's menu. */
+    /** The remote control item of the car tab's menu, tapped once the car list has come (the title shows a car). */
     static VehicleControlActivity openControl(final ActivityController<GoloMainActivity> main) throws Exception {
+        TestApp.waitFor(() -> {
+            android.widget.TextView car = (android.widget.TextView) main.get().findViewById(R.id.car_num);
+            return car != null && car.getText().length() > 0 && !main.get().getString(R.string.no_cars).equals(car.getText().toString());
+        });
         passOver(main);
         final ViewGroup menu = (ViewGroup) main.get().findViewById(R.id.top_one_layout);
         menu.getChildAt(3).performClick();
