@@ -125,6 +125,8 @@ public class VehicleConfigCallsTest {
         Answer<List<RegionEntity>> countries = new Answer<List<RegionEntity>>();
         new RegistInterface(main.get()).getAllNationsRegiste("zh", countries);
         assertEquals(3, countries.get().result.size());
+        assertEquals("中国", countries.result.get(0).display);
+        assertEquals("86", countries.result.get(0).ncode);
         Answer<org.json.JSONObject> third = new Answer<org.json.JSONObject>();
         new RegistInterface(main.get()).thirdLogin("wx-open-1", "1", "token1", third);
         assertEquals(4, third.get().state);

@@ -72,8 +72,10 @@ public class RegistInterface extends BaseInterface {
 													&& jsonArray.length() > 0) {
 												for (int i = 0; i < jsonArray
 														.length(); i++) {
-													jsonArray.getJSONObject(i);
+													JSONObject row = jsonArray.getJSONObject(i);
 													RegionEntity nation = new RegionEntity();
+													nation.setDisplay(row.optString("display"));
+													nation.setNcode(row.optString("ncode"));
 													lists.add(nation);
 												}
 												state = 4;
