@@ -67,7 +67,7 @@ public class CToJava {
 	public static Boolean streamFlag = false;
 	public static Boolean agingFlag = false;
 	public static Boolean progressbarFlag = false;
-	public static Boolean haveData = false;
+	public static volatile Boolean haveData = false;
 	public static Boolean nowaitmessageboxtext = false;
 	public static Boolean inputBox = true;
 	public static Boolean dataStreamFlag = false;
@@ -1328,7 +1328,7 @@ public class CToJava {
 								.setStreamUnitIdContent(lString);
 					} else if (datas.length == 0) {
 						vwStreamSelectIdItem
-								.setStreamTextIdContent(" ");
+								.setStreamUnitIdContent(" ");
 					}
 
 				}
