@@ -438,8 +438,8 @@ public class DataStreamUtil {
 		// 数据流文件名
 		String ggpName = "OUDS_EN.GGP";// 英文
 		// 判断语言是否为中文 调用不同的GGP
+		InputStream is = null;
 		try {
-			InputStream is = null;
 			File file = null;
 			// Only "CN" selects the Chinese file, so "HK" and every other language use the English
 			// one.
@@ -456,14 +456,26 @@ public class DataStreamUtil {
 			// rewritten.
 			if (!file.exists()) {
 				FileOutputStream fos = new FileOutputStream(file);
-				int len = -1;
-				byte[] buffer = new byte[1024];
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					int len = -1;
+					byte[] buffer = new byte[1024];
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					fos.close();
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		String path = dir + "/" + ggpName;
