@@ -56,7 +56,7 @@ public class DiagnoseService extends Service
     
     public static int car_config_id = 0;
     
-    public static boolean SET_MODE_START = false;
+    public static volatile boolean SET_MODE_START = false;
     
     public static boolean FAST_DIAG_SRART = false;
     
@@ -126,7 +126,7 @@ public class DiagnoseService extends Service
     {
         startLocalDaig(intent);
         // Ask the system to redeliver the intent if the service is killed.
-        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+        return START_REDELIVER_INTENT;
     }
     
     private void startLocalDaig(Intent intent)
@@ -306,6 +306,8 @@ public class DiagnoseService extends Service
     {
         super.onDestroy();
         ErrorLogUtils.log(TAG, "onDestroy", "ing");
+        SET_MODE_START = false;
+        quitTimerOut();
         // The receiver is only registered in diagnose mode
         if (receiver != null)
         {
@@ -324,6 +326,10 @@ public class DiagnoseService extends Service
     
     public void registerBoradcastReceiver()
     {
+        if (receiver != null)
+        {
+            unregisterReceiver(receiver);
+        }
         receiver = new mBroadcastReceiver();
         myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.renvenix.minidiag.diagnose_service_start_diag");
@@ -511,6 +517,10 @@ public class DiagnoseService extends Service
                         
                     }
                 }// end if
+                else
+                {
+                    mHandler.sendEmptyMessage(MSG_BT_CONNECT_FAIL);
+                }
                 
             }// end run
         }.start();
