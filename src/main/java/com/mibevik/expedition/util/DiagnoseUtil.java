@@ -11,9 +11,11 @@ import com.mibevik.expedition.BluetoothOrder.ByteHexHelper;
 import com.mibevik.expedition.BluetoothOrder.PageInteractiveDataAnalysis;
 import com.mibevik.expedition.model.DiagInfoModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -97,12 +99,14 @@ public class DiagnoseUtil {
 							context).getLanguage())) {
 						sgmFile = "OBD_EN.GGP";
 					}
+					InputStream is = null;
+					FileOutputStream fos = null;
 					try {
-						InputStream is = context.getResources().openRawResource(
+						is = context.getResources().openRawResource(
 								R.raw.eobd2_cn);
 						File file = new File(tmpDir, sgmFile);
 						if (!file.exists()) {
-							FileOutputStream fos = new FileOutputStream(file);
+							fos = new FileOutputStream(file);
 							byte[] buffer = new byte[1024];
 							int len = 0;
 							while ((len = is.read(buffer)) != -1) {
@@ -111,6 +115,9 @@ public class DiagnoseUtil {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
+						closeQuietly(fos);
 					}
 					String destPath = tmpDir + "/" + sgmFile;
 					File tempFile = new File(destPath);
@@ -132,20 +139,30 @@ public class DiagnoseUtil {
 					}
 					File tmpDir = context.getDir("sgmfile",
 							Context.MODE_PRIVATE);
+					InputStream is = null;
+					FileOutputStream fos = null;
+					File file = new File(tmpDir, sgmFile);
 					try {
-						InputStream is = new FileInputStream(sgm_path);
-						File file = new File(tmpDir, sgmFile);
+						is = new FileInputStream(sgm_path);
 						if (!file.exists()) {
-							FileOutputStream fos = new FileOutputStream(file);
+							fos = new FileOutputStream(file);
 							byte[] buffer = new byte[1024];
 							int len = 0;
 							while ((len = is.read(buffer)) != -1) {
 								fos.write(buffer, 0, len);
 							}
+							fos.close();
+							fos = null;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						if (fos != null) {
+							closeQuietly(fos);
+							file.delete();
+						}
+					} finally {
+						closeQuietly(is);
+						closeQuietly(fos);
 					}
 
 					openResult = searchID.ggpOpen(tmpDir + "/" + sgmFile);
@@ -256,6 +273,17 @@ public class DiagnoseUtil {
 			}
 			DataStreamUtil.getInstance(context).openDataStream();
 			DiagnoseServiceUtil.getInstance(context).setResult(fmList);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
