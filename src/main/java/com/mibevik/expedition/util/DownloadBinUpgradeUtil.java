@@ -64,6 +64,9 @@ public class DownloadBinUpgradeUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(2);
+			Toast.makeText(mContext, R.string.DownloadUpgradeFail,
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -287,9 +290,21 @@ public class DownloadBinUpgradeUtil {
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						status = "1";
+						return status;
 					} catch (IOException e) {
 
 						e.printStackTrace();
+						status = "1";
+						return status;
+					} finally {
+						if (input != null) {
+							try {
+								input.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 					String md5 = "";
 					try {
@@ -299,7 +314,7 @@ public class DownloadBinUpgradeUtil {
 								.sendUpdateFileMd5(md5);
 
 						// A rejected MD5 returns "1" without calling onError. An exception in this
-						// step is only printed, and the upgrade continues.
+						// step also returns "1".
 						if (!isFinishUpload) {
 							if (D)
 								Log.e(TAG, "download.bin MD5校验失败!");
@@ -310,6 +325,8 @@ public class DownloadBinUpgradeUtil {
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						status = "1";
+						return status;
 					}
 					if (D)
 						Log.e(TAG, "download.bin MD5校验成功!");
