@@ -26,6 +26,7 @@ import com.mibevik.util.DisplayUtils;
 import com.mibevik.util.KillProcess;
 import com.mibevik.util.MeasureConversion;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -393,15 +394,21 @@ public class ParserFaultAndDataStreamUtil {
 						}
 						if (!file.exists()) {
 							FileOutputStream fos = new FileOutputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								fos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									fos.write(buffer, 0, len);
+								}
+							} finally {
+								closeQuietly(fos);
 							}
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
 					String obdPath = dir + "/" + ggpFileName;
 					File file = new File(obdPath);
@@ -434,11 +441,12 @@ public class ParserFaultAndDataStreamUtil {
 					}
 					File dir = context.getDir("sgmfile",
 							Context.MODE_PRIVATE);
+					InputStream is = null;
 					try {
 						// The SGM source is opened inside the try, so a missing file is only
 						// printed before the old copy is deleted. ggpOpen then gets whatever copy
 						// an earlier call left, or none.
-						InputStream is = new FileInputStream(sgmPath);
+						is = new FileInputStream(sgmPath);
 						File file = new File(dir, ggpFileName);
 						try {
 							if (file.exists()) {
@@ -449,14 +457,20 @@ public class ParserFaultAndDataStreamUtil {
 						}
 						if (!file.exists()) {
 							FileOutputStream fos = new FileOutputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								fos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									fos.write(buffer, 0, len);
+								}
+							} finally {
+								closeQuietly(fos);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
 					back = searchID.ggpOpen(dir + "/" + ggpFileName);
 				}
@@ -1025,14 +1039,20 @@ public class ParserFaultAndDataStreamUtil {
 					}
 					if (!file.exists()) {
 						FileOutputStream fos = new FileOutputStream(file);
-						byte[] buffer = new byte[1024];
-						int len = 0;
-						while ((len = is.read(buffer)) != -1) {
-							fos.write(buffer, 0, len);
+						try {
+							byte[] buffer = new byte[1024];
+							int len = 0;
+							while ((len = is.read(buffer)) != -1) {
+								fos.write(buffer, 0, len);
+							}
+						} finally {
+							closeQuietly(fos);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
 				}
 				obdPath = dir + "/" + ggpFileName;
 				File file = new File(obdPath);
@@ -1303,14 +1323,20 @@ public class ParserFaultAndDataStreamUtil {
 					}
 					if (!file.exists()) {
 						FileOutputStream fos = new FileOutputStream(file);
-						byte[] buffer = new byte[1024];
-						int len = 0;
-						while ((len = is.read(buffer)) != -1) {
-							fos.write(buffer, 0, len);
+						try {
+							byte[] buffer = new byte[1024];
+							int len = 0;
+							while ((len = is.read(buffer)) != -1) {
+								fos.write(buffer, 0, len);
+							}
+						} finally {
+							closeQuietly(fos);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
 				}
 				obdPath = dir + "/" + ggpFileName;
 				File file = new File(obdPath);
@@ -1486,8 +1512,9 @@ public class ParserFaultAndDataStreamUtil {
 						ggpFileName = "SGM_"+ DataStreamUtil.getInstance(context).getLanguage().toUpperCase() + ".GGP";
 					}
 					File dir = context.getDir("sgmfile",Context.MODE_PRIVATE);
+					InputStream is = null;
 					try {
-						InputStream is = new FileInputStream(sgmPath);
+						is = new FileInputStream(sgmPath);
 						File file = new File(dir, ggpFileName);
 						try {
 							if (file.exists()) {
@@ -1498,14 +1525,20 @@ public class ParserFaultAndDataStreamUtil {
 						}
 						if (!file.exists()) {
 							FileOutputStream fos = new FileOutputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								fos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									fos.write(buffer, 0, len);
+								}
+							} finally {
+								closeQuietly(fos);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
 					back = searchID.ggpOpen(dir + "/" + ggpFileName);
 				}
@@ -1738,14 +1771,20 @@ public class ParserFaultAndDataStreamUtil {
 						}
 						if (!file.exists()) {
 							FileOutputStream fos = new FileOutputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								fos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									fos.write(buffer, 0, len);
+								}
+							} finally {
+								closeQuietly(fos);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
 					String obdPath = dir + "/" + ggpFileName;
 					File file = new File(obdPath);
@@ -2149,6 +2188,16 @@ public class ParserFaultAndDataStreamUtil {
 		return false;
 	}
 	
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private boolean stringIsEmpty(String str) {
 		// A path stored as the text "null", in any case, counts as empty, the same as null or "".
 		if (str == null || str.length() <= 0 || str.equalsIgnoreCase("null")) {
@@ -2423,14 +2472,20 @@ public class ParserFaultAndDataStreamUtil {
 			}
 			if (!file.exists()) {
 				FileOutputStream fos = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					closeQuietly(fos);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		obdPath = dir + "/" + ggpFileName;
 		File file = new File(obdPath);
