@@ -63,8 +63,17 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.getInstance().removeActivity(this);
 		if (contexts == this) {
 			contexts = null;
+			if (socketDataAsy != null) {
+				socketDataAsy.stopThread();
+				socketDataAsy = null;
+			}
+			if (socketCall != null) {
+				socketCall.stop();
+				socketCall = null;
+			}
 		}
 	}
 
