@@ -23,6 +23,10 @@ public class MyApplication {
 		activities.add(activity);
 	}
 
+	public synchronized void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	/**
 	 * 关闭全部诊断界面(可在任意线程调用)。
 	 */
