@@ -317,8 +317,8 @@ public class VehicleLogic extends BaseBusiness {
 	 */
 	public void queryCarArchive() {
 		// Only a call made while isQuery is false sends the request. Because queryAllCarArchiveSql
-		// also does nothing while isQuery is true, setting it here also blocks later database
-		// reloads through that method.
+		// also does nothing while isQuery is true, setting it here also blocks database
+		// reloads through that method until the response arrives.
 		if(!isQuery) {
 			isQuery = true;
 			GoloLog.e("ynb", "queryCarArchive start======"+System.currentTimeMillis());
@@ -326,6 +326,7 @@ public class VehicleLogic extends BaseBusiness {
 				
 				@Override
 				public void onResponse(int code, String netMessage, JSONArray result) {
+					isQuery = false;
 					if(code == 0){
 						setIsPullCarData(true);
 						// The cache is rebuilt only on code 0. On any other code, carCordList and
@@ -675,7 +676,9 @@ public class VehicleLogic extends BaseBusiness {
 						for (int i = 0; i < carCordList.size(); i++) {
 							CarCord carCord = carCordList.get(i);
 							if (carCord.getMine_car_id().equals(mine_car_id)) {
-								if (carCordList.size() <= 0) {
+								if (currentCarCord == null || !TextUtils.equals(mine_car_id, currentCarCord.getMine_car_id())) {
+									// 删除的不是当前车，当前车保持不变
+								} else if (carCordList.size() <= 0) {
 									setCurrentCar(null);
 								} else if (carCordList.size() == 1) {
 									setCurrentCar(null);
