@@ -156,11 +156,12 @@ public class FavoriteLogic {
 			e.printStackTrace();
 		}
     	String voiceTime;
-		// Only values above 60 use the split form, so exactly 60 gives 60". For 125: 2, hour unit,
-		// 5, minute unit, then ".
+		// Only values above 60 use the split form, so exactly 60 gives 60". For 125: 2, minute unit,
+		// 5, then ".
 		if(time > 60){
 			
-			voiceTime = surplusLongToStrng(time)+"\"";
+			voiceTime = time / 60 + ApplicationConfig.context.getApplicationContext().getString(
+					R.string.car_monitor_time_minute_unit) + time % 60 + "\"";
 		}else{
 			
 			voiceTime = time+"\"";
