@@ -374,6 +374,12 @@ public class Notifications {
             if (curVolume > 0) {
                 MediaPlayer mMediaPlayer = MediaPlayer.create(ApplicationConfig.context, default_sound);
                 if (mMediaPlayer != null) {
+                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mMediaPlayer.start();
                 }
             }
@@ -405,6 +411,12 @@ public class Notifications {
         int curVolume = mAudioManager.getStreamVolume(2);
         if (open && curVolume > 0) {
             MediaPlayer sound = MediaPlayer.create(ApplicationConfig.context, default_sound);
+            sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             sound.start();
         }
         if (isshock) {
