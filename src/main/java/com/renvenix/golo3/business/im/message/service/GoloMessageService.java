@@ -77,6 +77,7 @@ public class GoloMessageService extends GoloService{
 	
 	private ArrayList<String> little_help_voice_list;
 	private boolean isCalling = false;
+	private PhoneStateListener phoneStateListener;
 	protected SpeechSynthesizer mSpeechSynthesizer;
 	private SynthesizerListener mSynListener = new SynthesizerListener() {
 		public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
@@ -86,7 +87,7 @@ public class GoloMessageService extends GoloService{
 		// so each text is spoken once.
 		public void onCompleted(SpeechError error) {
 			// 播放完一条后继续播放队列中的下一条
-			if(little_help_voice_list.size()!=0){
+			if(little_help_voice_list.size()!=0 && !isCalling){
 				synthetizeInSilence(little_help_voice_list.get(0));
 				little_help_voice_list.remove(0);
 			}
@@ -147,6 +148,7 @@ public class GoloMessageService extends GoloService{
 	        } else{
 	            TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	            tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+	            phoneStateListener = listener;
 	        }
 	    }
 	};
@@ -232,6 +234,10 @@ public class GoloMessageService extends GoloService{
 				e.printStackTrace();
 			}
 		}
+		if(phoneStateListener!=null){
+			TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+			tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		if(mSpeechSynthesizer!=null){
 			mSpeechSynthesizer.destroy();
 		}
@@ -301,7 +307,7 @@ public class GoloMessageService extends GoloService{
 						// For items 33 and 34, literal "\n" sequences become line breaks and only
 						// the first line is spoken, e.g. "Trip done\nDetails" speaks "Trip done".
 						if(Integer.parseInt(msg.getItemId())==33 || Integer.parseInt(msg.getItemId())==34){
-							String redpackage_text[] = msg.getText().replaceAll("\\n","\n").split("\n");
+							String redpackage_text[] = msg.getText().replaceAll("\\\\n","\n").split("\n");
 							if (redpackage_text.length>1) {
 								text = redpackage_text[0];
 							}
