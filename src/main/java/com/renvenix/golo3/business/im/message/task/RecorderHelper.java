@@ -43,7 +43,7 @@ public class RecorderHelper {
 		try {
 			recorder.prepare();
 			recorder.start();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			recorder.release();
 			recorder = null;
 			if (listener != null) {
