@@ -20,7 +20,7 @@ public class SharePrefencesCacheUtils {
 	/**
 	 * 在实现类中定一个私有的的静态的实例对象
 	 */
-	private static SharePrefencesCacheUtils instance = null;
+	private static volatile SharePrefencesCacheUtils instance = null;
 
 	private SharePrefencesCacheUtils(){
 		// The file name starts with the user id, so each account keeps its own group entries.
