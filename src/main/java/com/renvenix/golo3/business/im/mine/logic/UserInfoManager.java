@@ -205,7 +205,7 @@ public class UserInfoManager extends PropertyObservable {
 
     /**
      * Decodes the stored login content only while the field is null. After that the held object is
-     * returned and the preference is not read again.
+     * returned until cleanToken clears it.
      */
     private JSONObject getLoginInfo() {
 
@@ -234,8 +234,8 @@ public class UserInfoManager extends PropertyObservable {
     }
 
     /**
-     * Cached after the first non-null read. setLoginUserInfo does not reset it, so the user object
-     * found first stays in use for the life of this instance.
+     * Cached after the first non-null read. setLoginUserInfo and cleanToken reset it, so it follows
+     * the login JSON currently held.
      */
     private JSONObject getLoginUser() {
         if (userJson == null) {
@@ -276,6 +276,13 @@ public class UserInfoManager extends PropertyObservable {
         if (jsonObject != null) {
             try {
                 localLoginJson = jsonObject;
+                this.userJson = null;
+                this.xmppJson = null;
+                JSONObject newUser = jsonObject.optJSONObject("user");
+                if (userInfo != null && (newUser == null
+                        || !TextUtils.equals(userInfo.getUser_id(), newUser.optString("user_id")))) {
+                    userInfo = null;
+                }
                 // Encrypted with KEY and committed synchronously before the user is built, so the
                 // stored content stays written even when building fails.
                 String userInfoContent = SignatureTool.encryptString(KEY, jsonObject.toString());
@@ -330,7 +337,7 @@ public class UserInfoManager extends PropertyObservable {
         if (userInfo != null && !StringUtils.isEmpty(userInfo.getToken())) {
             return userInfo.getToken();
         }
-        String token = getValue("token");
+        String token = getLoginInfo() != null ? getLoginInfo().optString("token", null) : null;
         if (!TextUtils.isEmpty(token)) {
             return token;
         }
@@ -806,6 +813,9 @@ public class UserInfoManager extends PropertyObservable {
         if (userInfo != null) {
             userInfo = null;
         }
+        localLoginJson = null;
+        userJson = null;
+        xmppJson = null;
         // Writes an empty string rather than removing the key; getLoginInfo treats both as no
         // stored login.
         getLoginInfoPreferences().edit().putString(CONTENT, "").commit();
@@ -864,6 +874,7 @@ public class UserInfoManager extends PropertyObservable {
             if (loginUser == null) {
                 return null;
             }
+            pub_id = loginUser.optString("public_id");
             if (!TextUtils.isEmpty(pub_id)) {
                 return pub_id;
             }
@@ -909,6 +920,7 @@ public class UserInfoManager extends PropertyObservable {
         if (loginUser == null) {
             return null;
         }
+        company_face = loginUser.optString("public_face");
         if (!TextUtils.isEmpty(company_face)) {
             return company_face;
         }
@@ -1258,7 +1270,7 @@ public class UserInfoManager extends PropertyObservable {
                             user.setRegister_time(obj.getString("reg_time"));
                         }
                         ArrayList<String> car_series_name = new ArrayList<String>();
-                        if (obj.getJSONArray("car_series_name") != null) {
+                        if (obj.optJSONArray("car_series_name") != null) {
                             for (int i = 0; i < obj.getJSONArray("car_series_name").length(); i++) {
                                 car_series_name.add(obj.getJSONArray("car_series_name").getString(i)
                                         .toString());
