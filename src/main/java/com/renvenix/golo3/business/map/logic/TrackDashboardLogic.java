@@ -165,15 +165,19 @@ public class TrackDashboardLogic implements CarMonitorCallBack {
         // The flag is set at once so that pending posted fixes are ignored. The cache and
         // monitoring task are cleared only after the manager reports its thread destroyed.
         this.isStopTrack = true;
+        final CarMonitoringTask stoppingTask = monitoringTask;
+        final TrackHistoryInfo stoppingHistory = mHistoryDataFromServer;
         if (mTrackManager != null) {
             mTrackManager.destoryThread(new TrackInterfaceManager.onDestoryFinishCallBack() {
                 @Override
                 public void isFinish(int statuscode) {
 
                     GoloLog.e("stopCarTrack:---------------->", statuscode + "");
-                    clearTrackCacheData();//清除数据
-                    if (monitoringTask != null) {
-                        monitoringTask.stop();
+                    if (stoppingHistory != null) {
+                        stoppingHistory.clear();//清除数据
+                    }
+                    if (stoppingTask != null) {
+                        stoppingTask.stop();
                     }
                 }
             });
@@ -589,6 +593,7 @@ public class TrackDashboardLogic implements CarMonitorCallBack {
         if (mTrackCallBack != null) {
             mTrackCallBack.getRealTimeGpsData(curTrackStatus, curTripStatus, curTripStartTime, curTripEndTime, carNewGps);
         }
+        mlastmileageid = mcurrmileageid;
         // 清除缓存数据
         clearTrackCacheData();
 
