@@ -620,7 +620,7 @@ public class TrackLogic implements CarMonitorCallBack{
 					}
 				}	
 				// A shared refresh always continues with a server status poll for the same serial.
-				// The own refresh polls for curSelectedUserSn after requesting the average oil.
+				// The own refresh polls for its serial after requesting the average oil.
 				getRealTimeGFData(serialSn, true);
 			 }
 		   });
@@ -668,7 +668,7 @@ public class TrackLogic implements CarMonitorCallBack{
 						}
 					}
 					getCarMonitorAvageOilData();
-					getRealTimeGFData(curSelectedUserSn,false);
+					getRealTimeGFData(serialSn,false);
 				}
 			});			
 		}
@@ -782,8 +782,8 @@ public class TrackLogic implements CarMonitorCallBack{
 								   }else{
 									   if(curTripStatus == 110010) {
 									      dealWithShareNomalGpsData(result);
-									   }else if(curTripStatus == 110011 && mTrackCallBack != null){
-									      mTrackCallBack.getRealTimeGpsData(100009, 110011, curTripStartTime, curTripEndTime, null);
+									   }else if(curTripStatus == 110011 && mOtherTrackCallBack != null){
+									      mOtherTrackCallBack.getShareRealTimeGpsData(100009, 110011, curTripStartTime, curTripEndTime, null);
 									   }
 								   }
 							   	}
@@ -1103,7 +1103,7 @@ public class TrackLogic implements CarMonitorCallBack{
 												&& Integer.parseInt(mGpsDataInfo
 														.getGpstime()) < Integer
 														.parseInt(cacheInfo.getGpstime())) {
-											getHistoryTrackData(curSelectedUserSn);
+											getHistoryTrackData(serialSn);
 										} else {
 											setCarStatus(mGpsDataInfo);
 											GoloLog.v(tag,"getRealTimeGpsTrackData0000:"+curTrackStatus);
@@ -1228,18 +1228,20 @@ public class TrackLogic implements CarMonitorCallBack{
 			mHandler.post(new Runnable() {
 				public void run() {
 					if (isSuccess) {
+						int tripStatus;
 						if (isShareTrack == false) {
 							// Own success sends 100005/110006 and shared success sends
 							// 100011/110010, both to the own-track callback. Failures send 100006,
 							// or 100012 through the shared callback.
 							curGFStatus = 100005;
-							curTripStatus = 110006;
+							tripStatus = 110006;
                          } else {
                         	curGFStatus = 100011;
 						    curTripStatus = 110010;
+						    tripStatus = curTripStatus;
                           }
 						if(mTrackCallBack != null){
-							mTrackCallBack.getRealTimeGFData(curGFStatus, curTripStatus, curTripStartTime, curTripEndTime,result);
+							mTrackCallBack.getRealTimeGFData(curGFStatus, tripStatus, curTripStartTime, curTripEndTime,result);
 						}
 					} else {
 						if(isShareTrack == false){
@@ -1644,7 +1646,9 @@ public class TrackLogic implements CarMonitorCallBack{
 						obdInfo.setMonoilpercent(remainOilPer);
 						obdInfo.setMonremainOilFlag("1");
 					}else{
-						obdInfo.setMonremainOilFlag("-1");
+						if(StringUtils.isEmpty(remainOil) || remainOil.equals("-1")){
+							obdInfo.setMonremainOilFlag("-1");
+						}
 						obdInfo.setMonoilpercent(null);
 					}
 					//refresh view
