@@ -122,8 +122,14 @@ public class SellerShopsManager extends PropertyObservable {
 			if (StringUtils.isEmpty(data)) {
 				loadBranch();
 			} else {
-				// This branch only fills sellerShops; it fires no event.
+				// This branch fills sellerShops from the cache and falls back to the network if it
+				// holds no shops.
 				parserBranchShops(data);
+				if (sellerShops != null && sellerShops.size() > 0) {
+					fireEvent(LOAD_DATA_SUCC, new Object[] { sellerShops });
+				} else {
+					loadBranch();
+				}
 			}
 		}
 	}
