@@ -185,7 +185,7 @@ public class InspectionProcessActicity extends BaseWithLoadingViewActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		boolean startDiag = getIntent().getExtras().getBoolean(START_DIAG, false);
+		boolean startDiag = intent.getBooleanExtra(START_DIAG, false);
 		if (startDiag)
 			startDiag();
 	}
@@ -202,14 +202,16 @@ public class InspectionProcessActicity extends BaseWithLoadingViewActivity {
 	DPUVersionReceiver dpuVersionReceiver;
 
 	MaterialDialog.Builder builder;
+	private MaterialDialog shownDialog;
 
 	void showResultDialog(final String url, final String title, final String report_type, String content) {
 		if (builder != null && !this.isFinishing()) {
-			builder.build().dismiss();
+			if (shownDialog != null)
+				shownDialog.dismiss();
 			builder = null;
 		}
 		builder = new MaterialDialog.Builder(this);
-		builder.title(R.string.diag_complete).content(content).negativeText(R.string.know)
+		shownDialog = builder.title(R.string.diag_complete).content(content).negativeText(R.string.know)
 				.positiveText(R.string.car_inspection_process_item_check_report)
 				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
@@ -684,11 +686,12 @@ public class InspectionProcessActicity extends BaseWithLoadingViewActivity {
 
 	void showTimeOutDialog() {
 		if (builder != null && !this.isFinishing()) {
-			builder.build().dismiss();
+			if (shownDialog != null)
+				shownDialog.dismiss();
 			builder = null;
 		}
 		builder = new MaterialDialog.Builder(this);
-		builder.title("体检中断").content(R.string.one_detection_timeout_tishi)
+		shownDialog = builder.title("体检中断").content(R.string.one_detection_timeout_tishi)
 				.positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -768,6 +771,7 @@ public class InspectionProcessActicity extends BaseWithLoadingViewActivity {
 		intentFilter.addAction("SAVE_BT_ADDRESS");
 		intentFilter.addAction("StartObdDiagActivity");
 		intentFilter.addAction("OBDlocalDiagOverMsg");
+		intentFilter.addAction("StopFloatingWindowAndMiniDiag");
 		/** 诊断结果 */
 		intentFilter.addAction("com.golo3.action.diagnose_result");
 
