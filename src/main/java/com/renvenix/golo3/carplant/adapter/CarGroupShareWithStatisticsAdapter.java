@@ -131,6 +131,7 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
             String curDate = simpleDateFormat.format(new Date(orgTime));
             holder.timeTextView.setText(DateUtil.getShortTime(orgTime));
             holder.diag_report_time.setText(DateUtil.getShortTime(orgTime));
+            holder.diag_report_time.setVisibility(View.VISIBLE);
             // The date header is shown only when this item's day differs from the day of the item
             // at position - 1. Two items on the same yyyy-MM-dd day share one header.
             if(position != 0){
@@ -159,6 +160,8 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
                 holder.haveDataLayout.setVisibility(View.GONE);
                 holder.diag_report_area.setVisibility(View.VISIBLE);
                 holder.diag_report_content.setText(entity.getRemind());
+                holder.diag_report_content.setVisibility(View.VISIBLE);
+                holder.pay_info_area.setVisibility(View.GONE);
                 holder.moreArea.setVisibility(View.VISIBLE);
                 String type = entity.getReport_type();
                 if(!StringUtils.isEmpty(type)){
@@ -261,7 +264,7 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
                         if (Integer.parseInt(entity.getLittleHelpJsonValue("item_id")) == 33) {
                             remindLabel = entity.getCarNo();
                             holder.oneTextView.setVisibility(View.GONE);
-                        } else {
+                        } else if (!TextUtils.isEmpty(content)) {
                             holder.oneTextView.setVisibility(View.VISIBLE);
                         }
 
@@ -281,6 +284,7 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
                         } else if (!StringUtils.isEmpty(orgContent) && orgContent.contains(this.alermLabel)) {
 
                             orgContent = orgContent.substring(this.alermLabel.length());
+                            holder.remindLabelTextView.setVisibility(View.VISIBLE);
                             holder.remindLabelTextView.setText(remindLabel);
                         } else if (isHelp != null && !StringUtils.isEmpty(orgContent) && orgContent.length() > tripLabel.length()) {
                             holder.remindLabelTextView.setVisibility(View.VISIBLE);
