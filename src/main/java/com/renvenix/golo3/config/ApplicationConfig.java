@@ -1176,8 +1176,8 @@ public class ApplicationConfig {
 	
 	/**
 	 * Picks the key for the current APP_ID and returns "" when no id matches or the key is
-	 * missing. The checks run in order, so after setLaunchFromPro(true) the seller branch also
-	 * matches the pro id "3421" and returns seller_tingyun_appkey.
+	 * missing. The pro id "3421" always gets seller_pro_tingyun_appkey, even after
+	 * setLaunchFromPro(true).
 	 */
 	public static String getTingyunAppkey(){
 		if(APP_ID.equals(TECHNICIAN_APP_ID)){
@@ -1188,7 +1188,7 @@ public class ApplicationConfig {
 			if(hasKey("golo_tingyun_appkey")){
 				return configMap.get("golo_tingyun_appkey");
 			}
-		}else if(APP_ID.equals(SELLER_APP_ID)){
+		}else if(APP_ID.equals(SELLER_APP_ID) && !APP_ID.equals(SELLER_PRO_APP_ID)){
 			if(hasKey("seller_tingyun_appkey")){
 				return configMap.get("seller_tingyun_appkey");
 			}
