@@ -110,6 +110,7 @@ public class SlidingAroundableActivity extends BaseActivity {
 		for (int i = 0; i < stringSize; i++) {
 			menuStrText[i] = getString(stringArray.getResourceId(i, 0));
 		}
+		stringArray.recycle();
 		initSlidableView(view, menuStrText, views);
 	}
 
