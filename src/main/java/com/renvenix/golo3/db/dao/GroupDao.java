@@ -134,14 +134,15 @@ public class GroupDao extends BaseDao<GroupEntity, String> {
 		if (index < 0) {
 			return;
 		}
+		boolean first = split(group.getDelete_id()).isEmpty();
 		group.setDelete_id(append(group.getDelete_id(), userId));
-		group.setDelete_name(append(group.getDelete_name(), item(group.getUser_names(), index)));
-		group.setDelete_face(append(group.getDelete_face(), item(group.getUser_thumbs(), index)));
-		group.setDelete_carurl(append(group.getDelete_carurl(), item(group.getCar_urls(), index)));
-		group.setDelete_carname(append(group.getDelete_carname(), item(group.getMember_car_name(), index)));
-		group.setDelete_roles(append(group.getDelete_roles(), item(group.getRoles(), index)));
-		group.setDelete_sexs(append(group.getDelete_sexs(), item(group.getSexs(), index)));
-		group.setDelete_car_ids(append(group.getDelete_car_ids(), item(group.getCar_ids(), index)));
+		group.setDelete_name(append(group.getDelete_name(), item(group.getUser_names(), index), first));
+		group.setDelete_face(append(group.getDelete_face(), item(group.getUser_thumbs(), index), first));
+		group.setDelete_carurl(append(group.getDelete_carurl(), item(group.getCar_urls(), index), first));
+		group.setDelete_carname(append(group.getDelete_carname(), item(group.getMember_car_name(), index), first));
+		group.setDelete_roles(append(group.getDelete_roles(), item(group.getRoles(), index), first));
+		group.setDelete_sexs(append(group.getDelete_sexs(), item(group.getSexs(), index), first));
+		group.setDelete_car_ids(append(group.getDelete_car_ids(), item(group.getCar_ids(), index), first));
 		group.setUser_ids(remove(group.getUser_ids(), index));
 		group.setUser_names(remove(group.getUser_names(), index));
 		group.setSignatures(remove(group.getSignatures(), index));
@@ -205,6 +206,10 @@ public class GroupDao extends BaseDao<GroupEntity, String> {
 
 	private static String append(String list, String item) {
 		return list == null || list.length() == 0 ? item : list + "," + item;
+	}
+
+	private static String append(String list, String item, boolean first) {
+		return first ? item : (list == null ? "" : list) + "," + item;
 	}
 
 	private static String remove(String list, int index) {
