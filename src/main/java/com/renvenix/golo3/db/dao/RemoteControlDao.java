@@ -173,17 +173,24 @@ public class RemoteControlDao extends BaseDao<RemoteControl, Long> {
         entity.state = cursor.getInt(Properties.state.ordinal);
         entity.serial_no = cursor.getString(Properties.serial_no.ordinal);
         entity.car_plate_num = cursor.getString(Properties.car_plate_num.ordinal);
+        RemoteControl blank = new RemoteControl();
         String info =  cursor.getString(Properties.info.ordinal);
         if(!StringUtils.isEmpty(info)){
         	entity.info = FastJsonTools.parseObject(info, RemoteControl.ControlUser.class);
+        }else{
+        	entity.info = blank.info;
         }
         String controls = cursor.getString(Properties.controlInfos.ordinal);
         if(!StringUtils.isEmpty(controls)){
         	entity.controlInfos = JSONArray.parseArray(controls, RemoteControl.ControlInfo.class);
+        }else{
+        	entity.controlInfos = blank.controlInfos;
         }
         String report_url = cursor.getString(Properties.report_url.ordinal);
         if(!StringUtils.isEmpty(report_url)){
         	entity.report_url = report_url;
+        }else{
+        	entity.report_url = blank.report_url;
         }
     }
     /** @inheritdoc */
