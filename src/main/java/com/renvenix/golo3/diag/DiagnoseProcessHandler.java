@@ -114,9 +114,9 @@ public class DiagnoseProcessHandler extends BaseBusiness {
 
                             // Index 1 is the text between the first and second "=". For example,
                             // "CAR_NAME=ABC" gives "ABC".
-                            bean.setVersion(version[1]);
-                            bean.setCar_name(car_name[1]);
-                            bean.setSearch_id(search_id[1]);
+                            bean.setVersion(version.length > 1 ? version[1] : null);
+                            bean.setCar_name(car_name.length > 1 ? car_name[1] : null);
+                            bean.setSearch_id(search_id.length > 1 ? search_id[1] : null);
                         }
                     }
                 } else {
