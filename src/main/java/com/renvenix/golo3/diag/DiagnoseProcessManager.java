@@ -435,6 +435,10 @@ public class DiagnoseProcessManager extends EventListener implements DialogInter
     @Override
     public void onSumit(int id) {
         switch (id) {
+            case DIALOG_SUBMIT_BTN_ADD_CAR:
+                context.startActivity(new Intent(context,
+                        VehicleAddActivity.class));
+                break;
             case DIALOG_SUBMIT_BTN_ACTIVE_GOLO:
                 context.startActivity(new Intent(context,
                         ConnectorActivateActivity.class));
@@ -1102,6 +1106,7 @@ public class DiagnoseProcessManager extends EventListener implements DialogInter
                 if(state==DIAG_SETUP_CHECK_STATE_START){ //红包处于检测中的状态
                     setHongbaoGoloView(R.string.golo_checking, R.drawable.diag_process_transparent_b, View.VISIBLE,false);
                     enabledHongbao = false;
+                    break;
                 } else if(state==DIAG_SETUP_CHECK_STATE_OK){ //红包检测通过状态
                     setHongbaoGoloView(R.string.empty_string, R.drawable.diag_process_ok_b, View.INVISIBLE,false);
                     enabledHongbao= true;
@@ -1137,6 +1142,7 @@ public class DiagnoseProcessManager extends EventListener implements DialogInter
                     enabledidling = true;
                 } else if (state == DIAG_SETUP_CHECK_STATE_FAIL) {
                     setVehicleStopView(R.string.empty_string, R.drawable.diag_process_fail_b, View.INVISIBLE);
+                    enabledidling = false;
                 }
                 // 根据诊断模式显示按钮状态，远程诊断先检查红包
                 if (mode != 1) {
