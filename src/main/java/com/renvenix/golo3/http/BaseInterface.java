@@ -214,8 +214,9 @@ public abstract class BaseInterface {
      */
     public String readLocalJson(String fileName) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     context.getAssets().open(fileName)));
             String line;
             // Lines are joined with no separator; after an IOException, whatever was read so far
@@ -225,6 +226,14 @@ public abstract class BaseInterface {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
