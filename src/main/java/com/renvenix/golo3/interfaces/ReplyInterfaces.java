@@ -127,13 +127,15 @@ public class ReplyInterfaces extends BaseInterface {
 						JSONMsg jsonMsg = new JSONMsg();
 						try {
 							jsonMsg.decode(new JSONObject(responseInfo.result));
-							// Any parsable response counts as success here, whatever its code
-							stateCode = 4;
+							// Only a parsable response with code 0 counts as success here
+							if (jsonMsg.getCode() == 0) {
+								stateCode = 4;
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}finally{
 							// The decoded object is passed through even when code is nonzero,
-							// since stateCode is already 4.
+							// in which case stateCode stays 5.
 							callBack.onResponse(stateCode, 0,jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonObject());
 						}
 					}
