@@ -883,6 +883,8 @@ public class CarArchivesInterface extends BaseInterface {
 							callBack.onResponse(3, 0, -1, null, null);
 						}
 					});
+				} else {
+					callBack.onResponse(3, 0, -1, null, null);
 				}
 
 			}
