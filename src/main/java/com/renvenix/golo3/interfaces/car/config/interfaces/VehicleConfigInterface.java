@@ -231,6 +231,11 @@ public class VehicleConfigInterface extends BaseInterface {
 
             @Override
             public void searchActionFaile() {
+                callBack.onResponse(8,
+                        0,
+                        -1,
+                        null,
+                        null);
             }
         });
     }
@@ -278,8 +283,8 @@ public class VehicleConfigInterface extends BaseInterface {
         Map<String, String> param = new HashMap<String, String>();
         // serial_no is put even when null.
         param.put("serial_no", serial_no);
-        // The request is built and sent only for a non-null auto_code. With null, neither the
-        // request nor the callback happens.
+        // The request is built and sent only for a non-null auto_code. With null, no request is
+        // sent and the callback gets 3.
         if (auto_code != null) {
             try {
                 param.put("car_brand", URLEncoder.encode(auto_code, "UTF-8"));
@@ -321,6 +326,12 @@ public class VehicleConfigInterface extends BaseInterface {
                     }
                 }
             });
+        } else {
+            callback.onResponse(3,
+                    0,
+                    -1,
+                    null,
+                    null);
         }
     }
 
@@ -1255,11 +1266,10 @@ public class VehicleConfigInterface extends BaseInterface {
                                     if (jsonObject.has("value") && !StringUtils.isEmpty(jsonObject.getString("value"))) {
                                         value = jsonObject.getString("value");
                                     }
-                                    // getString throws JSONException when "type" or "value" is
-                                    // absent. That ends the loop and leaves code 5, with the pairs
-                                    // gathered so far still passed to the callback.
-                                    if (!StringUtils.isEmpty(jsonObject.getString("type"))
-                                            && !StringUtils.isEmpty(jsonObject.getString("value"))) {
+                                    // An item missing "type" or "value" is skipped and the loop
+                                    // goes on.
+                                    if (!StringUtils.isEmpty(key)
+                                            && !StringUtils.isEmpty(value)) {
                                         // Only pairs where both fields are non-empty are kept. A
                                         // repeated type overwrites the earlier value.
                                         maps.put(key, value);
