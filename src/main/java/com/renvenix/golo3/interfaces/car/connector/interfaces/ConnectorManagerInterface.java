@@ -205,6 +205,8 @@ public class ConnectorManagerInterface extends BaseInterface {
                 android.os.Environment.MEDIA_MOUNTED)
                 ? android.os.Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
+                : ApplicationConfig.context != null
+                ? ApplicationConfig.context.getFilesDir().getAbsolutePath()
                 : android.os.Environment.getDataDirectory()
                 .getAbsolutePath();
     }
