@@ -55,8 +55,9 @@ public class SocketUDP implements Runnable {
                 }
 
                 // 准备接收数据
+                datagramPacket.setLength(message.length);
                 mDatagramSocket.receive(datagramPacket);
-                String strMsg = new String(datagramPacket.getData()).trim();// 获取信息
+                String strMsg = new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength()).trim();// 获取信息
                 Singlton
                         .getInstance(VehicleLogic.class)
                         .updateOntherWiFi(
@@ -84,6 +85,10 @@ public class SocketUDP implements Runnable {
             IsThreadDisable = true;
             SharePreferenceUtils.getInstance().setThirdPartyWiFiIp("");
             destory();
+        } finally {
+            if (lock != null && lock.isHeld()) {
+                lock.release();
+            }
         }
 
     }
@@ -123,9 +128,13 @@ public class SocketUDP implements Runnable {
             local = InetAddress.getByName(ApplicationConfig.appInfo.connector_ip);
         } catch (UnknownHostException e1) {
             e1.printStackTrace();
+            if (s != null) {
+                s.close();
+            }
+            return;
         }
-        int msg_length = message.length();
         byte messageByte[] = message.getBytes();
+        int msg_length = messageByte.length;
 
         // 创建一个数据报
         DatagramPacket p = new DatagramPacket(messageByte, msg_length, local,
@@ -133,9 +142,12 @@ public class SocketUDP implements Runnable {
         // 发送这个数据报
         try {
             s.send(p);
-            s.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (s != null) {
+                s.close();
+            }
         }
     }
 
