@@ -333,10 +333,11 @@ public class ReportInterface extends BaseInterface {
                                 }
                             }
 
-                            // A transport failure makes no callback, so a caller waiting on this
-                            // request gets no answer in that case.
+                            // A transport failure reports state 0 and code -1 with the library
+                            // message.
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
+                                httpResponse.onResponse(0, 0, -1, arg1, null);
                             }
                         });
             }
@@ -1333,9 +1334,10 @@ public class ReportInterface extends BaseInterface {
                 http.send(context, HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
-                        // The success callback is called inside this try. If the caller's handler
-                        // throws, the catch swallows the exception and the failure call at the end
-                        // runs as well, so the caller receives two responses for one request.
+                        // The values are read inside this try and the success callback runs after
+                        // it, so the caller receives exactly one response for one request.
+                        String moneyType = null;
+                        String money = null;
                         try {
                             JSONMsg objMsg = new JSONMsg();
                             objMsg.decode(new JSONObject(arg0.result));
@@ -1348,11 +1350,15 @@ public class ReportInterface extends BaseInterface {
                                     // 1, "1", "5"). money_type is read before the callback runs,
                                     // so if it is missing, getString throws and the method ends in
                                     // the state-3 call below instead.
-                                    httpResponse.onResponse(4, 0, 1, body.getString("money_type"), body.getString("money"));
-                                    return;
+                                    moneyType = body.getString("money_type");
+                                    money = body.getString("money");
                                 }
                             }
                         } catch (Exception e) {
+                        }
+                        if (money != null) {
+                            httpResponse.onResponse(4, 0, 1, moneyType, money);
+                            return;
                         }
                         // Reached when data is null, when money is absent or empty, or when any
                         // step above throws. Every failure path in this method reports state 3
