@@ -969,6 +969,9 @@ public class ClientInterface extends BaseInterface {
 							if (jsonMsg.getCode() == 0) {
 								SellerOnlineClientNumberBean sellerOnlineClient = new SellerOnlineClientNumberBean();
 								jsonObject = jsonMsg.getJsonObject();
+								if (jsonObject == null) {
+									jsonObject = new JSONObject();
+								}
 								// Each count is copied only when its key is present; missing keys
 								// leave the bean field unset.
 								if(jsonObject.has("count")){
