@@ -105,6 +105,15 @@ public class ChatInterface extends BaseInterface {
 		return null;
 	}
 
+	private static int parseResultCode(String result) {
+		try {
+			return new JSONObject(result).optInt("code", 0);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return -1;
+		}
+	}
+
 	public void getGroupList(final String identifier, final String groupId,
 			final Code code, final boolean isSend) {
 
@@ -367,6 +376,9 @@ public class ChatInterface extends BaseInterface {
 
 												} catch (Exception e) {
 													e.printStackTrace();
+													sendEvent(
+															Code.updateGroupList,
+															Result.failed, groupId);
 												}
 
 											}
@@ -543,6 +555,7 @@ public class ChatInterface extends BaseInterface {
 
 									} catch (JSONException e) {
 										e.printStackTrace();
+										sendEvent(code, Result.failed, null);
 									}
 
 								}
@@ -644,6 +657,11 @@ public class ChatInterface extends BaseInterface {
 
 								@Override
 								public void onSuccess(ResponseInfo<String> arg0) {
+									if (parseResultCode(arg0.result) != 0) {
+										sendEvent(Code.quitGroup, Result.failed,
+												groupId);
+										return;
+									}
 
 									ChatRoom room = new ChatRoom(groupId,
 											groupId, Type.group);
@@ -736,6 +754,12 @@ public class ChatInterface extends BaseInterface {
 
 								@Override
 								public void onSuccess(ResponseInfo<String> arg0) {
+									int resultCode = parseResultCode(arg0.result);
+									if (resultCode != 0 && resultCode != 100304) {
+										sendEvent(Code.relieveGroup, Result.failed,
+												groupId);
+										return;
+									}
 									{
 										// 3.删除群消息
 										DaoMaster.getInstance().getSession()
@@ -1112,6 +1136,12 @@ public class ChatInterface extends BaseInterface {
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
+							if (jsonArray == null) {
+								if (callBack != null) {
+									callBack.onResponse(3, 0, stateCode, msg, null);
+								}
+								return;
+							}
 							StringBuffer buffer = new StringBuffer();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = null;
@@ -1120,8 +1150,14 @@ public class ChatInterface extends BaseInterface {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
+								if (obj == null) {
+									continue;
+								}
 								String column = getJsonString(obj, "column");
 								String rank = getJsonString(obj, "rank");
+								if (column == null) {
+									continue;
+								}
 								switch (Integer.parseInt(column)) {
 								case 1:
 									SharePreferenceMsgUtils.getInstance().saveNotiAlarmSetting(rank.equals("0"));
@@ -1144,7 +1180,7 @@ public class ChatInterface extends BaseInterface {
 							if (callBack != null) {
 								callBack.onResponse(4, 0, stateCode, msg, buffer.toString());
 							}
-						} else {
+						} else if (callBack != null) {
 							callBack.onResponse(3, 0, stateCode, msg, null);
 						}
 					}
@@ -1348,6 +1384,9 @@ public class ChatInterface extends BaseInterface {
 	}
 
 	private String CRolesToRRoles(String roles) {
+		if (roles == null) {
+			return MessageContent.ROSTER_FRIEND;
+		}
 		if (((Integer.parseInt(roles)) & 2) == 2) {
 			return MessageContent.ROSTER_PUBLIC;
 		} else if (((Integer.parseInt(roles)) & 1) == 1) {
@@ -1442,7 +1481,7 @@ public class ChatInterface extends BaseInterface {
 				data = des.authcode(data, "ENCODE","0102030405060708");
 				group_user.setSignature(data);
 			}
-			if (!TextUtils.isEmpty(group.getSignatures())&&group.getUser_thumbs().split(",").length>temp_index) {
+			if (!TextUtils.isEmpty(group.getUser_thumbs())&&group.getUser_thumbs().split(",").length>temp_index) {
 				String data = group.getUser_thumbs().split(",")[temp_index];
 				data = des.authcode(data, "ENCODE","0102030405060708");
 				group_user.setFace(data);
