@@ -1302,7 +1302,8 @@ public class PersonalInformationInterface extends BaseInterface {
 						try {
 							jsonMsg.decode(new JSONObject(responseInfo.result));
 	
-							JSONArray jsonArray = jsonMsg.getJsonObject().getJSONArray("photo");
+							JSONObject dataObject = jsonMsg.getJsonObject();
+							JSONArray jsonArray = dataObject != null ? dataObject.getJSONArray("photo") : null;
 							if (jsonArray != null && jsonArray.length() > 0) {
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = (JSONObject) jsonArray.get(i);
