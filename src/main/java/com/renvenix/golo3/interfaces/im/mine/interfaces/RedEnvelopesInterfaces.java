@@ -1696,6 +1696,8 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 								callback.onResponse(commState, 0, jsonMsg.getCode(), jsonMsg.getMsg(), jsonMsg.getJsonArray());
 							}
 
+						} else {
+							callback.onResponse(5, 0, -1, null, null);
 						}
 					}
 
@@ -4522,6 +4524,29 @@ public class RedEnvelopesInterfaces extends BaseInterface {
                                                             }
                                                         }
                                                         rp.setRedTaoCanEntity(rtce);
+                                                    }
+                                                    else
+                                                    {
+                                                        rp.setChannel("def");
+                                                        RedDefaultEntity defaultEntity=new RedDefaultEntity();
+                                                        defaultEntity.setType(jso.getString("channel"));
+                                                        if(jso.has("target")&&!TextUtils.isEmpty(jso.getString("target")))
+                                                        {
+                                                            defaultEntity.setTarget(jso.getString("target"));
+                                                        }
+                                                        if(jso.has("amount")&&!TextUtils.isEmpty(jso.getString("amount")))
+                                                        {
+                                                            defaultEntity.setAmount(jso.getString("amount"));
+                                                        }
+                                                        if(jso.has("trade_title")&&!TextUtils.isEmpty(jso.getString("trade_title")))
+                                                        {
+                                                            defaultEntity.setTrade_title(jso.getString("trade_title"));
+                                                        }
+                                                        if(jso.has("created")&&!TextUtils.isEmpty(jso.getString("created")))
+                                                        {
+                                                            defaultEntity.setCreated(jso.getString("created"));
+                                                        }
+                                                        rp.setRedDefaultEntity(defaultEntity);
                                                     }
                                                     // Every entry with a non-empty channel lands here,
                                                     // whether or not one of the channel branches above
