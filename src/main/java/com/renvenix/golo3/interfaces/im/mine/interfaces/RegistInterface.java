@@ -598,6 +598,9 @@ public class RegistInterface extends BaseInterface {
 													6, 0, -1, null,
 													null);
 										}
+									} else {
+										callback.onResponse(6, 0,
+												-1, null, null);
 									}
 
 								} catch (Exception e) {
