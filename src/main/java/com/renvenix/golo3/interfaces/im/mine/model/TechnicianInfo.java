@@ -132,6 +132,10 @@ public class TechnicianInfo extends UserInfo implements Serializable {
         this.repair_type = repair_type;
     }
 
+    public String getRepair_car_type() {
+        return repair_car_type;
+    }
+
     public void setRepair_car_type(String repair_car_type) {
         this.repair_car_type = repair_car_type;
     }
