@@ -655,13 +655,12 @@ public class EfenceInterface extends BaseInterface {
                         JSONMsg jm = new JSONMsg();
                         try {
                             jm.decode(new JSONObject(responseInfo.result));
-                            // A non-zero server code is reported here with state 3, the same state
-                            // a network failure uses. The two differ only in the code argument,
-                            // which is -1 on network failure.
+                            // A non-zero server code is reported here with state 6, as in the
+                            // other calls. A network failure uses state 3 with code -1.
                             if (jm.getCode() == 0)
                                 jm.setStateCode(4);
                             else
-                                jm.setStateCode(3);
+                                jm.setStateCode(6);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             jm.setStateCode(5);
