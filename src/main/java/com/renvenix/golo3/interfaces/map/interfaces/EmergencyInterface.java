@@ -727,7 +727,7 @@ public class EmergencyInterface extends BaseInterface {
                                     // Only the first record in the returned array is used.
                                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                                     if (jsonObject != null) {
-                                        if (jsonObject.has("mine_car_id") && !StringUtils.isEmpty(jsonObject.getString("id")))
+                                        if (jsonObject.has("mine_car_id") && jsonObject.has("id") && !StringUtils.isEmpty(jsonObject.getString("id")))
                                             insurance.setId(jsonObject.getString("id"));
                                         if (jsonObject.has("insurance_company") && !StringUtils.isEmpty(jsonObject.getString("insurance_company")))
                                             insurance.setInsurance_company(jsonObject.getString("insurance_company"));
@@ -827,6 +827,8 @@ public class EmergencyInterface extends BaseInterface {
                                     if (!StringUtils.isEmpty(jsonMsg.getData()) && StringUtils.isNumeric(jsonMsg.getData())) {
                                         receiver.setStatus(Integer.parseInt(jsonMsg.getData()));
                                         callBack.onResponse(4, 0, jsonMsg.getCode(), jsonMsg.getMsg(), receiver);
+                                    } else {
+                                        callBack.onResponse(6, 0, jsonMsg.getCode(), jsonMsg.getMsg(), null);
                                     }
                                 }
 
@@ -881,6 +883,8 @@ public class EmergencyInterface extends BaseInterface {
                                     // is reported as state 3.
                                     String result = jsonObject.getString("result");
                                     callBack.onResponse(4, 0, jsonMsg.getCode(), jsonMsg.getMsg(), result);
+                                } else {
+                                    callBack.onResponse(3, 0, jsonMsg.getCode(), jsonMsg.getMsg(), null);
                                 }
                             } else {
                                 callBack.onResponse(3, 0, jsonMsg.getCode(), jsonMsg.getMsg(), null);
@@ -2892,8 +2896,9 @@ public class EmergencyInterface extends BaseInterface {
                                             lists.add(emergency);
                                         }
                                     }
-                                    // 4 is set for a non-empty list and 7 for an empty array.
-                                    // Otherwise the flag stays 3 and the list is empty.
+                                    // 4 is set for a non-empty list, 7 for an empty array and 5
+                                    // on a parse error. Otherwise the flag stays 3 and the list is
+                                    // empty.
                                     flag = 4;
                                 } else
                                     flag = 7;
@@ -2901,6 +2906,7 @@ public class EmergencyInterface extends BaseInterface {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             jsonMsg.setStateCode(5);
+                            flag = 5;
                         } finally {
                             callBack.onResponse(flag, jsonMsg.getCode(), 0, jsonMsg.getMsg(), lists);
                         }
