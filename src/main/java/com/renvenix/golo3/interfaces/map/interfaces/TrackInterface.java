@@ -210,13 +210,13 @@ public class TrackInterface extends BaseInterface {
             TrackStatusInfoResp jsonMsg = new TrackStatusInfoResp(isFirstRead, carDeal, avgoil);
             try {
                 JSONArray jsonArray = new JSONArray(jsonString);
-                if (experienceCarStatusNum < jsonArray.length()) {
+                if (experienceCarStatusNum < jsonArray.length() - 1) {
                     experienceCarStatusNum++;
                 }
                 // The demo records are copied from the file into mStatusList only while the list
-                // is null. Later calls keep reading the same cached list even though the file is
+                // is null or empty. Later calls keep reading the same cached list even though the file is
                 // parsed again on each call.
-                if (mStatusList == null) {
+                if (mStatusList == null || mStatusList.isEmpty()) {
                     mStatusList = new ArrayList<JSONObject>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject mobject = jsonArray.optJSONObject(i);
@@ -309,6 +309,8 @@ public class TrackInterface extends BaseInterface {
                     trackDataInfo.setTrackStatusInfo(statusInfo);
                     trackDataInfo.setTrackRealTimeGpsInfo(realTimeGpsInfo);
                     callback.onResponse(code, msg, trackDataInfo);
+                } else {
+                    callback.onResponse(code, msg, null);
                 }
             }
         });
@@ -406,19 +408,21 @@ public class TrackInterface extends BaseInterface {
                                             mmaphisinfo = new TrackModeUserInfo();
                                             mmaphisinfo.setSn(musrsnString);
                                             if (locObject != null) {
+                                                slat = null;
+                                                slon = null;
                                                 if (locObject.has("lat")) {
                                                     slat = locObject.getString("lat");
                                                     // getString turns JSON booleans and null into the
                                                     // strings "true", "false" and "null". These are
                                                     // treated as a missing coordinate rather than passed
                                                     // to Double.valueOf.
-                                                    if (slat == null || slat.equals("null") || slat.equals("true") || slat.equals("false")) {
+                                                    if (slat == null || slat.equals("") || slat.equals("null") || slat.equals("true") || slat.equals("false")) {
                                                         slat = null;
                                                     }
                                                 }
                                                 if (locObject.has("lon")) {
                                                     slon = locObject.getString("lon");
-                                                    if (slon == null || slon.equals("null") || slon.equals("true") || slon.equals("false")) {
+                                                    if (slon == null || slon.equals("") || slon.equals("null") || slon.equals("true") || slon.equals("false")) {
                                                         slon = null;
                                                     }
                                                 }
@@ -440,9 +444,9 @@ public class TrackInterface extends BaseInterface {
                                         }
                                     }//end if
                                 }//end for
-                                callback.onResponse(4, 0, jsonMsg.getCode(), jsonMsg.getMsg(), trackuserinfolist);
                             }
-                        } catch (JSONException e) {
+                            callback.onResponse(4, 0, jsonMsg.getCode(), jsonMsg.getMsg(), trackuserinfolist);
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             callback.onResponse(5, 1, 0, null, null);
                         }
