@@ -129,10 +129,10 @@ public class TrackInterfaceManager {
             if (scheduledThreadPool.isShutdown()) {
                 scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
             }
-            // A periodic future stays in the queue between runs. This guard therefore keeps a
-            // second GPS timer from starting while one is active. A field that is still null is
-            // never found in the queue, so the first call always schedules.
-            if (!scheduledThreadPool.getQueue().contains(carmonitorgpsmap)) {
+            // A periodic future is not done until it is cancelled. This guard therefore keeps a
+            // second GPS timer from starting while one is active. A field that is still null
+            // always schedules, so the first call always schedules.
+            if (carmonitorgpsmap == null || carmonitorgpsmap.isDone()) {
                 GoloLog.v(tag, "getCarMapGpsPostion222222:" + serialno);
                 mCarMonitorMapGpsData = new CarMonitorMapGpsData(serialno, callback);
                 carmonitorgpsmap = scheduledThreadPool.scheduleAtFixedRate(mCarMonitorMapGpsData, 0, 5000,
@@ -172,7 +172,7 @@ public class TrackInterfaceManager {
         if (scheduledThreadPool.isShutdown()) {
             scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
         }
-        if (!scheduledThreadPool.getQueue().contains(carmonitorstatus)) {
+        if (carmonitorstatus == null || carmonitorstatus.isDone()) {
             GoloLog.v(tag, "getCarMonitorStatusData22222:" + serialno);
             // Each new status timer starts with a fresh CarMonitorDeal and a first read, replacing
             // the state used by any earlier timer.
@@ -352,6 +352,9 @@ public class TrackInterfaceManager {
         if (cargrouptrackmode != null) {
             cargrouptrackmode.cancel(true);
             scheduledThreadPool.remove(mCarGroupTrackModeAllUserData);
+        }
+        if (carmonitorgpsmap != null) {
+            carmonitorgpsmap.cancel(false);
         }
         if (!scheduledThreadPool.isShutdown()) {
             scheduledThreadPool.shutdown();
