@@ -417,7 +417,7 @@ public class BusinessInterface extends BaseInterface {
 
 			@Override
 			public void searchActionFaile() {
-				callBack.onResponse(3, 0, 0, null, null);
+				callBack.onResponse(8, 0, 0, null, null);
 				Log.i("BusiInterface", "json-------------------------------isfail");
 			}
 		});
@@ -908,10 +908,10 @@ public class BusinessInterface extends BaseInterface {
 				 if(!StringUtils.isEmpty(is_public)) {
 					 params.put("is_public", is_public);
 				 }
-				 if(!StringUtils.isEmpty(is_public)) {
+				 if(!StringUtils.isEmpty(is_type)) {
 					 params.put("is_type", is_type);
 				 }
-				 if(!StringUtils.isEmpty(is_public)) {
+				 if(!StringUtils.isEmpty(month)) {
 					 params.put("month", month);
 				 }				 
 				 String reqUrl = HttpParamsUtils.getRequestUrl(1, url, params);
@@ -1067,10 +1067,10 @@ public class BusinessInterface extends BaseInterface {
 				 if(!StringUtils.isEmpty(is_public)) {
 					 params.put("is_public", is_public);
 				 }
-				 if(!StringUtils.isEmpty(is_public)) {
+				 if(!StringUtils.isEmpty(is_type)) {
 					 params.put("is_type", is_type);
 				 }
-				 if(!StringUtils.isEmpty(is_public)) {
+				 if(!StringUtils.isEmpty(month)) {
 					 params.put("month", month);
 				 }						 
 				 if(!StringUtils.isEmpty(offset)) {
@@ -1383,7 +1383,7 @@ public class BusinessInterface extends BaseInterface {
                             JSONArray jsonArray = jsonMsg.getJsonArray();
                             if(code == 0 && statusCode == 4){
                                 businessBeans = new ArrayList<BusinessBean>();
-                                for (int i = 0; i < jsonArray.length(); i++) {
+                                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     if(null != object){
                                         BusinessBean businessBean = new BusinessBean();
@@ -1432,6 +1432,7 @@ public class BusinessInterface extends BaseInterface {
             
             @Override
             public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
             }
         });
 	}
@@ -1536,12 +1537,13 @@ public class BusinessInterface extends BaseInterface {
                         } catch (JSONException e) {
 							e.printStackTrace();
 						} finally {
-						    callBack.onResponse(4, statusCode, 0, null, setDeatail);
+						    callBack.onResponse(statusCode, 0, jsonMsg.getCode(), jsonMsg.getMsg(), setDeatail);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        callBack.onResponse(3, 0, -1, msg, null);
                     }
                 });
             }
@@ -1624,6 +1626,7 @@ public class BusinessInterface extends BaseInterface {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							jsonMsg.setStateCode(5);
+							stateCode = 5;
 						} finally {
 							callBack.onResponse(stateCode, 0, jsonMsg.getCode(), jsonMsg.getMsg(), serviceArray);
 						}
@@ -1668,6 +1671,7 @@ public class BusinessInterface extends BaseInterface {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							jsonMsg.setStateCode(5);
+							stateCode = 5;
 						} finally {
 							callBack.onResponse(stateCode, 0, jsonMsg.getCode(), jsonMsg.getMsg(), packageArray);
 						}
@@ -2169,6 +2173,7 @@ public class BusinessInterface extends BaseInterface {
             
             @Override
             public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
             }
         });
 	}	
@@ -2518,6 +2523,7 @@ public class BusinessInterface extends BaseInterface {
             
             @Override
             public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
             }
         });
 	}
