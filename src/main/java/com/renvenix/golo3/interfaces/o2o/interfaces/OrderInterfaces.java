@@ -1543,7 +1543,7 @@ public class OrderInterfaces extends BaseInterface {
 											(String) responseInfo.result));
 									lists = new ArrayList<PayPackageInfo>();
 									JSONArray jsonArray = jsonMsg.getJsonArray();
-									for(int i = 0; i < jsonArray.length(); i ++){
+									for(int i = 0; jsonArray != null && i < jsonArray.length(); i ++){
 										JSONObject jsonObject = jsonArray.getJSONObject(i);
 										PayPackageInfo payPackageInfo = new PayPackageInfo();
 										payPackageInfo.packageId = jsonObject.getInt("series_id");
@@ -2044,7 +2044,7 @@ public class OrderInterfaces extends BaseInterface {
 											if(traceRecord_json.has("comment")){
 												if(!StringUtils.isEmpty(traceRecord_json.getString("comment"))){
 													JSONArray jsonarray = traceRecord_json.getJSONArray("comment");
-													JSONObject comment_json = jsonarray.getJSONObject(0);
+													JSONObject comment_json = jsonarray.optJSONObject(0);
 													OrderComment orderComment = newParserComment(comment_json);
 													traceRecord.setOrderComment(orderComment);
 												}
@@ -2869,6 +2869,7 @@ public class OrderInterfaces extends BaseInterface {
 												callBack.onResponse(4, 0,0 , null,jsonMsg.getCode());
 											} catch (Exception e) {
 												e.printStackTrace();
+												callBack.onResponse(5, 0, -1, null, null);
 											}
 									}
 
