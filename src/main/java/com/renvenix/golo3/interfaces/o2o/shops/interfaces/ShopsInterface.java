@@ -1302,6 +1302,10 @@ public class ShopsInterface extends BaseInterface {
 											0, -1, null, null);
 									e.printStackTrace();
 								}
+							} else {
+								callBack.onResponse(
+										3, 0, -1,
+										null, null);
 							}
 						} else {
 							callBack.onResponse(
@@ -1990,12 +1994,10 @@ public class ShopsInterface extends BaseInterface {
 											if (jsonObject != null) {
 												// The code is set to 4 as soon as a data object
 												// exists, before any item is read. A later
-												// JSONException turns it into 5. The
-												// Integer.parseInt and Float.parseFloat calls below
-												// throw NumberFormatException instead, and this
-												// catch does not take it: finally then reports 4
-												// with the items gathered so far, and the exception
-												// then leaves onSuccess.
+												// JSONException turns it into 5, and so does a
+												// NumberFormatException from the Integer.parseInt
+												// and Float.parseFloat calls below: finally then
+												// reports 5 with the items gathered so far.
 												responseCode = 4;
 
 												// Service groups are parsed before product groups,
@@ -2043,7 +2045,7 @@ public class ShopsInterface extends BaseInterface {
 																		if(object.has("type") && !StringUtils.isEmpty(object.getString("type"))){
 																			// parseInt on a non-integer string throws
 																			// NumberFormatException, which reaches finally with
-																			// code 4 as described above.
+																			// code 5 as described above.
 																			business.setGoodType(Integer.parseInt(object.getString("type")));
 																		}
 																		if (object
@@ -2315,7 +2317,7 @@ public class ShopsInterface extends BaseInterface {
 													}
 												}
 											}
-										} catch (JSONException e) {
+										} catch (JSONException | NumberFormatException e) {
 											e.printStackTrace();
 											responseCode = 5;
 										} finally {
