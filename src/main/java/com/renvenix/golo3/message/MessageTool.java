@@ -197,9 +197,12 @@ public class MessageTool {
 
 			FileOutputStream fos = new FileOutputStream(path);
 			if (fos != null) {
-				Bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-				fos.flush();
-				fos.close();
+				try {
+					Bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 
 			return filepath;
@@ -234,9 +237,12 @@ public class MessageTool {
 
 			FileOutputStream fos = new FileOutputStream(path);
 			if (fos != null) {
-				Bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-				fos.flush();
-				fos.close();
+				try {
+					Bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 
 			return filepath;
