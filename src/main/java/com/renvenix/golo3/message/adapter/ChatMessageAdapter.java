@@ -1508,10 +1508,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 						if (member_entity.getRole() != null) {
 							if ((Integer.parseInt(member_entity.getRole()) & 1) == 1) {
 								holder.head.setStatusImageResource(R.drawable.im_tech_sign);
-							}else if ((Integer.parseInt(member_entity.getRole()) & 2) == 2) {
-								holder.head.setStatusImageResource(R.drawable.shop_sign);
 							}else if ((Integer.parseInt(member_entity.getRole()) & 22) == 22) {
 								holder.head.setStatusImageResource(R.drawable.expert_artificer_logo);
+							}else if ((Integer.parseInt(member_entity.getRole()) & 2) == 2) {
+								holder.head.setStatusImageResource(R.drawable.shop_sign);
 							}else{
 								if(holder.head != null){
 									holder.head.setStatusGone();
@@ -1529,6 +1529,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					if(member_entity.getName() != null && !"".equals(member_entity.getName()) && !" ".equals(member_entity.getName()) && !"null".equals(member_entity.getName())){
 						if(holder.nickname != null){
 							holder.nickname.setVisibility(View.VISIBLE);
+							holder.nickname.setText(member_entity.getName());
 						}
 						// In groups whose type is not 2, the user's own rows show the user's own
 						// nick name and never the leader mark. In type-2 groups, the leader mark
@@ -1559,6 +1560,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						if(holder.nickname != null){
 							holder.nickname.setVisibility(View.GONE);
 						}
+						holder.head.getHead().setOnLongClickListener(null);
 					}
 					// Uses the same four "empty" values as the name check. The car-logo caption is
 					// hidden only in the empty case.
@@ -1889,6 +1891,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);
 		text.setText(entity.getText());
 		JSONObject object = entity.getContentJsonObject();
+		btnDetail.setOnClickListener(null);
+		btnDetail.setClickable(false);
 		// Only the first matching key sets the label. Only "posts" attaches a click listener here,
 		// which opens the post URL with share and favourite on.
 		if (object.has("activity")) {
