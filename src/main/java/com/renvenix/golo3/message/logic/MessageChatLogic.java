@@ -1045,7 +1045,7 @@ public class MessageChatLogic {
                     && message.getRoomType().equals(chatRoom.getType().name())) {
                 for (int i = 0; i < data.size(); i++) {
                     // Only the first message with a matching id is replaced.
-                    if (data.get(i).getId() == message.getId()) {
+                    if (message.getId() == null ? data.get(i).getId() == null : message.getId().equals(data.get(i).getId())) {
                         data.set(i, message);
                         adapter.notifyDataSetChanged();
                         return;
@@ -1612,7 +1612,13 @@ public class MessageChatLogic {
      */
     private void showRing() {
         MediaPlayer mMediaPlayer = MediaPlayer.create(context, R.raw.voice_end);
-        // The ring player is started and then left running.
+        // The ring player is started and released when it completes.
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mMediaPlayer.start();
     }
 
@@ -1739,7 +1745,12 @@ public class MessageChatLogic {
                     File file_input = new File(lastPlay.getPath());
                     // The player reads from a descriptor opened on the file.
                     fis = new FileInputStream(file_input);
-                    mPlayer.setDataSource(fis.getFD());
+                    try {
+                        mPlayer.setDataSource(fis.getFD());
+                    }
+                    finally {
+                        fis.close();
+                    }
                     // With isEar the player uses the voice-call stream (earpiece). Otherwise the
                     // stream is left at the player's default.
                     if (isEar) {
@@ -1777,6 +1788,7 @@ public class MessageChatLogic {
         // A fresh file with a random UUID name is created under the message's room. The path is
         // stored on the message only after the download succeeds.
         final File voice = FileTool.getInstance().createVoiceFile(UUID.randomUUID().toString(), lastPlay.getRoomId());
+        final ChatMessage target = lastPlay;
         lastPlay.setStatus(ChatMessage.STATUS.init.name());
         adapter.notifyDataSetChanged();
         // The download runs asynchronously. Meanwhile the list shows the init status.
@@ -1786,16 +1798,16 @@ public class MessageChatLogic {
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         // Both outcomes end in the done status, but only success records the new
                         // path and writes the message.
-                        lastPlay.setStatus(ChatMessage.STATUS.done.name());
-                        lastPlay.setPath(voice.getAbsolutePath());
-                        DaoMaster.getInstance().getSession().getMessageDao().update(lastPlay);
+                        target.setStatus(ChatMessage.STATUS.done.name());
+                        target.setPath(voice.getAbsolutePath());
+                        DaoMaster.getInstance().getSession().getMessageDao().update(target);
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // A failed download also returns the status to done.
-                        lastPlay.setStatus(ChatMessage.STATUS.done.name());
+                        target.setStatus(ChatMessage.STATUS.done.name());
                         adapter.notifyDataSetChanged();
                     }
                 });
