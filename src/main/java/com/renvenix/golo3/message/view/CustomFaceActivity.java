@@ -92,7 +92,7 @@ public class CustomFaceActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
-				if(arg2==arg0.getChildCount()-2){//add
+				if(arg2==face_list.size()-2){//add
 					if(arg0.getChildAt(0).findViewById(R.id.delete_custom_face_btn).getVisibility() == View.VISIBLE){
 						//如果已处于删除按钮可见的状态
 						for(int i=0;i<arg0.getChildCount()-2;i++){
@@ -112,7 +112,7 @@ public class CustomFaceActivity extends BaseActivity {
 					CustomFaceActivity.this.startActivityForResult(intent,REQUEST_CODE_SELECT_PICTURE);
 				}
 				
-				if(arg2==arg0.getChildCount()-1 && face_list.size()>2){//delete
+				if(arg2==face_list.size()-1 && face_list.size()>2){//delete
 					if(arg0.getChildAt(0).findViewById(R.id.delete_custom_face_btn).getVisibility() == View.VISIBLE){
 						//如果已处于删除按钮可见的状态
 						for(int i=0;i<arg0.getChildCount()-2;i++){
@@ -124,14 +124,17 @@ public class CustomFaceActivity extends BaseActivity {
 						}
 					}
 				}
-				if(arg0.getChildAt(arg2).findViewById(R.id.delete_custom_face_btn).getVisibility() == View.VISIBLE){
+				if(arg1.findViewById(R.id.delete_custom_face_btn).getVisibility() == View.VISIBLE){
 					//如果已处于删除按钮可见的状态:删除
 					File file = new File((String) face_list.get(arg2).get("value"));
 					file.delete();	
 					face_list.remove(arg2);
 					adapter.notifyDataSetChanged();
 					//删除的都是gone最后一个
-					custom_face_gv.getChildAt(face_list.size()-2).findViewById(R.id.delete_custom_face_btn).setVisibility(View.GONE);
+					View last_child = custom_face_gv.getChildAt(face_list.size()-2-custom_face_gv.getFirstVisiblePosition());
+					if(last_child != null){
+						last_child.findViewById(R.id.delete_custom_face_btn).setVisibility(View.GONE);
+					}
 				}
 			}
 	       });
@@ -233,6 +236,7 @@ public class CustomFaceActivity extends BaseActivity {
 				//读文件
 				File[] files;
 				File old_f = new File(Environment.getExternalStorageDirectory() + "/renvenix/golo3/"+ApplicationConfig.getUserId()+"/customface/");
+				old_f.mkdirs();
 				files = old_f.listFiles();
 				if(files != null){
 					
@@ -240,6 +244,10 @@ public class CustomFaceActivity extends BaseActivity {
 					
 					///新文件名
 					File old_file = new File(Environment.getExternalStorageDirectory() + "/renvenix/golo3/"+ApplicationConfig.getUserId()+"/customface/"+(custom_i+1));
+					while(old_file.exists()){
+						custom_i++;
+						old_file = new File(Environment.getExternalStorageDirectory() + "/renvenix/golo3/"+ApplicationConfig.getUserId()+"/customface/"+(custom_i+1));
+					}
 					try {
 						WorkTask.cache(old_file,BitmapTool.BitmapCreateAssignThumb(out_path));
 						
