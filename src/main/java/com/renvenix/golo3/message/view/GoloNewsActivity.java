@@ -58,7 +58,7 @@ public class GoloNewsActivity extends BaseWithLoadingViewActivity {
             }
         }
 
-        if (contentUrl != null) {
+        if (contentUrl != null && contentUrl.length() > 0) {
             resetTitleMiddleMenu(getString(R.string.news));
             WebView contentWebView = (WebView) findViewById(R.id.webview_news);
             WebSettings webSettings = contentWebView.getSettings();
@@ -74,6 +74,7 @@ public class GoloNewsActivity extends BaseWithLoadingViewActivity {
                     if (!contentUrl.contains("http://app.example/client")
                             && !contentUrl.contains("http://test.example:8008/client")) {
                         GoloNewsActivity.this.title = title;
+                        share_title = title;
 				    }
                 }
 
@@ -82,6 +83,7 @@ public class GoloNewsActivity extends BaseWithLoadingViewActivity {
             contentWebView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     contentUrl = url;
+                    share_link_url = url;
                     view.loadUrl(contentUrl);
                     return true; 
                 }
@@ -127,6 +129,7 @@ public class GoloNewsActivity extends BaseWithLoadingViewActivity {
         @JavascriptInterface
         public void showSource(String html) {
             picUrl = html;
+            share_logo_url = html;
         }
     }
 
