@@ -400,9 +400,10 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 										// The row is removed from the database and from both
 										// lists. Then the history summary is rebuilt from the
 										// newest message still stored.
-										if (data.size()>(position-1)) {
-									     	DaoMaster.getInstance().getSession().getLittleHelpDao().delDB(data.get(position-1));
-											data.remove(position-1);
+										int dataIndex = toDataIndex(position-1);
+										if (dataIndex >= 0) {
+									     	DaoMaster.getInstance().getSession().getLittleHelpDao().delDB(data.get(dataIndex));
+											data.remove(dataIndex);
 											carGroupShareEntities.remove(position-1);
 									
 										ChatMessage last_message = DaoMaster.getInstance().getSession().getLittleHelpDao().getLastMessage();
@@ -410,8 +411,8 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 										HistoryEntity entity = new HistoryEntity(MessageParameters.LITTLE_HELP_MSG, MessageParameters.Type.single.name());
 										entity.setUpdateTime(last_message.getTime());
 										// Each message type becomes a bracketed label in the
-										// history text. An unlisted type returns before saving
-										// history and before the adapter refresh below.
+										// history text. An unlisted type refreshes the adapter and
+										// returns before saving history.
 										switch (last_message.getType()) {
 										case 1:
 											entity.setText( last_message.getText());
@@ -441,6 +442,7 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 											entity.setText("["+getActivity().getString(R.string.news)+"]");
 											break;
 										default:
+											adapter.notifyDataSetChanged();
 											return ;
 										}
 										DaoMaster.getInstance().getSession().getHistoryDao().saveHistory(entity);
@@ -464,6 +466,16 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 			clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		}
 		return clip;
+	}
+
+	private int toDataIndex(int entityIndex) {
+		int shown = -1;
+		for (int i = 0; i < data.size(); i++) {
+			if (transMessageToCarGroup(data.get(i)) != null && ++shown == entityIndex) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private void initView(View v) {
