@@ -118,8 +118,9 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
     private static final String TAG = "MessageChatFragment";
     public static final String CONVERSATION = "Conversation";
     /**
-     * Static, so it is shared by every instance. It is overwritten each time onCreateView runs,
-     * and callbacks compare against whichever room was set last.
+     * Static, so it is shared by every instance. It is set from the fragment's arguments each time
+     * onCreateView, onResume or onActivityResult runs, and callbacks compare against whichever room
+     * was set last.
      */
     public static ChatRoom chatRoom;
     public static String userId;
@@ -283,11 +284,13 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
 
     private boolean isAutoSmoothScroll;
 
+    private boolean sensorResumed;
+
     ChatPagerAdapter custom_face_adapter;
 
     /**
      * Created with the looper of the thread that constructs the fragment, so callbacks run there.
-     * It is registered in onCreateView and removed in onDestroy.
+     * It is registered in onCreateView and removed in onDestroyView.
      */
     private MessageDealHandlerCustom messageDealHandler = new MessageDealHandlerCustom(Looper.myLooper()) {
         public void onMessageAdd(ChatMessage message, int message_direction) {
@@ -457,7 +460,7 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
 
         logic = new MessageChatLogic(getActivity(), chatRoom, bundle, v, handler);
         // Registered under IDs 147, 148, 150, 152, 153 and 2452, and for LittleHelp event 1.
-        // onDestroy removes this same listener from both sources.
+        // onDestroyView removes this same listener from both sources.
         Singlton.getInstance(MessageEventCodeManager.class).addListener(updateListListener, new int[]{
                 147, 148, 150, 152, 153, 2452});
         Singlton.getInstance(LittleHelp.class).addListener(updateListListener, 1);
@@ -466,7 +469,7 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("com.zenmeno.golo3.chat.cleardata");
-        // Both receivers are unregistered in onDestroy: this one here and stopRecordingReceiver
+        // Both receivers are unregistered in onDestroyView: this one here and stopRecordingReceiver
         // from initView. Unregistering one that was never registered throws
         // IllegalArgumentException.
         getActivity().registerReceiver(connectionReceiver, intentFilter);
@@ -535,10 +538,24 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        GoloCacheManager.removeEventListener(eventListener);
+        Singlton.getInstance(MessageEventCodeManager.class).removeListener(updateListListener);
+        Singlton.getInstance(LittleHelp.class).removeListener(updateListListener);
+        getActivity().unregisterReceiver(connectionReceiver);
+        MessageListenerProvider.removeMessageHandlers(messageDealHandler);
+        getActivity().unregisterReceiver(stopRecordingReceiver);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Paired with onResume; the proximity listener must not keep running while paused.
-        mSensorManager.unregisterListener(this);
+        synchronized (this) {
+            sensorResumed = false;
+            mSensorManager.unregisterListener(this);
+        }
         logic.hideKeyboard(input);
         logic.onPause(chatRoom, input);
 
@@ -547,6 +564,10 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
     @Override
     public void onResume() {
         super.onResume();
+        chatRoom = (ChatRoom) getArguments().getParcelable("ChatRoom");
+        synchronized (this) {
+            sensorResumed = true;
+        }
         // The proximity sensor is registered only when ear mode is off. Registration is done on a
         // pool thread and skipped if that thread was interrupted.
         if (!logic.isEar()) {
@@ -557,7 +578,11 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
                     if (Thread.currentThread().isInterrupted()) {
                         return;
                     }
-                    mSensorManager.registerListener(MessageChatFragment.this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+                    synchronized (MessageChatFragment.this) {
+                        if (sensorResumed) {
+                            mSensorManager.registerListener(MessageChatFragment.this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+                        }
+                    }
                 }
             });
         }
@@ -588,21 +613,14 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Teardown order: logic first, then every listener, receiver and handler registered in
-        // onCreateView and initView. The adapter is released last, because the callbacks removed
-        // above can still notify it until then.
+        // Every listener, receiver and handler registered in onCreateView and initView is removed
+        // in onDestroyView, which runs before this. The adapter is released last.
         second = 0;
         if (logic != null) {
             logic.onDestroy();
         }
 
-        GoloCacheManager.removeEventListener(eventListener);
-        Singlton.getInstance(MessageEventCodeManager.class).removeListener(updateListListener);
-        Singlton.getInstance(LittleHelp.class).removeListener(updateListListener);
-        getActivity().unregisterReceiver(connectionReceiver);
         MessageActivity.isNeedToRefuse = true;
-        MessageListenerProvider.removeMessageHandlers(messageDealHandler);
-        getActivity().unregisterReceiver(stopRecordingReceiver);
         adapter.release();
     }
 
@@ -712,7 +730,7 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
         chatListView.addHeaderView(headView);
 
         View view = LayoutInflater.from(context).inflate(R.layout.aamsg_progressbar, null);
-        RelativeLayout item_container_foot = (RelativeLayout) headView.findViewById(R.id.item_container);
+        RelativeLayout item_container_foot = (RelativeLayout) view.findViewById(R.id.item_container);
         chatListView.addFooterView(view);
         item_container_foot.setVisibility(View.GONE);
 
@@ -956,6 +974,7 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        chatRoom = (ChatRoom) getArguments().getParcelable("ChatRoom");
         // Only RESULT_OK and RESULT_CANCELED are handled; every result still reaches
         // super.onActivityResult.
         if (resultCode == Activity.RESULT_OK) {
@@ -1053,7 +1072,7 @@ public class MessageChatFragment extends BaseFragment implements android.view.Vi
                     userIds.add(chatRoom.getId());
                     try {
                         String title = String.format(context.getString(R.string.share_report_to_you), item.title);
-                        Singlton.getInstance(SendMessageTask.class).sendCheckReportMessage(userIds, title, object, MessageParameters.Type.single, new SendTask.Callback() {
+                        Singlton.getInstance(SendMessageTask.class).sendCheckReportMessage(userIds, title, object, chatRoom.getType(), new SendTask.Callback() {
 
                             @Override
                             public void sendSuccessfully() {
