@@ -52,13 +52,25 @@ public class RecordedVideoActivity extends BaseActivity implements View.OnClickL
 				recorder.prepare();
 				recorder.start();
 				record.setText(R.string.record_video_stop);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
-				recorder.release();
+				if (recorder != null) {
+					recorder.release();
+				}
 				recorder = null;
 			}
 		} else {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				recorder.release();
+				recorder = null;
+				file.delete();
+				setResult(RESULT_CANCELED);
+				finish();
+				return;
+			}
 			recorder.release();
 			recorder = null;
 			Intent result = new Intent();
