@@ -63,6 +63,8 @@ public class ObdApiManage {
 							if (result.has("apikey")) {
 								apikey = result.getString("apikey");
 								callBack.OnResult(0);
+							} else {
+								callBack.OnResult(-1);
 							}
 							
 						} catch (Exception e1) {
@@ -242,11 +244,7 @@ public class ObdApiManage {
 	private String changeString(byte[] bits){
 		String str = "";
 		if (bits != null && bits.length > 0) {
-			for (int i = 0; i < bits.length; i++) {
-				char temp = (char)bits[i];
-				str += temp;
-			}
-			str = str.toLowerCase().trim();
+			str = new String(bits);
 		} else {
 			str = "";
 		}
