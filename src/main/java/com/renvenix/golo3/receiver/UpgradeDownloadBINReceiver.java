@@ -99,6 +99,7 @@ public class UpgradeDownloadBINReceiver extends BroadcastReceiver implements Vie
 					.findViewById(R.id.tv_dialog_download_progress);
 			// 布局文件中按钮
 			btnDialogCancel = (Button) v.findViewById(R.id.btn_dialog_cancel);
+			btnDialogCancel.setOnClickListener(this);
 
 			tvDialogTitle.setText(R.string.upgrade_downloadbin_file);
 			tvError.setText(R.string.upgrade_downloadbin_failed);
