@@ -60,7 +60,7 @@ public class ChangeControlPwdActivity extends BaseWithLoadingViewActivity {
 
     public void submit() {
         String pwd = bing.oldPwd.getText().toString();
-        if (pwd == null) {
+        if (StringUtils.isEmpty(pwd)) {
             showToast("请输入原密码");
             return;
         }
