@@ -304,7 +304,7 @@ public class MineSoftwareSettingActivity extends BaseWithLoadingViewActivity {
         }
         dialog = new MaterialDialog.Builder(this);
         dialog.title(R.string.safe_check)
-                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.please_input_length_psw), "", new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
