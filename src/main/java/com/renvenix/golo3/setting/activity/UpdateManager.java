@@ -202,6 +202,9 @@ public class UpdateManager {
 
 			@Override
 			public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+				if (totalSize <= 0) {
+					return;
+				}
 				int progress2 = (int) (((float) currentSize / totalSize) * 100);
 				mProgress.setProgress(progress2);
 				tvPercentage.setText(progress2 + "%");
@@ -231,6 +234,7 @@ public class UpdateManager {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					tvMessage.setText(R.string.update_dialog_progress);
 					rlProgress.setVisibility(View.VISIBLE);
+					tvPercentage.setVisibility(View.VISIBLE);
 					btnLater.setVisibility(View.GONE);
 					btnDownload.setVisibility(View.GONE);
 					divider.setVisibility(View.GONE);
