@@ -50,7 +50,7 @@ public class VersionInformationActivity extends BaseActivity {
 	private String mFileName;
 	private String remark;
 	private boolean interceptFlag = false;
-	private Thread downLoadThread;
+	private volatile Thread downLoadThread;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -174,9 +174,12 @@ public class VersionInformationActivity extends BaseActivity {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
@@ -189,12 +192,15 @@ public class VersionInformationActivity extends BaseActivity {
 					// 删除文件夹下有文件
 					deleteAllFiles(new File(mPath));
 					File ApkFile = new File(mPath + mFileName);
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(ApkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 					do {
 						int numread = is.read(buf);
+						if (Thread.currentThread() != downLoadThread) {
+							break;
+						}
 						count += numread;
 						progress = (int) (((float) count / length) * 100);
 						mHandler.sendEmptyMessage(DOWN_UPDATE);
@@ -204,7 +210,7 @@ public class VersionInformationActivity extends BaseActivity {
 						}
 						fos.write(buf, 0, numread);
 					} while (!interceptFlag);
-					if (interceptFlag) {
+					if (interceptFlag && Thread.currentThread() == downLoadThread) {
 						File apkfile2 = new File(mPath + mFileName);
 						if (apkfile2.exists()) {
 							apkfile2.delete();
@@ -222,6 +228,22 @@ public class VersionInformationActivity extends BaseActivity {
 				mHandler.sendEmptyMessage(ERROR);
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(ERROR);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};
