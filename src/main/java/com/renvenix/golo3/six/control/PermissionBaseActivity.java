@@ -116,6 +116,13 @@ public class PermissionBaseActivity extends SuperActivity {
         if (requestCode == this.requestCode) {
         	// 返回的权限的长度
 			int length = grantResults.length;
+			// 请求被中断时返回空数组,按未获取处理
+			if (length == 0) {
+				if (callBack != null) {
+					callBack.otherPermissionNotGet(requestCode);
+				}
+				return;
+			}
         	
 			// 定义一个获取失败,需要再次申请的权限  
 			needPermissions = new ArrayList<String>();
