@@ -123,9 +123,11 @@ public abstract class BaseInterface {
 								showLog(reqUrl, method, params, data);
 								callBack.onResponse(0, "request successful", data);
 							} else if (response.code() == 408) {
+								response.close();
 								L.e(BaseInterface.class.getSimpleName(), "requestServer", "time out");
 								callBack.onResponse(-9998, "time out", null);
 							} else {
+								response.close();
 								L.e(BaseInterface.class.getSimpleName(), "requestServer", "response is null");
 								callBack.onResponse(-9997, "response is null", null);
 							}
@@ -184,8 +186,10 @@ public abstract class BaseInterface {
 								showLog(reqUrl, HttpMethod.POST, params, data);
 								callBack.onResponse(0, "request successful", data);
 							} else if (response.code() == 408) {
+								response.close();
 								callBack.onResponse(-9998, "time out", null);
 							} else {
+								response.close();
 								callBack.onResponse(-9997, "result is null", null);
 							}
 						} else {
@@ -238,11 +242,15 @@ public abstract class BaseInterface {
 									File file = FileUtils.getFile4In(saveLocalPath, in);
 									callBack.onResponse(0, "download successful", file);
 								} catch (Exception e) {
-									callBack.onResponse(0, e.toString(), null);
+									callBack.onResponse(-9997, e.toString(), null);
+								} finally {
+									response.close();
 								}
 							} else if (response.code() == 408) {
+								response.close();
 								callBack.onResponse(-9998, "time out", null);
 							} else {
+								response.close();
 								callBack.onResponse(-9997, "result is null", null);
 							}
 						} else {
