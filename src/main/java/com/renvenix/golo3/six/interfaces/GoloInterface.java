@@ -1,6 +1,7 @@
 package com.renvenix.golo3.six.interfaces;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.http.SignUtils;
@@ -209,8 +210,12 @@ public class GoloInterface extends BaseInterface {
                                     }else{
                                         callBack.onResponse(serverCode, msg, null);
                                     }
-                                } catch (Exception e) {
+                                } catch (ClassCastException | ArrayIndexOutOfBoundsException e) {
+                                    // A raw or indirect callback cannot take the data; its callers
+                                    // read only the code, so the server's code is kept.
                                     callBack.onResponse(serverCode, e.getMessage(), null);
+                                } catch (Exception e) {
+                                    callBack.onResponse(serverCode == 0 ? -9997 : serverCode, e.getMessage(), null);
                                 }
                             }else {
                                 callBack.onResponse(code, msg, null);
@@ -286,7 +291,7 @@ public class GoloInterface extends BaseInterface {
         StringBuilder sb = new StringBuilder(url);
         Set<Map.Entry<String,String>> sets = allParams.entrySet();
         for (Map.Entry<String,String> entry : sets) {
-            sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+            sb.append("&").append(entry.getKey()).append("=").append(Uri.encode(entry.getValue(), "%+"));
         }
         return sb.toString();
     }
