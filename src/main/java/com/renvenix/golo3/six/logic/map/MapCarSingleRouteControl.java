@@ -281,8 +281,8 @@ public class MapCarSingleRouteControl extends PropertyObservable implements ITra
     }
 
     /**
-     * Static, so it is shared by all instances. It must hold a decimal seconds value before
-     * uploadTime runs with a positive trip_sn, because Long.valueOf parses it.
+     * Static, so it is shared by all instances. Null or empty gives 0 minutes in uploadTime;
+     * otherwise it must hold decimal seconds, because Long.valueOf parses it.
      */
     private static volatile String mStartTime;
     private String mMile;
@@ -297,7 +297,7 @@ public class MapCarSingleRouteControl extends PropertyObservable implements ITra
             fireEvent(UPDATE_TIME);
         } else {
             int time = 0;
-            if (gps.getSys_time_stamp() != 0 && Long.valueOf(mStartTime) > 0) {
+            if (gps.getSys_time_stamp() != 0 && !StringUtils.isEmpty(mStartTime) && Long.valueOf(mStartTime) > 0) {
                 time = (int) (gps.getSys_time_stamp() - Long.valueOf(mStartTime)) / 60;
             }
             double mile = 0;
@@ -493,16 +493,19 @@ public class MapCarSingleRouteControl extends PropertyObservable implements ITra
         addResus();
         leadrLats.clear();
         mLine = null;
+        mMile = null;
         camerPosition = null;
     }
 
     /**
-     * Removes only the overlays and markers. Trip points, mLine and polling state are kept.
+     * Removes only the overlays and markers. Trip points and polling state are kept, and mLine is
+     * reset so that the next drawRoute creates a new line.
      */
     public void clear() {
         if (mAmap != null) {
             mAmap.clear();
         }
+        mLine = null;
 
         if (userMark != null)
             userMark.clear();
