@@ -72,7 +72,7 @@ public class MapTrackLogic extends BaseLogic {
                         // than null.
                         if (data != null && data.has("wgc")) {
                             // getJSONArray throws if "wgc" is not an array. The catch below then
-                            // fires no event at all.
+                            // delivers an empty list.
                             JSONArray array = data.getJSONArray("wgc");
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
@@ -105,9 +105,10 @@ public class MapTrackLogic extends BaseLogic {
                         }
                         fireEvent(TRIP_GET_FOOT, new Object[] { String.valueOf(code), gpss });
                     } catch (JSONException e) {
-                        // No event is fired on this path, so listeners get no reply for this
-                        // request.
+                        // An empty list is delivered on this path, so listeners still get a reply
+                        // for this request.
                         e.printStackTrace();
+                        fireEvent(TRIP_GET_FOOT, new Object[] { String.valueOf(code), new ArrayList<RecordPlayGps>() });
                     }
                 } else {
                     fireEvent(TRIP_GET_FOOT, new Object[] { String.valueOf(code), null });
@@ -129,7 +130,7 @@ public class MapTrackLogic extends BaseLogic {
             public void onResponse(int code, String msg, JSONArray data) {
                 L.e("trackdebug", "根据里程id获取里程信息" + "  code =" + code + " msg=" + msg + " jsonArray=" + (data == null ? "null" : data.toString()));
                 if (code == 0) {
-                    // With code 0 but an empty or null array, no event is fired.
+                    // With code 0 but an empty or null array, an empty list is delivered.
                     if (data != null && data.length() > 0) {
                         ArrayList<RecordInfo> list_infos = new ArrayList<RecordInfo>();
                         for (int i = 0; i < data.length(); i++) {
@@ -237,6 +238,8 @@ public class MapTrackLogic extends BaseLogic {
                         if (list_infos != null) {
                             fireEvent(TRIP_GET_DAY_RECODR, new Object[] { String.valueOf(code), list_infos });
                         }
+                    } else {
+                        fireEvent(TRIP_GET_DAY_RECODR, new Object[] { String.valueOf(code), new ArrayList<RecordInfo>() });
                     }
                 } else {
                     fireEvent(TRIP_GET_DAY_RECODR, new Object[] { String.valueOf(code), null });
@@ -325,7 +328,7 @@ public class MapTrackLogic extends BaseLogic {
                                         if (rotateObj.has("value")) {
                                             backPlay.setRoateSpeedValue(rotateObj.optString("value"));
                                         }
-                                        if (rotateObj.has("value")) {
+                                        if (rotateObj.has("time")) {
                                             backPlay.setTime(rotateObj.optString("time"));
                                         }
                                     }
