@@ -90,9 +90,10 @@ public class NearByMapLogic extends PropertyObservable {
             if (scheduledThreadPool == null) {
                 scheduledThreadPool = new ScheduledThreadPoolExecutor(1);
             }
-            // A pending periodic task stays in the queue, so this avoids scheduling a second
-            // poller on a pool that is still running.
-            if (!scheduledThreadPool.getQueue().contains(getnearbyuserinfo)) {
+            // A pending periodic task stays in the queue and a running one keeps the thread
+            // active, so this avoids scheduling a second poller on a pool that is still running.
+            if (!scheduledThreadPool.getQueue().contains(getnearbyuserinfo)
+                    && scheduledThreadPool.getActiveCount() == 0) {
                 mGetNearbyUsrInfoData = new GetNearbyUsrInfoData(sn, type);
                 getnearbyuserinfo = scheduledThreadPool.scheduleAtFixedRate(
                         mGetNearbyUsrInfoData, 0, 5000, TimeUnit.MILLISECONDS);
