@@ -87,6 +87,7 @@ public class TravelMapLogic {
         if (leaderTask != null) {
             leaderTask.cancel(false);
         }
+        lastTripSn = -1;
         leaderTask = getPool().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
