@@ -100,6 +100,9 @@ public class LcLatlonTransUtils {
                 // A canceled call still reports null, so the caller's pending position is always
                 // answered.
                 if (call.isCanceled()) {
+                    if (response != null) {
+                        response.body().close();
+                    }
                     transResult.OnResult(position, null);
                     return;
                 }
@@ -129,6 +132,7 @@ public class LcLatlonTransUtils {
                             transResult.OnResult(position, null);
                         }
                     } else {
+                        response.body().close();
                         transResult.OnResult(position, null);
                     }
                 } else {
