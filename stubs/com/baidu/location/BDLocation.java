@@ -8,6 +8,12 @@ import android.os.Parcelable;
 public class BDLocation implements Parcelable {
     /** A fix from the GPS. */
     public static final int TypeGpsLocation = 61;
+    /** A fix from the network. */
+    public static final int TypeNetWorkLocation = 161;
+    /** A fix from the offline database. */
+    public static final int TypeOffLineLocation = 66;
+    /** A cached fix. */
+    public static final int TypeCacheLocation = 65;
 
     private final double latitude;
     private final double longitude;

@@ -129,8 +129,11 @@ public class TrackClient extends PropertyObservable implements BDLocationListene
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // 167: 定位失败的返回码
-        if (bdLocation != null && bdLocation.getLocType() != 167) {
+        // 只有成功定位的返回码才视为获得定位
+        if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                || bdLocation.getLocType() == BDLocation.TypeOffLineLocation
+                || bdLocation.getLocType() == BDLocation.TypeCacheLocation)) {
             // Listeners are called in a fixed order: the raw Baidu listener first, then the
             // GpsInfo listener, then the GET_LOCATION event.
             if (locationListener != null) {
