@@ -91,6 +91,11 @@ public class RemoteControl implements Comparable<RemoteControl>, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (startTime ^ (startTime >>> 32));
+    }
+
+    @Override
     public int compareTo(RemoteControl another) {
         return another.startTime > startTime ? 1 : another.startTime == startTime ? 0 : -1;
     }
