@@ -87,9 +87,9 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
      * @param isPullDown 是否是下拉头
      */
     public void getPageTechnician(Map<String, String> params, boolean isPullDown) {
-        // This must be reset here, because a paged request after an index request would otherwise
-        // replace the list instead of appending.
-        isIndex = false;
+        // This must be set here, because a paged request after an index request would otherwise
+        // replace the list instead of appending. A pull-down refresh replaces the list.
+        isIndex = isPullDown;
         if (params == null) {
             params = new HashMap<String, String>();
         }
@@ -128,8 +128,8 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
                         return;
                     }
                     List<Technician> tempData = FastJsonTools.parseArray(response.toString(), Technician.class);
-                    // An index request always replaces the list. A paged request appends to it, or
-                    // starts it when nothing is stored yet.
+                    // An index request or pull-down refresh replaces the list. A paged request appends
+                    // to it, or starts it when nothing is stored yet.
                     if (isIndex) {
                         datas = tempData;
                     } else {
