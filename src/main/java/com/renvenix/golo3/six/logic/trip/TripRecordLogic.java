@@ -341,9 +341,9 @@ public class TripRecordLogic extends BaseLogic {
             public void onResponse(int code, String s, JSONObject jsonObject) {
                 L.e("liubo", "获取某个月的行程统计数据 code =" + code + " msg=" + s + " jsonObject=" + (jsonObject == null ? "null" : jsonObject.toString()));
                 if (code == 0) {
-                    // An empty object fires a one-element array holding only "-9996". Listeners
-                    // must check the array length before reading a payload.
-                    if (jsonObject.length() == 0) {
+                    // A missing or empty object fires a one-element array holding only "-9996".
+                    // Listeners must check the array length before reading a payload.
+                    if (jsonObject == null || jsonObject.length() == 0) {
                         fireEvent(TRIP_GET_MONTH_STATISTICS_DATA, new Object[]{String.valueOf(-9996)});//没有统计信息列表
                         return;
                     }
