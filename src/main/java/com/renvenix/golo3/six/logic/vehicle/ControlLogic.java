@@ -113,7 +113,7 @@ public class ControlLogic extends BaseLogic {
 								// When both fields are present the event value is
 								// "code&timestamp", for example "1234" and "99" give "1234&99".
 								// Listeners split on "&".
-								if (jsonObject.has("timestamp") && !StringUtils.isEmpty(jsonObject.optString("timestamp"))){
+								if (verificationCode != null && jsonObject.has("timestamp") && !StringUtils.isEmpty(jsonObject.optString("timestamp"))){
 									verificationCode += "&" + jsonObject.optString("timestamp");
 								}
 							} catch (Exception e) {
