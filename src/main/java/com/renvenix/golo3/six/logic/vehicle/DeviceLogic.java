@@ -62,7 +62,7 @@ public class DeviceLogic extends BaseLogic {
 								// Drops the first and last characters, the enclosing brackets,
 								// then splits on commas. "[a,b]" gives ["a","b"], and "[a, b]"
 								// keeps the leading space in " b".
-								String[] supports = support.substring(1, support.length() - 1).split(",");
+								String[] supports = support.length() == 2 ? new String[0] : support.substring(1, support.length() - 1).split(",");
 								for (String result : supports) {
 									list.add(result);
 								}
