@@ -127,10 +127,12 @@ public class VehicleLogic extends PropertyObservable {
 		SharedPreferences sharedPreferences = getLoginInfoPreferences();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
-		// Only the car list is removed. "curIndex" stays in preferences.
+		// The car list and the stored current index are removed.
 		editor.remove("carInfos");
+		editor.remove("curIndex");
 		editor.commit();
 		carCordList.clear();
+		currentIndex = -1;
 	}
 
 	private void saveLocal() {
@@ -522,9 +524,6 @@ public class VehicleLogic extends PropertyObservable {
 							        }
 						        }
 					        } else {
-						        // Refresh the Message content
-						        saveSNToMessage();
-
 						        CarCord currentCarCord = getCurrentCarCord();
 
 						        Utils.deleteFolder(getDownloadPath(currentCarCord
@@ -541,6 +540,8 @@ public class VehicleLogic extends PropertyObservable {
 							        currentCarCord.setPub_signature("");
 							        currentCarCord.setPub_url("");
 						        }
+						        // Refresh the Message content
+						        saveSNToMessage();
 						        saveLocal();
 					        }
 				        }
@@ -881,7 +882,8 @@ public class VehicleLogic extends PropertyObservable {
 			}
 		}
 		if (sns != null) {
-			sns.replace(",", "");
+			if (sns.endsWith(","))
+				sns = sns.substring(0, sns.length() - 1);
 		}
 		return sns;
 	}
