@@ -16,6 +16,7 @@ public class SocketConnect implements IConnect {
 	private ConnectCallBack callBack;
 	private ConnectParameters parameters;
 	private volatile Socket socket;
+	private Socket pending;
 	private OutputStream out;
 
 	@Override
@@ -25,21 +26,34 @@ public class SocketConnect implements IConnect {
 
 	@Override
 	public void connect(final ConnectParameters parameters) {
-		release();
+		final Socket s = new Socket();
+		synchronized (this) {
+			release();
+			pending = s;
+		}
 		this.parameters = parameters;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Socket s = new Socket();
 				try {
 					s.connect(new InetSocketAddress(parameters.getIp(), parameters.getPort()), CONNECT_TIMEOUT);
 					synchronized (SocketConnect.this) {
+						if (pending != s) {
+							s.close();
+							return;
+						}
+						pending = null;
 						socket = s;
 						out = s.getOutputStream();
 					}
 					status(0, "connect to golo3 connector success.");
 					read(s);
 				} catch (IOException e) {
+					synchronized (SocketConnect.this) {
+						if (pending != s && socket != s) {
+							return;
+						}
+					}
 					status(1003, "connect to golo3 connector fail: " + e.getMessage());
 				}
 			}
@@ -108,6 +122,14 @@ public class SocketConnect implements IConnect {
 				e.printStackTrace();
 			}
 		}
+		if (pending != null) {
+			try {
+				pending.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		pending = null;
 		socket = null;
 		out = null;
 	}
