@@ -52,7 +52,7 @@ public class SocketMsgCenter extends ConnectCallBack {
 	/** 心跳检测线程 */
 	private MsgCenterLoop msgCenterLoop = null;
 	/** 通信状态 */
-	private int state = STATE_CONNECT_ERROR;
+	private volatile int state = STATE_CONNECT_ERROR;
 	/** 消息计数器 */
 	private int counter = 0;
 
@@ -160,9 +160,12 @@ public class SocketMsgCenter extends ConnectCallBack {
 				try {
 					// Blocks the calling thread for up to timeout ms. A timeout of 0 waits until a
 					// response arrives.
-					recvMsg.wait(timeout);
+					if (recvMsg.isEmpty()) {
+						recvMsg.wait(timeout);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 			// No response in time gives 1009. respMsg is filled only when a response arrived.
@@ -176,6 +179,7 @@ public class SocketMsgCenter extends ConnectCallBack {
 				errorCode = 1009;
 			}
 		}
+		this.listenerContainer.removeMsgListener(cmdCode);
 		return errorCode;
 	}
 
@@ -197,6 +201,9 @@ public class SocketMsgCenter extends ConnectCallBack {
 		}
 		// Cleared before connecting so the status of this attempt is delivered.
 		stop = false;
+		if (state != STATE_AVAILABLE) {
+			state = STATE_UNCONNECT;
+		}
 		msgCenterLoop = new MsgCenterLoop();
 		msgCenterLoop.setLoopRunflag(true);
 		msgCenterLoop.start();
