@@ -60,6 +60,9 @@ public class Msg {
 			throw new IOException("bad frame head");
 		}
 		int length = dis.readUnsignedShort();
+		if (length < 2) {
+			throw new IOException("bad frame length");
+		}
 		byte[] cmd = new byte[2];
 		dis.readFully(cmd);
 		byte[] b = new byte[length - 2];
@@ -71,11 +74,13 @@ public class Msg {
 
 	/** 从流中读出一整帧 */
 	public static byte[] readFrame(DataInputStream in) throws IOException {
+		int prev = 0;
 		while (true) {
 			int b = in.readUnsignedByte();
-			if (b == 0xAA && in.readUnsignedByte() == 0x55) {
+			if (prev == 0xAA && b == 0x55) {
 				break;
 			}
+			prev = b;
 		}
 		int length = in.readUnsignedShort();
 		byte[] frame = new byte[4 + length + 1];
