@@ -379,7 +379,10 @@ public class ShareSdkManager extends PropertyObservable implements
 								.getString(R.string.share_failed_golo);
 					if (onsharestatelistener != null) {
 						// 需要安装对应APK
-						onsharestatelistener.getShareState(NEED_INSTALL_APK);
+						String errName = msg.obj.getClass().getSimpleName();
+						onsharestatelistener.getShareState("WechatClientNotExistException".equals(errName)
+								|| "WechatTimelineNotSupportedException".equals(errName)
+								? NEED_INSTALL_APK : SHARE_FAIL);
 					}
 				}
 				break;
@@ -463,6 +466,8 @@ public class ShareSdkManager extends PropertyObservable implements
 				stream = new FileOutputStream(picFileName);
 				// Quality 100 is the maximum for JPEG compression.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				stream.flush();
+				stream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
