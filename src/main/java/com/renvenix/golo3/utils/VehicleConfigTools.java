@@ -78,8 +78,7 @@ public class VehicleConfigTools {
      * @param currCar
      */
     public static void prepareDynamicConfig(final VehicleConfigInterface manager, final CarCord currCar) {
-        // The flag is cleared so that an EOBD2 unzip during this flow is stored as the ordinary
-        // OBD path.
+        // The shared flag is cleared when this flow begins.
         isSingleEOBD = false;
         manager.getCarBrandList(currCar.getSerial_no(), currCar.getAuto_code(), Utils.getRequestLanguage(),
                 new HttpResponseEntityCallBack<CarBrand>() {
@@ -355,12 +354,11 @@ public class VehicleConfigTools {
                                 /** 下载配置失败或OBD的文件 **/
                                 downloadConfigFailedOrOBDFile(manager, serialNo, EOBD2, auto_code);
                             } else {
-                                // isSingleEOBD is a static flag shared by every flow. It is set
-                                // only by downloadSingleOBDFilePath and cleared only by
-                                // prepareDynamicConfig, so it routes the EOBD2 path to whichever
-                                // flow set it last. The standalone path goes to its own preference
+                                // A standalone request passes EOBD2 as auto_code, so the path is
+                                // routed by this call's own auto_code, not by the shared
+                                // isSingleEOBD flag. The standalone path goes to its own preference
                                 // file, not to the vehicle config preferences.
-                                if (isSingleEOBD) // 表示是独立OBD版本
+                                if (auto_code.equals(EOBD2)) // 表示是独立OBD版本
                                     saveSingleOBDFilePath(serialNo, configFilePath);
                                 else {
                                     saveOBDFilePath(serialNo, configFilePath);
@@ -624,8 +622,7 @@ public class VehicleConfigTools {
      * @param serialNo
      */
     public static void downloadSingleOBDFilePath(Context context, String serialNo) {
-        // The flag must be set before the request, because it is read only later, in the unzip
-        // callback.
+        // The shared flag is set when this standalone request begins.
         isSingleEOBD = true;
         VehicleConfigTools.downloadConfigFailedOrOBDFile(
                 new VehicleConfigInterface(context, true), serialNo,
