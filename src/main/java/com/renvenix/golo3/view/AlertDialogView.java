@@ -26,13 +26,13 @@ public class AlertDialogView {
     public void show(){
         // Closes any dialog from an earlier show(), so one instance never has two lists on screen.
         dismiss();
-        dialog = new MaterialDialog.Builder(builder.context).build();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(builder.context);
         if(!StringUtils.isEmpty(builder.title)){
-            dialog.setTitle(builder.title);
+            dialogBuilder.title(builder.title);
         }
         // setOnItemClick must be called before show(). The callback uses listener without a null
         // check.
-        dialog.getBuilder().items(builder.items).itemsCallback(new MaterialDialog.ListCallback() {
+        dialog = dialogBuilder.items(builder.items).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 // A null item text reaches the listener as "".
