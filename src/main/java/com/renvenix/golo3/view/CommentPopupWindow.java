@@ -231,12 +231,12 @@ public class CommentPopupWindow extends PopupWindow implements OnClickListener {
 						ClipboardManager clip = (ClipboardManager) CommentPopupWindow.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 						int index = editText.getSelectionStart();
 						Editable edit = editText.getText();
-						edit.insert(index, clip.getText());
-						// Resetting from toString() drops all spans, so faces already in the field
-						// turn into plain codes. The cursor then moves to the end, not to just
-						// after the pasted text.
-						editText.setText(edit.toString());
-						editText.setSelection(edit.length());
+						CharSequence pasted = clip.getText();
+						edit.insert(index, pasted);
+						// Resetting from the Editable keeps its spans, so faces already in the
+						// field stay as images. The cursor then moves to just after the pasted text.
+						editText.setText(edit);
+						editText.setSelection(index + pasted.length());
 						break;
 
 					default:
