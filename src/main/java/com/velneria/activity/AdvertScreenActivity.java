@@ -65,6 +65,7 @@ public class AdvertScreenActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back ends the screen with RESULT_OK, the same result as skip, click and timeout.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            TimerTaskUtils.stopTimer(AdvertScreenActivity.class.getSimpleName());
             setResult(RESULT_OK);
             finishActivity();
             return true;
@@ -77,12 +78,14 @@ public class AdvertScreenActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.skip:
+                TimerTaskUtils.stopTimer(AdvertScreenActivity.class.getSimpleName());
                 setResult(RESULT_OK);
                 finishActivity();
                 break;
             case R.id.advert:
                 // The advert link opens in a web view and this screen finishes.
                 GoloIntentManager.startWebView(this, advertEntity.title, advertEntity.adv_url);
+                TimerTaskUtils.stopTimer(AdvertScreenActivity.class.getSimpleName());
                 setResult(RESULT_OK);
                 finishActivity();
                 break;
