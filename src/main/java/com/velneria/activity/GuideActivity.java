@@ -64,6 +64,7 @@ public class GuideActivity extends BaseActivity implements GuideContract.View {
             }
             pageViews.add(imageView);
         }
+        guide_image_array.recycle();
         guidpages.setAdapter(new GuidePageAdapter());
         guidpages.addOnPageChangeListener(new GuidePageChangeListener());
         String[] permissionlist = new String[]{
