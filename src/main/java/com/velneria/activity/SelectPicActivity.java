@@ -15,8 +15,10 @@ import com.renvenix.golo3.tools.CompressImgManager;
 import com.renvenix.golo3.view.selectimg.FileConstant;
 import com.renvenix.golo3.view.selectimg.ImgThumbBean;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -38,9 +40,19 @@ public class SelectPicActivity extends BaseActivity {
         binding = DataBindingUtil.inflate(inflater, R.layout.six_pic_menu, null, false);
         initView(binding.getRoot());
         binding.setSelectPicHanlder(new SelectPicHanlder(this));
-        cameraFileName = "camera_" + System.currentTimeMillis() + ".jpg";
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFileName") != null) {
+            cameraFileName = savedInstanceState.getString("cameraFileName");
+        } else {
+            cameraFileName = "camera_" + System.currentTimeMillis() + ".jpg";
+        }
         binding.photographBtn2.setTag(cameraFileName);
         binding.localPhotosBtn2.setTag(getIntent().getIntExtra("maxNum", 1) > 1 ? "2" : "1");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFileName", cameraFileName);
     }
 
     @Override
@@ -85,9 +97,11 @@ public class SelectPicActivity extends BaseActivity {
         File folder = new File(FileConstant.SELECT_IMG_PATH);
         folder.mkdirs();
         File out = new File(folder, "pick_" + System.currentTimeMillis() + ".jpg");
+        InputStream in = null;
+        OutputStream os = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream os = new FileOutputStream(out);
+            in = getContentResolver().openInputStream(uri);
+            os = new FileOutputStream(out);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -99,6 +113,18 @@ public class SelectPicActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(in);
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
