@@ -175,11 +175,12 @@ public class CarConfigActivity extends BaseActivity implements ConfigFileDownloa
 								}
 							}
 							if(StringUtils.isEmpty(carCord.getAuto_code())){
+								GoloProgressDialog.dismissProgressDialog(CarConfigActivity.this);
 								return;
 							}
 							// Downloads the configured file only when its CAR_NAME equals this
 							// car's auto code and SEARCH_ID is neither "0" nor "0x0000".
-							if( code==0 && name[1].equals(carCord.getAuto_code()) && !search[1].equals("0") && !search[1].equalsIgnoreCase("0x0000")){
+							if( code==0 && name.length > 1 && search.length > 1 && search[1] != null && carCord.getAuto_code().equals(name[1]) && !search[1].equals("0") && !search[1].equalsIgnoreCase("0x0000")){
 								VehicleConfigTools.saveConfigSuccessState(carCord.getSerial_no(), true);
 								VehicleConfigTools.downloadConfigSuccessFile(configManager, carCord.getSerial_no(), carCord.getAuto_code());
 								return;
