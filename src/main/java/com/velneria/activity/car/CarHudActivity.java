@@ -26,6 +26,7 @@ import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.utils.CarDataStreamViewUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -142,7 +143,8 @@ public class CarHudActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // Tracking restarts on every resume and is stopped in onPause.
+        refreshCarDatastream();
     }
 
     private void init() {
@@ -278,7 +280,7 @@ public class CarHudActivity extends BaseActivity {
                                     // Kilometre branch: trip distance is the current cumulative
                                     // mileage minus the baseline, e.g. 12345.6 - 12340.0 gives
                                     // "5.6". A zero or negative result shows "0".
-                                    mCurrentTripString = new DecimalFormat("0.0").format((Float.valueOf(trackStatusInfo.getMonaddmileage())
+                                    mCurrentTripString = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.CHINA)).format((Float.valueOf(trackStatusInfo.getMonaddmileage())
                                             - Float.valueOf(mStartMileageNum)));
 
                                     if (Float.valueOf(mCurrentTripString) > 0) {
@@ -330,7 +332,11 @@ public class CarHudActivity extends BaseActivity {
                             // Average consumption is trip fuel over trip distance times 100, e.g.
                             // 0.8 L over "10.0" gives "8.0". It is reached only when both are
                             // above zero, so the division never uses a zero distance.
-                            String avlFuel = new DecimalFormat("0.0").format(mCurTripOil / Float.parseFloat(mCurrentTripString) * 100);
+                            float tripKm = Float.parseFloat(mCurrentTripString);
+                            if (SP == null || SP.getUnitStandards() != 0) {
+                                tripKm = (float) (tripKm / 0.6213712);
+                            }
+                            String avlFuel = new DecimalFormat("0.0").format(mCurTripOil / tripKm * 100);
                             instantaneous_fuel_cosumpatiom_tv.setText(avlFuel);
                         } else {
                             instantaneous_fuel_cosumpatiom_unit.setVisibility(View.GONE);
@@ -410,6 +416,7 @@ public class CarHudActivity extends BaseActivity {
             int type = Settings.System.getInt(getContentResolver(), "screen_brightness_mode");
             // Auto mode is switched to manual so the fixed level written below takes effect;
             // screenBrightType remembers that it was on.
+            screenBrightType = 0;
             if (type == 1) {// 自动调节模式
                 screenBrightType = 1;
                 // 设置成手动模式
@@ -491,9 +498,6 @@ public class CarHudActivity extends BaseActivity {
         // Brightness is raised on every start and restored in onStop, so the two stay paired
         // across visibility changes.
         setSreenBright();// 设置程序亮度
-
-        // Tracking restarts on every start and is stopped in onPause.
-        refreshCarDatastream();
     }
 
     @Override
@@ -508,10 +512,14 @@ public class CarHudActivity extends BaseActivity {
 
     void writeSetting() {
         // 重新设置成原来的状态
-        if (screenBrightType == 1) {// 自动
-            Settings.System.putInt(getContentResolver(), "screen_brightness_mode", 1);
-        } else {// 手动
-            Settings.System.putInt(getContentResolver(), "screen_brightness", screenBright);
+        try {
+            if (screenBrightType == 1) {// 自动
+                Settings.System.putInt(getContentResolver(), "screen_brightness_mode", 1);
+            } else {// 手动
+                Settings.System.putInt(getContentResolver(), "screen_brightness", screenBright);
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
     }
 
