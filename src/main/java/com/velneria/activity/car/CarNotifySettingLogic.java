@@ -64,6 +64,9 @@ public class CarNotifySettingLogic extends BaseLogic {
 										id ++;
 										items.add(entity);
 										List<CarNotifySettingEntity.CarNotifySettingSubEntity> subItems = entity.items;
+										if (subItems == null) {
+											continue;
+										}
 										for (CarNotifySettingEntity.CarNotifySettingSubEntity subItem : subItems) {
 											// Each sub item stores its parent's generated typeId
 											// so a child can be traced back to its type.
@@ -121,10 +124,12 @@ public class CarNotifySettingLogic extends BaseLogic {
 						if (code == 0) {
 							//修改成功后，更新当前实体的值
 							CarNotifySettingEntity.CarNotifySettingSubEntity entity = getCarNotifySettingSubEntity4ItemId(typeId, Integer.parseInt(params.get("item_id")));
-							entity.setValue(params.get("param"));
+							if (entity != null) {
+								entity.setValue(params.get("param"));
+							}
 						}
-						// Fires on success and on failure. After a success the cached item already
-						// holds the new "param" value, so no refetch is needed.
+						// Fires on success and on failure. After a success the cached item, when
+						// found, already holds the new "param" value, so no refetch is needed.
 						fireEvent(SETTING_ALARM, String.valueOf(code), message, items);
 					}
 				});
