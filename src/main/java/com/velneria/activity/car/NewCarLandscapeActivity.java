@@ -40,6 +40,8 @@ import com.renvenix.golo3.view.MyProgressView;
 import com.velneria.utils.CarDataStreamViewUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 横屏汽车数据流
@@ -345,7 +347,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        // Streaming starts in onStart and is stopped in onPause.
+        // Streaming starts in onStart and is stopped in onStop.
         refreshCarDatastream();
     }
 
@@ -707,7 +709,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
                                             // start mileage, formatted to one decimal. For
                                             // example, 1234.5 - 1200.0 gives "34.5". Zero or
                                             // negative shows "0.0".
-                                            mCurrentTripString = new DecimalFormat("0.0")
+                                            mCurrentTripString = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US))
                                                     .format(Float.valueOf(monaddmileage)
                                                             .floatValue()
                                                             - Float.valueOf(
@@ -728,7 +730,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
                                             // With a non-zero unit standard, the difference is
                                             // scaled by 0.6213712 before formatting. A difference
                                             // of 10.0 becomes "6.2".
-                                            mCurrentTripString = new DecimalFormat("0.0")
+                                            mCurrentTripString = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US))
                                                     .format(0.6213712 *
                                                             (Float.valueOf(monaddmileage)
                                                                     .floatValue()
@@ -805,6 +807,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
                             // Consumption is computed only for a trip id that parses as an integer
                             // above 0. "0", "-1" and empty show "--". A non-numeric id throws
                             // here.
+                            mCurTripOil = 0;
                             if (!StringUtils.isEmpty(mCurrentTripId) && Integer.parseInt(mCurrentTripId) > 0) {
                                 if (!StringUtils.isEmpty(monuseoilsum)
                                         && !monuseoilsum.equals("-1")) {
@@ -812,8 +815,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
                                             && !mCurrentTripStartOil.equals("-1")) {
                                         // Trip fuel is the current fuel sum minus the start oil.
                                         // For example, 52.30 - 50.05 gives 2.25, shown as "2.25".
-                                        // When this branch is skipped, mCurTripOil keeps its last
-                                        // computed value.
+                                        // When this branch is skipped, mCurTripOil stays 0.
                                         mCurTripOil = Float
                                                 .parseFloat(monuseoilsum)
                                                 - Float.parseFloat(mCurrentTripStartOil);
@@ -1031,16 +1033,16 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
 
-        // Stops live tracking while the screen is not in the foreground.
-        if (mTrackDashboardLogic != null) {
-            mTrackDashboardLogic.stopCarTrack();
-        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
+        // Stops live tracking while the screen is not visible.
+        if (mTrackDashboardLogic != null) {
+            mTrackDashboardLogic.stopCarTrack();
+        }
     }
 
     @Override
