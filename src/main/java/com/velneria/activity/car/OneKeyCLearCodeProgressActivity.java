@@ -35,6 +35,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
     Animation rotateAnimation;
     OneKeyClearCodeProgressLayoutBinding binding;
     MaterialDialog.Builder builder;
+    MaterialDialog shownDialog;
     boolean isEnd;
     DeviceLogic deviceLogic;
 
@@ -155,11 +156,11 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
      */
     void showResult(String content) {
         if (null != builder && !isFinishing()) {
-            builder.build().dismiss();
+            shownDialog.dismiss();
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title("清码完成").content(content).positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
+        shownDialog = builder.title("清码完成").content(content).positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 finishActivity(OneKeyCLearCodeProgressActivity.class, OneKeyClearCodeActivity.class);
@@ -169,11 +170,11 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
 
     void showTimeOutDialog() {
         if (null != builder && !isFinishing()) {
-            builder.build().dismiss();
+            shownDialog.dismiss();
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title("清码中断").content(R.string.one_clear_code_timeout_tishi).positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
+        shownDialog = builder.title("清码中断").content(R.string.one_clear_code_timeout_tishi).positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 finishActivity();
