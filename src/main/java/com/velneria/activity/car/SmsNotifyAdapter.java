@@ -71,6 +71,7 @@ public class SmsNotifyAdapter extends MyRecyclerViewAdapter<SmsNotifyEntitiy, Ba
             final List<BaseView> baseViews = new ArrayList<>();
             // item_id 1 shows one contact row and item_id 100 shows three. Any other ID leaves the
             // section empty.
+            helper.setText(R.id.tishi, "");
             if (item.item_id == 1) {
                 helper.setText(R.id.tishi, R.string.impact_tishi);
                 baseViews.add(new BaseView(baseActivity).title(R.string.sms_contact).content(item.getContact(0)));
