@@ -96,6 +96,7 @@ public class VehicleAddActivity extends BaseActivity {
     }
 
     MaterialDialog.Builder builder = null;
+    private MaterialDialog hintDialog;
 
     @Override
     public void onMessageReceive(Object sender, int eventID, Object... args) {
@@ -181,12 +182,14 @@ public class VehicleAddActivity extends BaseActivity {
      */
     void showSelectDisplaceMen() {
         if (builder != null && !isFinishing()) {
-            builder.build().dismiss();
+            if (hintDialog != null) {
+                hintDialog.dismiss();
+            }
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
 
-        builder.title(R.string.diag_alert_title_info).
+        hintDialog = builder.title(R.string.diag_alert_title_info).
                 content(R.string.select_displacemen_tishi).
                 positiveText(R.string.know).
                 onPositive(new MaterialDialog.SingleButtonCallback() {
