@@ -642,18 +642,19 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 			}
 		}
 		if (arr[4] != 1) {
+			binding.vehicleCarOpen.setVisibility(View.GONE);
 			if (currentIndex == 4) {
 				currentIndex = 5;
-			} else {
-				binding.vehicleCarOpen.setVisibility(View.GONE);
 			}
 
 		}
 		if (arr[5] != 1) {
+			binding.vehicleTopWindow.setVisibility(View.GONE);
 			if (currentIndex == 5) {
 				currentIndex = 0;
-			} else {
-				binding.vehicleTopWindow.setVisibility(View.GONE);
+				while (currentIndex < 5 && arr[currentIndex] != 1) {
+					currentIndex++;
+				}
 			}
 
 		}
@@ -975,6 +976,8 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 							public void onClick(View v) {
 								if ((vehicleControlInfo.is_probational == 1)
 										|| (vehicleControlGroupInfo.is_buy == 1)) {
+									int oldId = vehicleControlBaseInfos.get(0).id;
+									boolean wasChecked = holder1.checkbox_executive.isChecked();
 									switch (vehicleControlBaseInfos.get(0).id) {
 									case 7:
 										vehicleControlBaseInfos.get(0).setId(8);
@@ -999,6 +1002,9 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 											.get(0).id
 											+ "", vehicleControlBaseInfos
 											.get(0).hex_id, holder1.checkbox_executive,null,holder1.progressBar);
+									if (holder1.checkbox_executive.isChecked() != wasChecked) {
+										vehicleControlBaseInfos.get(0).setId(oldId);
+									}
 								}
 							}
 						});
@@ -1061,8 +1067,10 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 			int Id0 = a.items.get(0).id;
 			int Id1 = b.items.get(0).id;
 			
-			if ((Id0 == 12) || (Id1 == 12)) {
+			if ((Id0 == 12) && (Id1 != 12)) {
 				return -1;
+			} else if ((Id1 == 12) && (Id0 != 12)) {
+				return 1;
 			} else {
 				return 0;
 			}
@@ -1315,6 +1323,7 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 
 				// 执行中
 				isExecutiving = true;
+				this.id = id;
 				if(gifImageView!=null){
 					initGifDrawable(Integer.parseInt(id));
 					if (gifDrawable != null) {
@@ -1550,6 +1559,13 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 							.getSimpleName(), "执行完成"
 							+ args[1], "end");
 					isExecutiving = false;
+					if(!(mObject instanceof String)){
+						if(mView1!=null){
+							mView1.setVisibility(View.VISIBLE);
+						}
+						if(mObject!=null)
+						((ProgressBar)mObject).setVisibility(View.GONE);
+					}
 				}
 				allCheckDenined(true);
 				binding.vehicleButton1
