@@ -27,8 +27,10 @@ import com.renvenix.golo3.view.GoloProgressDialog;
 import com.velneria.RecyclerViewNoRefreshActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -61,7 +63,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
         carNotifySettingLogic.addListener1(this, 1, 2, 3);
         curCarCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
         // Vibration thresholds keep one decimal place, so 1.515 becomes "1.5" and 2.0 becomes "2".
-        df = new DecimalFormat("#.#");
+        df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         getAlarm();
     }
 
