@@ -55,10 +55,10 @@ public class GoloMainActivity extends BaseWithLoadingViewActivity implements Mai
     MainPresenter mainPresenter;
 
     /**
-     * Starts at creation time, so a back press within 2000 ms of opening skips the toast and goes
-     * straight to moveTaskToBack.
+     * Time of the last back press that showed the toast. It is 0 until then, so the first back
+     * press always shows the toast.
      */
-    private long firstTime = System.currentTimeMillis();
+    private long firstTime = 0;
 
     static {
         try {
