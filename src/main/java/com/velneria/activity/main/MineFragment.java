@@ -202,7 +202,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             isRefresh = true;
             refresh();
         } else {
-            isRefresh = false;
+            isRefresh = isVisibleToUser;
         }
     }
 
