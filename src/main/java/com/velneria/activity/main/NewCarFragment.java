@@ -311,6 +311,7 @@ public class NewCarFragment extends BaseFragment implements
 			sixCarBodyHeadBinding.switchType.setTag(null);
 			sixCarBodyHeadBinding.switchType.setVisibility(View.GONE);
 			sixCarBodyHeadBinding.dashboardBg.setVisibility(View.GONE);
+			sixCarBodyHeadBinding.imgGif.setVisibility(View.VISIBLE);
 			stopStream();
 			createAllMenu();
 		} else {
@@ -424,15 +425,15 @@ public class NewCarFragment extends BaseFragment implements
 					Marker marker =mSingleRouteControl.otherMark.get(curCarCor.getSerial_no());
 					if(marker==null){
 						baseActivity.showToast("获取当前的位置失败");
-						// isNaviFindCar is cleared only on the failure paths.
+						// isNaviFindCar is cleared once the find-car request has been handled.
 						isNaviFindCar=false;
 						return;
 					}
 					LatLng latLng=marker.getPosition();
 					if(!GoloIntentManager.navi(baseActivity, location.getLatitude(), location.getLongitude(),latLng.latitude+"",latLng.longitude+"")){
 						baseActivity.showToast("寻车导航失败");
-						isNaviFindCar=false;
 					}
+					isNaviFindCar=false;
 				}else{
 					baseActivity.showToast("获取当前的位置失败");
 					isNaviFindCar=false;
@@ -497,6 +498,7 @@ public class NewCarFragment extends BaseFragment implements
 		super.onDestroyView();
 		if (mSingleRouteControl != null) {
 			mSingleRouteControl.stop();
+			mSingleRouteControl = null;
 		}
 		// This listener is added again in onCreateView; onDestroy removes it a second time, with a
 		// null check.
