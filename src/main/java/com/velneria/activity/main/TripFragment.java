@@ -278,8 +278,8 @@ public class TripFragment extends RecyclerViewFragment<MultiItemEntity> {
                 case 39:
                     //车辆信息更改
                     if(changeCar()){
+                        tripRecordLogic.cannelRequest();
                         if(getUserVisibleHint()){
-                            tripRecordLogic.cannelRequest();
                             requestMonthData();
                         }
                     }
@@ -307,6 +307,9 @@ public class TripFragment extends RecyclerViewFragment<MultiItemEntity> {
             // Cleared so that the list for the previous car is never reused.
             if(datas!=null){
                 datas.clear();
+                if(mTripMonthRecordListAdapter!=null){
+                    mTripMonthRecordListAdapter.notifyDataSetChanged();
+                }
             }
         }
 
