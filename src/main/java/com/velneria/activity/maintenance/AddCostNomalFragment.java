@@ -94,10 +94,12 @@ public class AddCostNomalFragment extends BaseFragment
 									}
 								}
 								baseActivity.showToast(msg);
-								// RESULT_OK is set and the screen closes whether or not the save
+								// RESULT_OK is set and the screen closes only when the save
 								// succeeded.
-								baseActivity.setResult(Activity.RESULT_OK);
-								baseActivity.finishActivity();
+								if (code.equals("0")) {
+									baseActivity.setResult(Activity.RESULT_OK);
+									baseActivity.finishActivity();
+								}
 								break;
 							default:
 								break;
