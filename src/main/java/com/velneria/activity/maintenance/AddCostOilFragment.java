@@ -120,9 +120,12 @@ public class AddCostOilFragment extends BaseFragment implements PropertyListener
                     baseActivity.showToast(code.equals("0") ?
                             (StringUtils.isEmpty(id) ? "添加成功" : "修改成功") :
                             (StringUtils.isEmpty(id) ? "添加失败" : "修改失败"));
+                    if (!code.equals("0")) {
+                        break;
+                    }
                     Intent intent = new Intent();
                     // The result carries the per-unit oil price, not the total, under "money". It
-                    // is set to RESULT_OK on both success and failure.
+                    // is set to RESULT_OK only on success; on failure the form stays open.
                     intent.putExtra("money", entity.getOil_price());
                     baseActivity.setResult(Activity.RESULT_OK, intent);
                     baseActivity.finishActivity();
@@ -171,7 +174,13 @@ public class AddCostOilFragment extends BaseFragment implements PropertyListener
             }
             // A field is rejected if it is empty or if its parsed value is not above 0. For
             // example, "0" or "-5" stops the submit with a toast.
-            Double total_price_double = Double.parseDouble(total_price);
+            Double total_price_double;
+            try {
+                total_price_double = Double.parseDouble(total_price);
+            } catch (NumberFormatException e) {
+                baseActivity.showToast("加油费用要大于0");
+                return;
+            }
             if (total_price_double <= 0) {
                 baseActivity.showToast("加油费用要大于0");
                 return;
@@ -181,7 +190,13 @@ public class AddCostOilFragment extends BaseFragment implements PropertyListener
                 baseActivity.showToast("油价不能为空");
                 return;
             }
-            Double oil_price_double = Double.parseDouble(oil_price);
+            Double oil_price_double;
+            try {
+                oil_price_double = Double.parseDouble(oil_price);
+            } catch (NumberFormatException e) {
+                baseActivity.showToast("油价要大于0");
+                return;
+            }
             if (oil_price_double <= 0) {
                 baseActivity.showToast("油价要大于0");
                 return;
