@@ -227,13 +227,15 @@ public class CostFragment extends RecyclerViewFragment {
             helper.setText(com.renvenix.golo3.R.id.total_price, "加油费用 ￥" + (StringUtils.isEmpty(item.getTotal_price()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getTotal_price()))));
 
             // A "#" is added only when missing, so "92" and "92#" both show as "油品 92#". An empty
-            // oil number leaves the view's text unchanged.
+            // oil number clears the text, as a new row shows it.
             if (!StringUtils.isEmpty(item.getOil_number())) {
                 if (!item.getOil_number().contains("#")) {
                     helper.setText(com.renvenix.golo3.R.id.oil_number, "油品 " + item.getOil_number() + "#");
                 } else {
                     helper.setText(com.renvenix.golo3.R.id.oil_number, "油品 " + item.getOil_number());
                 }
+            } else {
+                helper.setText(com.renvenix.golo3.R.id.oil_number, "");
             }
             helper.setText(com.renvenix.golo3.R.id.oil_price, "油价 ￥" + (StringUtils.isEmpty(item.getOil_price()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getOil_price()))) + "/L");
 
