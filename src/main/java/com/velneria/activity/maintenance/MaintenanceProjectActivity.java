@@ -207,6 +207,8 @@ public class MaintenanceProjectActivity extends BaseActivity {
                         return list.size();
                     }
                 });
+            } else {
+                holder.item.setAdapter(null);
             }
             return convertView;
         }
