@@ -95,7 +95,9 @@ public class NearMapActivity extends MapBaseActivity implements BaiduMap.OnMarke
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        logic.stop();
+        if (logic != null) {
+            logic.stop();
+        }
     }
 
     @Override
