@@ -20,6 +20,7 @@ import com.renvenix.golo3.tools.DateUtil;
 import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.view.WithCarWindow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,7 @@ public class FootPointActivity extends MapBaseActivity implements
 	private BitmapDescriptor bitmapDescriptor;
 	private WithCarWindow withCarWindow;
 	private MapTrackLogic logic;
+	private final List<Marker> footMarkers = new ArrayList<Marker>();
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,7 +49,10 @@ public class FootPointActivity extends MapBaseActivity implements
 					// Reloads only on a real car change with a non-empty serial number, clearing
 					// the old markers first.
 					if(isChange&&cordCar!=null&&!StringUtils.isEmpty(cordCar.getSerial_no())) {
-						mAmap.clear();
+						for (Marker footMarker : footMarkers) {
+							footMarker.remove();
+						}
+						footMarkers.clear();
 						// The range runs from DateUtil.getBefore(29) up to now, with now given in
 						// epoch seconds (currentTimeMillis / 1000). Both ends are passed as
 						// strings.
@@ -80,6 +85,7 @@ public class FootPointActivity extends MapBaseActivity implements
 						// index-aligned with list and be no longer than it.
 						for (int i=0;i<lat.size();i++){
 							Marker marker = mapControlImp.addMark(lat.get(i),bitmapDescriptor);
+							footMarkers.add(marker);
 							// The title carries the mile ID, which onMarkerClick sends as the "id"
 							// extra.
 							marker.setTitle(list.get(i).getMileID());
