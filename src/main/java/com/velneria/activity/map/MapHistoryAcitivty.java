@@ -199,6 +199,8 @@ public class MapHistoryAcitivty extends BaseActivity implements TrackClient.Loca
                         showToast("没有发现您的轨迹");
                         GoloProgressDialog.dismissProgressDialog(this);
                     }
+                } else {
+                    GoloProgressDialog.dismissProgressDialog(this);
                 }
             }
         }
@@ -338,6 +340,7 @@ public class MapHistoryAcitivty extends BaseActivity implements TrackClient.Loca
             mMapTrackLogic.cannelRequest();
             mMapTrackLogic.removeListener(this);
             client.setListener(null);
+            client.stopTrack();
 
         }
     }
