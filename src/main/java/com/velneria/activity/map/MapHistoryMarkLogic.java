@@ -55,10 +55,10 @@ import java.util.List;
         markerView = (LayoutInflater.from(context).inflate(R.layout.six_record_bad_drivie,null));
     }
     public void setHistory(RecordPlayList result,final BitmapDescriptor... bitmapDescriptor){
-        // With no speed data a toast is shown but drawing continues, and playData keeps its
-        // previous value.
+        // With no speed data a toast is shown but drawing continues, and playData is cleared.
         if (result.getRoutePlay()==null||result.getRoutePlay().isEmpty()){
             Toast.makeText(context, context.getString(R.string.no_spedd_data), Toast.LENGTH_SHORT).show();
+            playData=null;
         }else {
             playData=result.getRoutePlay();
         }
@@ -67,10 +67,11 @@ import java.util.List;
         }else {
             playGps=result.getRoutePlayGps();
         }
+        badCount=0;
         if (result.getAlarm() !=  null
                 && !result.getAlarm().isEmpty()){
             // Tags GPS points with alarm types before the background task reads them. badCount
-            // stays unchanged when there are no alarms.
+            // stays zero when there are no alarms.
             List<LcLatlng> lcLatlngs=setMarkType(playGps,result.getAlarm());
             if(lcLatlngs !=  null){
                  badCount=lcLatlngs.size();
