@@ -263,7 +263,7 @@ public class MapHistoryPlayActivity extends MapBaseActivity implements TrackPlay
                     binding.playPause.setBackgroundResource(R.drawable.map_pause_select);
                     play_pause_flag = true;
                 }
-                // The point's time is parsed as epoch milliseconds and shown as HH:mm:ss in GMT+8.
+                // The point's time is parsed as epoch seconds and shown as HH:mm:ss in GMT+8.
                 binding.time.setText(DateUtil.getTimeByTimeStampMillis(
                         Long.parseLong(mapHistoryMarkLogic.playGps.get(progressNum).getTime()), "HH:mm:ss", DateUtil.GMT8));
                 if (mapHistoryMarkLogic.playData != null && !mapHistoryMarkLogic.playData.isEmpty()) {
@@ -307,9 +307,14 @@ public class MapHistoryPlayActivity extends MapBaseActivity implements TrackPlay
     protected void onResume() {
         super.onResume();
         powerLock();
+    }
+
+    @Override
+    protected void onDestroy() {
         if (logic != null) {
             logic.destory();
         }
+        super.onDestroy();
     }
 
     @Override
