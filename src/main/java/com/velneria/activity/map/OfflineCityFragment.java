@@ -141,6 +141,8 @@ public class OfflineCityFragment extends BaseFragment {
                         down.setText("等待下载");
                     } else if (updateElement.status == 3) {
                         down.setText("暂停下载");
+                    } else {
+                        down.setText("下载");
                     }
                 } else {
                     down.setText("下载");
@@ -186,6 +188,8 @@ public class OfflineCityFragment extends BaseFragment {
                     down.setText("等待下载");
                 } else if (updateElement.status == 3) {
                     down.setText("暂停下载");
+                } else {
+                    down.setText("下载");
                 }
                 Log.v("xlc", "已经下载 =" + updateElement.ratio + "%id = " + ser.cityID + "stat =" + updateElement.status);
             } else {
