@@ -90,7 +90,7 @@ public class OfflineDownFragment extends RecyclerViewFragment {
                     baseViewHolder.setText(R.id.down, "删除");
                 } else if (mkolUpdateElement.status == 2) {
                     status = "等待下载";
-                    baseViewHolder.setText(R.id.down, "下载");
+                    baseViewHolder.setText(R.id.down, "暂停下载");
                 } else if (mkolUpdateElement.status == 3) {
                     status = "已暂停" + mkolUpdateElement.ratio + "%";
                     baseViewHolder.setText(R.id.down, "下载");
