@@ -264,6 +264,7 @@ public class RealTrackActivity extends MapBaseActivity implements
 		if (vehicleLogic != null)
 			vehicleLogic.removeListener(RealTrackActivity.this);
 		withCarWindow.onDestory();
+		mSearch.destroy();
 	}
 
 	@Override
