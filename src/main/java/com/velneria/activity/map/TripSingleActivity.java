@@ -44,6 +44,7 @@ public class TripSingleActivity extends BaseWithLoadingViewActivity {
             @Override
             public void onClick(View v) {
                 // Needs info from a successful response and a current car from VehicleLogic.
+                if (info == null) return;
                 MapHistoryAcitivty.skipMapHistory(TripSingleActivity.this,logic.getCurrentCarCord().getSerial_no(),info.getTripId());
             }
         });
