@@ -226,6 +226,12 @@ public class ChangePhoneNumber extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     private void stopTimer() {
         TimerTaskUtils.stopTimer(ChangePhoneNumber.class.getSimpleName());
     }
