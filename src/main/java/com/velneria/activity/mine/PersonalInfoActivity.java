@@ -267,7 +267,7 @@ public class PersonalInfoActivity extends BaseActivity {
         if (type != 3) {
             builder.inputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            builder.inputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
         // The input callback is empty; the entered text is read and checked in onPositive instead.
         builder.title(titleId).input(hint, prefill, new MaterialDialog.InputCallback() {
@@ -392,7 +392,13 @@ public class PersonalInfoActivity extends BaseActivity {
                 String inputText = dialog.getInputEditText().getText().toString();
                 // The limit is 100 inclusive: "100" is sent and "101" only shows a toast. Either
                 // way the dialog closes.
-                if (Integer.valueOf(inputText) > 100) {
+                boolean tooOld;
+                try {
+                    tooOld = Integer.valueOf(inputText) > 100;
+                } catch (NumberFormatException e) {
+                    tooOld = true;
+                }
+                if (tooOld) {
                     showToast(R.string.personal_infomation_driverage_old);
                 } else {
                     Map<String, String> params = new HashMap<>();
