@@ -173,6 +173,9 @@ public class SelectCityActivity extends SearchSortListActivity {
     @Override
     protected void filterData(String filterStr) {
         List<RegionEntity> regionEntities;
+        if (cityList == null) {
+            return;
+        }
 
         // An empty filter restores the full list. Otherwise a name is kept if it contains the
         // filter anywhere, ignoring case, or if its pinyin starts with it. For example, "bei"
