@@ -207,6 +207,9 @@ public class ShopInformationActivity extends BaseWithLoadingViewActivity impleme
                 presenter.unBindShop();
                 break;
             case R.id.sendMessage:
+                if (businessInfo == null) {
+                    break;
+                }
                 finishActivity(MessageActivity.class);
                 // The pub id is turned into a string for both the roster lookup and the chat room.
                 // If no single-chat roster entry exists, one is built from the shop's name and
