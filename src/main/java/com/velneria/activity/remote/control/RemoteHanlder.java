@@ -39,6 +39,8 @@ public class RemoteHanlder {
      */
     private static MaterialDialog.Builder materialDialog;
 
+    private static MaterialDialog requestDialog;
+
     public static void hanlderRemoteMsg(int messageID, Object... objects) {
         BaseActivity baseActivity = GoloApplication.topActivity();
         // objects[0] is the result code as text in both cases. A non-numeric value makes parseInt
@@ -68,7 +70,7 @@ public class RemoteHanlder {
                         binding.userId.setText(Html.fromHtml(String.format(baseActivity.getString(R.string.jishi_id), userInfo.id)));
                         binding.phone.setText(Html.fromHtml(String.format(baseActivity.getString(R.string.jishi_phone), userInfo.mobile)));
                         binding.tishi.setText(Html.fromHtml(String.format(baseActivity.getString(R.string.jishi_send_remote), userInfo.name)));
-                        materialDialog.title(R.string.remote_control)
+                        requestDialog = materialDialog.title(R.string.remote_control)
                                 .negativeText(R.string.diagnose_refuse).onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -138,7 +140,10 @@ public class RemoteHanlder {
                 } else if (msgID == 1000) {
                     GoloProgressDialog.dismissProgressDialog(baseActivity);
                     if (materialDialog != null) {
-                        materialDialog.build().dismiss();
+                        if (requestDialog != null) {
+                            requestDialog.dismiss();
+                            requestDialog = null;
+                        }
                         materialDialog = null;
                     }
 
