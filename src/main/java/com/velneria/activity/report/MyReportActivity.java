@@ -181,7 +181,9 @@ public class MyReportActivity extends BaseActivity implements MySwiperRefreshVie
                         if (reportItem.type.equals(ReportItem.Type.A.getType())) {
                             // Type A reports get the user id and app id appended as query
                             // parameters on the item itself before the page opens.
-                            reportItem.report_url = reportItem.report_url + "?golo_user_id=" + UserInfoManager.getInstance().getUserId() + "&app_id=" + ApplicationConfig.appInfo.app_id;
+                            if (!reportItem.report_url.contains("?golo_user_id=")) {
+                                reportItem.report_url = reportItem.report_url + "?golo_user_id=" + UserInfoManager.getInstance().getUserId() + "&app_id=" + ApplicationConfig.appInfo.app_id;
+                            }
                             GoloIntentManager.startReportWebView(MyReportActivity.this, reportItem, curCarCord.getCar_series_name(), true);
                         } else {
                             GoloIntentManager.startReportWebView(MyReportActivity.this, reportItem, curCarCord.getCar_series_name(), false);
@@ -217,8 +219,8 @@ public class MyReportActivity extends BaseActivity implements MySwiperRefreshVie
                     }
                     reportItems = reportLogic.getReportItems();
                     refreshAdapter();
-                } else if (code == -9996) {
-                    // This code shows a failure view whose click retries the request.
+                } else {
+                    // A failed load shows a failure view whose click retries the request.
                     myRecyclerView.swiperRefreshView.loadFail(code, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
