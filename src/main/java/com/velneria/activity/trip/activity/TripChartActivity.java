@@ -201,7 +201,9 @@ public class TripChartActivity extends SlidingAroundableActivity {
                             if (recordInfoList != null && recordInfoList.size() > 0) {
                                 data = (ArrayList<RecordInfo>) args[1];
                                 RecordLogic.calcuateArray(data);
-                                requestOneMonthData();
+                                if (monthType == 0) {
+                                    requestOneMonthData();
+                                }
                             }
                             break;
                         default:
