@@ -288,7 +288,7 @@ public class TripStatisticsActivity extends BaseWithLoadingViewActivity {
             data.add(new Item(1, "本月日均行驶里程", "0km"));
             data.add(new Item(1, "优质驾驶率", "0%"));
             data.add(new Item(0, "行驶时长"));
-            data.add(new Item(1, "开车天数", "0天"));
+            data.add(new Item(1, "开车总时长", "0min"));
             data.add(new Item(1, "最高日行驶时长", "0min"));
             data.add(new Item(1, "日均行驶时长", "0min"));
             data.add(new Item(0, "平均速度"));
