@@ -72,6 +72,7 @@ public class MyExpandableListAdapter extends MyRecyclerViewAdapter<TripDayRecord
         // isShowItem is a single field for the whole adapter, reset here each time any row is
         // bound.
         isShowItem = false;
+        item_recyclerView.setVisibility(View.GONE);
         tripDayRecordListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -96,9 +97,9 @@ public class MyExpandableListAdapter extends MyRecyclerViewAdapter<TripDayRecord
         ll_trip_expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap flips visibility. Because the flag was reset on bind, the first tap
-                // after a bind shows the list.
-                if (isShowItem) {
+                // Each tap flips this row's visibility. Because the list is hidden on bind, the
+                // first tap after a bind shows the list.
+                if (item_recyclerView.getVisibility() == View.VISIBLE) {
                     item_recyclerView.setVisibility(View.GONE);
                     isShowItem = false;
                 } else {
