@@ -26,10 +26,9 @@ public class TripDayRecordListAdapter extends MyRecyclerViewAdapter<TripDayRecor
         super.convert(baseViewHolder, detailBean);
         // A null entry sets no text, so a recycled row keeps whatever it showed before.
         if (null != detailBean) {
-            // Only the day is shown, so a trip that starts and ends on the same day shows the same
-            // text twice.
-            baseViewHolder.setText(R.id.txt_tripday_starttime, DateUtil.TimeStamp2Date(detailBean.getStart_time(),"yyyy-MM-dd"));
-            baseViewHolder.setText(R.id.txt_tripday_endtime, DateUtil.TimeStamp2Date(detailBean.getEnd_time(),"yyyy-MM-dd"));
+            // The time of day is shown for both the start and the end; the day heads the group.
+            baseViewHolder.setText(R.id.txt_tripday_starttime, DateUtil.TimeStamp2Date(detailBean.getStart_time(),"HH:mm"));
+            baseViewHolder.setText(R.id.txt_tripday_endtime, DateUtil.TimeStamp2Date(detailBean.getEnd_time(),"HH:mm"));
             baseViewHolder.setText(R.id.txt_tripday_starplace, detailBean.getDeparture());
             baseViewHolder.setText(R.id.txt_tripday_endpalce, detailBean.getDestination());
         }
