@@ -103,6 +103,8 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter,Propert
 	
 	@Override
 	public void onDestory() {
+		registLogic.cannelRequest();
+		registLogic.removeListener(this);
 		stopTime();
 	}
 
