@@ -92,7 +92,8 @@ public class TripHistoryPresenter implements TripHistoryContract.Presenter, Prop
 
     @Override
     public void onDestory() {
-
+        logic.cannelRequest();
+        logic.removeListener(this);
     }
 
 }
