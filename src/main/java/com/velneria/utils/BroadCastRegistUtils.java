@@ -96,13 +96,18 @@ public class BroadCastRegistUtils {
     }
 
     public static void unRegister(Context context,String uniqueKey) {
-        // A null context or an unknown key does nothing. The entry is removed before
-        // unregisterReceiver, so it is gone even if that call throws. Pass the same context that
-        // registered.
+        // A null context or an unknown key does nothing. The entry is removed only after
+        // unregisterReceiver succeeds; a context that did not register it leaves it for the one
+        // that did. Pass the same context that registered.
         if (context != null && isRegisterMap != null && !isRegisterMap.isEmpty()) {
             if (isRegisterMap.containsKey(uniqueKey)) {
-                RegisterEntity registerEntity = isRegisterMap.remove(uniqueKey);
-                context.unregisterReceiver(registerEntity.receiver);
+                RegisterEntity registerEntity = isRegisterMap.get(uniqueKey);
+                try {
+                    context.unregisterReceiver(registerEntity.receiver);
+                    isRegisterMap.remove(uniqueKey);
+                } catch (IllegalArgumentException e) {
+                    // not registered through this context; keep the entry for the registering one
+                }
             }
         }
     }
