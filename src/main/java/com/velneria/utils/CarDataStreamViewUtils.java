@@ -379,6 +379,8 @@ public class CarDataStreamViewUtils {
                 if (tem >= 3) {
                     String str =unitP + Math.round((ttrem / tem) * 100) + unitS;
                     tvupkm.setText(new SpannableText(str).getColorSpannable(gray_text_color, unitP, unitS).builder());
+                } else {
+                    tvupkm.setText("--");
                 }
                 return;
             } else {
