@@ -37,7 +37,7 @@ public class FileDownloadCallbackImpl implements FileDownloadCallback, View.OnCl
 
 	/**
 	 * The dialog and its views are static, so all instances share one dialog. A later instance
-	 * reuses it, and the cancel button still calls the instance that built it.
+	 * on the same activity reuses it, and the cancel button calls the instance that last loaded.
 	 */
 	public static Dialog dialog;
 
@@ -62,8 +62,12 @@ public class FileDownloadCallbackImpl implements FileDownloadCallback, View.OnCl
 	 * 初始化下载Dialog
 	 */
 	private void initDownDialog(){
+		if(null != dialog && dialog.getOwnerActivity() != context){
+			destoryDialog();
+		}
 		if(null == dialog){
 			dialog = new Dialog(context);
+			dialog.setOwnerActivity((Activity) context);
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				
 				@Override
@@ -167,7 +171,7 @@ public class FileDownloadCallbackImpl implements FileDownloadCallback, View.OnCl
 			return;
 		}
 		try {
-			if(null == dialog || !dialog.isShowing()){
+			if(null == dialog || !dialog.isShowing() || dialog.getOwnerActivity() != context){
 				//这里判断下当前context不能被摧毁
 				if(!((Activity)context).isFinishing()){
 					initDownDialog();
@@ -188,6 +192,7 @@ public class FileDownloadCallbackImpl implements FileDownloadCallback, View.OnCl
 			}
 			
 			if(null != mProgressBar && null != progressText){
+				dialog.findViewById(R.id.btn_dialog_cancel).setOnClickListener(this);
 				mProgressBar.setProgress(progress);
 				progressText.setText(progress + "%");
 			}
