@@ -197,7 +197,7 @@ public class MapUri{
 			if(mMapUriDesInfo.getsPoint() != null && mMapUriDesInfo.getePoint() != null){
 				useBaiduMap(mMapUriDesInfo);
 			}else{
-				if( !StringUtils.isEmpty(mMapUriDesInfo.geteAddress()) && !StringUtils.isEmpty(mMapUriDesInfo.geteAddress())){
+				if( !StringUtils.isEmpty(mMapUriDesInfo.getsAddress()) && !StringUtils.isEmpty(mMapUriDesInfo.geteAddress())){
 					JumpToOtherMap(0,true);
 				}
 			}
@@ -215,7 +215,7 @@ public class MapUri{
 			if(mMapUriDesInfo.getsPoint() != null && mMapUriDesInfo.getePoint() != null){
 				useGoogleMap(mMapUriDesInfo);
 			}else{
-				if( !StringUtils.isEmpty(mMapUriDesInfo.geteAddress()) && !StringUtils.isEmpty(mMapUriDesInfo.geteAddress())){
+				if( !StringUtils.isEmpty(mMapUriDesInfo.getsAddress()) && !StringUtils.isEmpty(mMapUriDesInfo.geteAddress())){
 					JumpToOtherMap(1,true);
 				}else{
 					Toast.makeText(mcontext, "获取地址信息失败", Toast.LENGTH_SHORT).show();
@@ -478,9 +478,9 @@ public class MapUri{
 			
 			if(isAddress)
 			{
-				// Address text is concatenated without URL encoding.
-				sPointDes = "origin="+mMapUriDesInfo.getsAddress();
-				ePointDes = "&destination="+mMapUriDesInfo.geteAddress();
+				// Address text is URL encoded before it is concatenated.
+				sPointDes = "origin="+Uri.encode(mMapUriDesInfo.getsAddress());
+				ePointDes = "&destination="+Uri.encode(mMapUriDesInfo.geteAddress());
 			}else
 			{
 				sPointDes = "origin=latlng:"+mMapUriDesInfo.getsPoint().latitude+","+mMapUriDesInfo.getsPoint().longitude
