@@ -133,6 +133,8 @@ public class CarStreamView {
                                 CarDataStreamViewUtils.setRemainingOil(streamBinding.moncarremainoilvalue, statusInfo.getMonremainoil(), statusInfo.getMonoilpercent());
                                 // A "--" reading hides that label. The second label is checked
                                 // only when the first one is not "--".
+                                streamBinding.moncarremainoilvalue.setVisibility(View.VISIBLE);
+                                streamBinding.moncarremainoilvalue1.setVisibility(View.VISIBLE);
                                 if (streamBinding.moncarremainoilvalue.getText().equals("--")) {
                                     streamBinding.moncarremainoilvalue.setVisibility(View.GONE);
                                 } else if (streamBinding.moncarremainoilvalue1.getText().equals("--")) {
