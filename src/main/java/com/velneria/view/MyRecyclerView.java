@@ -31,6 +31,10 @@ public class MyRecyclerView {
     public MyRecyclerView(BaseActivity baseActivity, Type type, int dividerId, SwipeRefreshLayoutDirection refreshLayoutDirection) {
         recyclerView = (RecyclerView) baseActivity.inflater.inflate(R.layout.six_swiper_refresh_recyclerview, null);
         linearLayoutManager = new LinearLayoutManager(baseActivity);
+        if (Type.HORIZONTAL == type) {
+            this.type = type;
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        }
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         // 在布局发生改变时，为它的增删改设置一个默认的动画效果
