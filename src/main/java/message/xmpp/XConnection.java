@@ -140,7 +140,9 @@ public class XConnection {
 	public synchronized void disConnect() {
 		XMPPConnection c = connection;
 		connection = null;
-		joinedGroups.clear();
+		synchronized (joinedGroups) {
+			joinedGroups.clear();
+		}
 		if (c != null) {
 			c.removeConnectionListener(connectionListener);
 			c.removePacketListener(packetListener);
@@ -288,8 +290,13 @@ public class XConnection {
 			if (c != null) {
 				c.sendPacket(new Presence(Presence.Type.available));
 			}
+			Set<String> groups;
 			synchronized (joinedGroups) {
+				groups = new HashSet<String>(joinedGroups);
 				joinedGroups.clear();
+			}
+			for (String groupId : groups) {
+				joinGroup(groupId);
 			}
 		}
 
