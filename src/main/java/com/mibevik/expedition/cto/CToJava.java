@@ -63,16 +63,16 @@ public class CToJava {
 	 * resets its own flag after the wait.
 	 */
 	public static Boolean activeChangeButton = false;
-	public static Boolean activeFlag = false;
+	public static volatile Boolean activeFlag = false;
 	public static Boolean streamFlag = false;
-	public static Boolean agingFlag = false;
-	public static Boolean progressbarFlag = false;
+	public static volatile Boolean agingFlag = false;
+	public static volatile Boolean progressbarFlag = false;
 	public static volatile Boolean haveData = false;
-	public static Boolean nowaitmessageboxtext = false;
-	public static Boolean inputBox = true;
-	public static Boolean dataStreamFlag = false;
+	public static volatile Boolean nowaitmessageboxtext = false;
+	public static volatile Boolean inputBox = true;
+	public static volatile Boolean dataStreamFlag = false;
 	public static Boolean faultCodeFlag = false;
-	public static Boolean combinationFlag = false;
+	public static volatile Boolean combinationFlag = false;
 	private static byte[] sendSockPage = null;
 
 	/**
