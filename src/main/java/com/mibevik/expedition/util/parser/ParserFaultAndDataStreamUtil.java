@@ -1153,8 +1153,9 @@ public class ParserFaultAndDataStreamUtil {
 
 				File dir = context.getDir("sgmfile",
 						Context.MODE_PRIVATE);
+				InputStream is = null;
 				try {
-					InputStream is = new FileInputStream(sgmPath);
+					is = new FileInputStream(sgmPath);
 					File file = new File(dir, ggpFileName);
 					try {
 						if (file.exists()) {
@@ -1165,14 +1166,20 @@ public class ParserFaultAndDataStreamUtil {
 					}
 					if (!file.exists()) {
 						FileOutputStream fos = new FileOutputStream(file);
-						byte[] buffer = new byte[1024];
-						int len = 0;
-						while ((len = is.read(buffer)) != -1) {
-							fos.write(buffer, 0, len);
+						try {
+							byte[] buffer = new byte[1024];
+							int len = 0;
+							while ((len = is.read(buffer)) != -1) {
+								fos.write(buffer, 0, len);
+							}
+						} finally {
+							closeQuietly(fos);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
 				}
 				back = searchID.ggpOpen(dir + "/" + ggpFileName);
 				ErrorLogUtils.log(ParserFaultAndDataStreamUtil.class
@@ -1480,14 +1487,20 @@ public class ParserFaultAndDataStreamUtil {
 						}
 						if (!file.exists()) {
 							FileOutputStream fos = new FileOutputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								fos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									fos.write(buffer, 0, len);
+								}
+							} finally {
+								closeQuietly(fos);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
 					String obdPath = dir + "/" +ggpFileName;
 					File file = new File(obdPath);
@@ -1812,8 +1825,9 @@ public class ParserFaultAndDataStreamUtil {
 					}
 					File dir = context.getDir("sgmfile",
 							Context.MODE_PRIVATE);
+					InputStream is = null;
 					try {
-						InputStream is = new FileInputStream(sgmPath);
+						is = new FileInputStream(sgmPath);
 						File file = new File(dir, ggpFileName);
 						try {
 							if (file.exists()) {
@@ -1824,14 +1838,20 @@ public class ParserFaultAndDataStreamUtil {
 						}
 						if (!file.exists()) {
 							FileOutputStream fos = new FileOutputStream(file);
-							byte[] buffer = new byte[1024];
-							int len = 0;
-							while ((len = is.read(buffer)) != -1) {
-								fos.write(buffer, 0, len);
+							try {
+								byte[] buffer = new byte[1024];
+								int len = 0;
+								while ((len = is.read(buffer)) != -1) {
+									fos.write(buffer, 0, len);
+								}
+							} finally {
+								closeQuietly(fos);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
 					back = searchID.ggpOpen(dir + "/" + ggpFileName);
 				}
