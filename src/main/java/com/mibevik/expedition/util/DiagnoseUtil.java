@@ -101,10 +101,10 @@ public class DiagnoseUtil {
 					}
 					InputStream is = null;
 					FileOutputStream fos = null;
+					File file = new File(tmpDir, sgmFile);
 					try {
 						is = context.getResources().openRawResource(
 								R.raw.eobd2_cn);
-						File file = new File(tmpDir, sgmFile);
 						if (!file.exists()) {
 							fos = new FileOutputStream(file);
 							byte[] buffer = new byte[1024];
@@ -112,9 +112,15 @@ public class DiagnoseUtil {
 							while ((len = is.read(buffer)) != -1) {
 								fos.write(buffer, 0, len);
 							}
+							fos.close();
+							fos = null;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (fos != null) {
+							closeQuietly(fos);
+							file.delete();
+						}
 					} finally {
 						closeQuietly(is);
 						closeQuietly(fos);
