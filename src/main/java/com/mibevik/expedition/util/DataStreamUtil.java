@@ -462,6 +462,9 @@ public class DataStreamUtil {
 					while ((len = is.read(buffer)) != -1) {
 						fos.write(buffer, 0, len);
 					}
+				} catch (IOException e) {
+					file.delete();
+					throw e;
 				} finally {
 					fos.close();
 				}
