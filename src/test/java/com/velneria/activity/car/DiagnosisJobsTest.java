@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -386,6 +387,26 @@ public class DiagnosisJobsTest {
         assertTrue(report.getString("data_flow").contains("780rpm"));
         assertTrue(report.getString("data_flow").contains("14.2V"));
         assertEquals("1", report.getString("kind"));
+    }
+
+    /**
+     * A running diagnosis service that gets a second start (the check started again) keeps one
+     * receiver for the box's mode answer, and none once it is destroyed.
+     */
+    @Test
+    public void diagnosisServiceStartedTwiceLeavesNoReceiver() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiagnoseService.class);
+        start.putExtra("SerialNokey", SN_LOCAL);
+        start.putExtra("BluetoothDeviceAddress", "");
+        start.putExtra("diagConnectType", 101);
+        start.putExtra("mode", DiagnoseService.DIAG_MODE_FAST);
+        start.putExtra("DownloadBinUpgrade", 0);
+        ServiceController<DiagnoseService> service = Robolectric.buildService(DiagnoseService.class, start).create().startCommand(0, 1);
+        service.startCommand(0, 2);
+        Intent modeSet = new Intent("com.renvenix.minidiag.diagnose_service_start_diag");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(modeSet).size());
+        service.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(modeSet).isEmpty());
     }
 
     /**
