@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Polls the track endpoints on two executors: scheduledThreadPool runs the vehicle status, track
  * data, GPS, nearby-user and track-mode timers, and headUserDataScheduledThreadPool runs the
  * car-group share and activity share timers. Each timer keeps its Future in a field, and a timer
- * is only scheduled again when that Future is no longer in its pool's queue.
+ * is only scheduled again when that Future is done (cancelled).
  */
 public class TrackInterfaceManager {
     private static String tag = TrackInterfaceManager.class.getSimpleName();
@@ -158,7 +158,7 @@ public class TrackInterfaceManager {
             if (scheduledThreadPool.isShutdown()) {
                 scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
             }
-            if (!scheduledThreadPool.getQueue().contains(getnearbyuserinfo)) {
+            if (getnearbyuserinfo == null || getnearbyuserinfo.isDone()) {
                 GoloLog.v(tag, "getNearbyUsrInfoData22222:" + point.toString());
                 mGetNearbyUsrInfoData = new GetNearbyUsrInfoData(point, distance, type, callback);
                 getnearbyuserinfo = scheduledThreadPool.scheduleAtFixedRate(mGetNearbyUsrInfoData, 0, 5000,
@@ -190,7 +190,7 @@ public class TrackInterfaceManager {
         if (scheduledThreadPool.isShutdown()) {
             scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
         }
-        if (!scheduledThreadPool.getQueue().contains(cartrackdata)) {
+        if (cartrackdata == null || cartrackdata.isDone()) {
             GoloLog.v(tag, "getCarMonitorStatusData22222:" + serialno);
             carMonitorDeal = new CarMonitorDeal();
             isFirstReadStatusData = true;
@@ -205,7 +205,7 @@ public class TrackInterfaceManager {
         if (scheduledThreadPool.isShutdown()) {
             scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
         }
-        if (!scheduledThreadPool.getQueue().contains(cartrackmode)) {
+        if (cartrackmode == null || cartrackmode.isDone()) {
             mTrackModeAllUserData = new TrackModeGroupAllUserData(mylat, mylon, sns, uids, callback);
             cartrackmode = scheduledThreadPool.scheduleAtFixedRate(mTrackModeAllUserData, 0, 5000,
                     TimeUnit.MILLISECONDS);
@@ -222,7 +222,7 @@ public class TrackInterfaceManager {
             if (scheduledThreadPool.isShutdown()) {
                 scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
             }
-            if (!scheduledThreadPool.getQueue().contains(cargrouptrackmode)) {
+            if (cargrouptrackmode == null || cargrouptrackmode.isDone()) {
                 mCarGroupTrackModeAllUserData = new TrackModeCarGroupAllUserData(sns, callback);
                 // Period is 6000 ms here, matching the 5900 ms sleep in
                 // TrackModeCarGroupAllUserData.
@@ -258,7 +258,7 @@ public class TrackInterfaceManager {
             if (headUserDataScheduledThreadPool.isShutdown()) {
                 headUserDataScheduledThreadPool = new ScheduledThreadPoolExecutor(5);
             }
-            if (!headUserDataScheduledThreadPool.getQueue().contains(cargroupsharetrack)) {
+            if (cargroupsharetrack == null || cargroupsharetrack.isDone()) {
                 GoloLog.v(tag, "setCarRefreshMapGpsPostion222222:" + carGroupId + ":"
                         + headUserDataScheduledThreadPool.getTaskCount() + ":"
                         + headUserDataScheduledThreadPool.getMaximumPoolSize());
@@ -275,7 +275,7 @@ public class TrackInterfaceManager {
         if (headUserDataScheduledThreadPool.isShutdown()) {
             headUserDataScheduledThreadPool = new ScheduledThreadPoolExecutor(5);
         }
-        if (!headUserDataScheduledThreadPool.getQueue().contains(activitysharetrack)) {
+        if (activitysharetrack == null || activitysharetrack.isDone()) {
             GoloLog.v(tag, "getActivityShareTrackData222222:" + carGroupId);
             mActivityShareTrackData = new ActivityShareTrackData(carGroupId, callback);
             activitysharetrack = headUserDataScheduledThreadPool.scheduleAtFixedRate(mActivityShareTrackData, 0, 5000,
