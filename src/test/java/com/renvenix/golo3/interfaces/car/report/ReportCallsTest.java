@@ -148,6 +148,15 @@ public class ReportCallsTest {
     }
 
     @Test
+    public void newMessagesRefused() throws Exception {
+        // not logged in: the server refuses the request, which is then no success
+        Answer<org.json.JSONObject> news = new Answer<org.json.JSONObject>();
+        new ReplyInterfaces(main.get()).getNewMsg(params(), news);
+        assertEquals(1, news.get().code);
+        assertEquals(5, news.state);
+    }
+
+    @Test
     public void fastCheckReport() throws Exception {
         TestApp.login(main, "13800138001", "secret1");
         ReportInterface report = new ReportInterface(main.get());
