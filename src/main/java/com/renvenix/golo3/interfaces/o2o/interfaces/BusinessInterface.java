@@ -1550,6 +1550,7 @@ public class BusinessInterface extends BaseInterface {
             
             @Override
             public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
             }
         });
 	}
