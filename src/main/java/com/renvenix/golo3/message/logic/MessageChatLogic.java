@@ -1704,7 +1704,7 @@ public class MessageChatLogic {
                 // playing.
                 mPlayer.stop();
                 // The ids are compared to detect a tap on the same message.
-                if (lastPlay.getId() == data.get(position).getId()) {
+                if (lastPlay.getId() == null ? data.get(position).getId() == null : lastPlay.getId().equals(data.get(position).getId())) {
                     DaoMaster.getInstance().getSession().getMessageDao().updateDB(lastPlay);
                     handler.sendEmptyMessage(10000); // 关闭播放
                     return;
