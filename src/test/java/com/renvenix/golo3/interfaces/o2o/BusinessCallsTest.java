@@ -15,6 +15,7 @@ import com.renvenix.golo3.interfaces.o2o.model.BusinessEvaluateInfo;
 import com.renvenix.golo3.interfaces.o2o.model.FlowOrderBean;
 import com.renvenix.golo3.interfaces.o2o.model.FlowPackageInfo;
 import com.renvenix.golo3.interfaces.o2o.model.Goods;
+import com.renvenix.golo3.interfaces.o2o.model.GoodsGoup;
 import com.renvenix.golo3.interfaces.o2o.model.OrderBean;
 import com.renvenix.golo3.interfaces.o2o.model.OrderServerRecordBean;
 import com.renvenix.golo3.interfaces.o2o.model.PayPackageInfo;
@@ -28,6 +29,10 @@ import com.velneria.TestApp;
 import com.velneria.TestApp.Answer;
 import com.velneria.activity.main.GoloMainActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.net.URL;
@@ -201,6 +206,29 @@ public class BusinessCallsTest {
         orders.getShoppingCart(cart);
         assertEquals(2, cart.get().result.getGroupArray().size());
         assertEquals(686.0f, Float.parseFloat(cart.result.getTotalFee()), 0.01f);
+    }
+
+    @Test
+    public void cartPassedAsSerializable() throws Exception {
+        HashMap<String, Integer> goods = new HashMap<String, Integer>();
+        goods.put("7001", 2);
+        goods.put("7003", 1);
+        Answer<String> saved = new Answer<String>();
+        orders.updateOrSaveShoppingcart(goods, saved);
+        assertEquals(4, saved.get().state);
+        Answer<ShoppingCart> cart = new Answer<ShoppingCart>();
+        orders.getShoppingCart(cart);
+        ShoppingCart sent = cart.get().result;
+        // as a serializable extra is written and read between screens
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(sent);
+        out.close();
+        ShoppingCart got = (ShoppingCart) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(sent.getTotalFee(), got.getTotalFee());
+        assertEquals(2, got.getGroupArray().size());
+        GoodsGoup group = (GoodsGoup) got.getGroupArray().valueAt(0);
+        assertEquals(((GoodsGoup) sent.getGroupArray().valueAt(0)).getGoodsList().size(), group.getGoodsList().size());
     }
 
     @Test
