@@ -856,7 +856,11 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
 
                                 // Fuel per distance times 100, one decimal. For example, 2.25 over
                                 // 34.5 gives "6.5".
-                                String avl_fuel = new DecimalFormat("0.0").format((mCurTripOil / Float.parseFloat(mCurrentTripString)) * 100);
+                                float tripKm = Float.parseFloat(mCurrentTripString);
+                                if (sharePreference == null || sharePreference.getUnitStandards() != 0) {
+                                    tripKm = (float) (tripKm / 0.6213712);
+                                }
+                                String avl_fuel = new DecimalFormat("0.0").format((mCurTripOil / tripKm) * 100);
                                 // Results longer than four characters, such as "123.4", get the
                                 // smaller text size (sp) so they fit the field. "12.5" keeps 16.
                                 if (avl_fuel.length() > 4) {
