@@ -212,6 +212,23 @@ public class CarHomeJobsTest {
         assertTrue(hud.isFinishing());
     }
 
+    /** The HUD on a phone whose locale writes decimals with a comma: this trip's mileage still shows. */
+    @Test
+    public void hudUnderACommaLocale() throws Exception {
+        ActivityController<GoloMainActivity> main = loginWithCar(null, "13800000035");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            menu(carTab(main.get()), 1, 3).performClick();
+            CarHudActivity hud = TestApp.next(main.get(), CarHudActivity.class);
+            waitText(hud, R.id.new_car_main_tvcarspeed, "38");
+            assertEquals("2.2", text(hud, R.id.the_travel_mileage));
+            hud.findViewById(R.id.hud_power).performClick();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     @Test
     public void findMyCar() throws Exception {
         ActivityController<GoloMainActivity> main = loginWithCar(null, "13800000030");
