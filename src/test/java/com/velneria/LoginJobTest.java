@@ -21,6 +21,8 @@ import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.Singlton;
 import com.velneria.activity.login.AccountPswLoginActivity;
 import com.velneria.activity.login.LoginActivity;
 import com.velneria.activity.login.LoginRegisterActivity;
@@ -136,6 +138,46 @@ public class LoginJobTest {
         main.pause().resume();
         TestApp.idle();
         assertEquals(4, pages.getAdapter().getCount());
+    }
+
+    /** Job 3 after logout, with another account: its own default car is the current one, not the car at the place the last account chose. */
+    @Test
+    public void logoutThenAnotherAccountGetsItsDefaultCar() throws Exception {
+        JSONObject first = TestApp.addUser(server, "13800000008", "secret8");
+        TestApp.addCar(server, first, "粤B00081", null);
+        TestApp.addCar(server, first, "粤B00082", null);
+        JSONObject second = TestApp.addUser(server, "13800000009", "secret9");
+        JSONObject own = TestApp.addCar(server, second, "粤B00091", null);
+        TestApp.addCar(server, second, "粤B00092", null);
+        ActivityController<GoloMainActivity> main = TestApp.startMain();
+        TestApp.login(main, "13800000008", "secret8");
+        final VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
+        TestApp.waitFor(() -> cars.getcarCordList().size() == 2);
+        cars.setCurrentCar(cars.getcarCordList().get(1));
+
+        TestApp.tab(main.get(), 3).performClick();
+        TestApp.idle();
+        TestApp.tap(main.get().findViewById(R.id.soft_setting));
+        final MineSoftwareSettingActivity setting = TestApp.next(main.get(), MineSoftwareSettingActivity.class);
+        TestApp.tap(setting.findViewById(R.id.logout_button));
+        TestApp.waitFor(() -> setting.isFinishing());
+        main.pause().resume();
+        TestApp.idle();
+
+        // another account: "more", then account and password
+        LoginActivity saved = TestApp.next(setting, LoginActivity.class);
+        TestApp.tap(saved.findViewById(R.id.more));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(0));
+        final AccountPswLoginActivity login = TestApp.next(saved, AccountPswLoginActivity.class);
+        ((EditText) login.findViewById(R.id.account)).setText("13800000009");
+        ((EditText) login.findViewById(R.id.psw)).setText("secret9");
+        TestApp.tap(login.findViewById(R.id.login));
+        TestApp.waitFor(() -> login.isFinishing());
+        main.pause().resume();
+        TestApp.idle();
+        final VehicleLogic next = Singlton.getInstance(VehicleLogic.class);
+        TestApp.waitFor(() -> next.getcarCordList().size() == 2);
+        assertEquals(own.getString("mine_car_id"), next.getCurrentCarCord().getMine_car_id());
     }
 
     /** Job 5: the sign-in stand-in refuses WeChat and QQ; the screen says so and lets the user try again. */
