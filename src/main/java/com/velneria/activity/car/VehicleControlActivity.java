@@ -1856,7 +1856,7 @@ public class VehicleControlActivity extends BaseWithLoadingViewActivity {
 		}
 		controlDialog = new MaterialDialog.Builder(this)
          .title("控制密码验证")
-         .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+         .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
          .inputRange(6,6)
          .negativeText(R.string.Cancel)
          .positiveText(R.string.Ok)
