@@ -86,7 +86,8 @@ public class VehicleConfigTools {
                     @Override
                     public void onResponse(int requestId, int rspCode, int status, String rspMsg, CarBrand t) {
                         // The default VIN is applied only on a successful answer that requires a
-                        // VIN. beginDynamicConfig runs whatever the answer was.
+                        // VIN. beginDynamicConfig runs whatever the answer was, unless the car has
+                        // no auto code.
                         if (requestId == 4 && status == 0) {
                             // VIN为必输时，若CAR_BRAND_VIN没有值就给个默认值
                             if (t.getIsMustVin() == 1) {
@@ -96,6 +97,10 @@ public class VehicleConfigTools {
                                 if (vinCode == null || vinCode.trim().equals("") || vinCode.trim().equals("null"))
                                     currCar.setCar_brand_vin("12345678901234567");
                             }
+                        }
+                        if (currCar.getAuto_code() == null) {
+                            GoloProgressDialog.dismissProgressDialog(manager.context);
+                            return;
                         }
                         beginDynamicConfig(manager, currCar);
                     }
