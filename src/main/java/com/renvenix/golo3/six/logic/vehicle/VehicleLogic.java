@@ -557,11 +557,12 @@ public class VehicleLogic extends PropertyObservable {
 
 	private static String getBaseDirectory() {
 
-		// External storage is used when it is mounted, otherwise the data directory. The result is
+		// External storage is used when it is mounted, otherwise the app's files directory. The result is
 		// "<base>/renvenix/golo3/<serialNo>".
 		return Environment.getExternalStorageState().equals(
 		        Environment.MEDIA_MOUNTED) ? Environment
-		        .getExternalStorageDirectory().getAbsolutePath() : Environment
+		        .getExternalStorageDirectory().getAbsolutePath() : ApplicationConfig.context != null
+		        ? ApplicationConfig.context.getFilesDir().getAbsolutePath() : Environment
 		        .getDataDirectory().getAbsolutePath();
 	}
 
