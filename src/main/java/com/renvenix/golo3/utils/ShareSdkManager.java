@@ -464,10 +464,13 @@ public class ShareSdkManager extends PropertyObservable implements
 		if (bitmap != null) {
 			try {
 				stream = new FileOutputStream(picFileName);
-				// Quality 100 is the maximum for JPEG compression.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				stream.flush();
-				stream.close();
+				try {
+					// Quality 100 is the maximum for JPEG compression.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+					stream.flush();
+				} finally {
+					stream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
