@@ -251,4 +251,10 @@ public class TripHistoryRecordActivity extends BaseWithLoadingViewActivity imple
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestory();
+    }
+
 }
