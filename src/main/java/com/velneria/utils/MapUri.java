@@ -517,7 +517,7 @@ public class MapUri{
 		{
 			// Address mode navigates by destination keyword only. The start address is not sent.
 			baseUrl = "androidamap://keywordNavi?sourceApplication="+mMapUriDesInfo.getSrc();
-			sPointDes = "&keyword="+mMapUriDesInfo.geteAddress();
+			sPointDes = "&keyword="+Uri.encode(mMapUriDesInfo.geteAddress());
 			ePointDes = "";
 			otherDes = "&style=2";
 		}else
@@ -589,8 +589,8 @@ public class MapUri{
 		{
 			// In address mode, saddr and daddr carry only an encoded space and the addresses
 			// travel in sname and dname.
-			sPointDes = "&saddr=%20&sname="+mMapUriDesInfo.getsAddress();
-			ePointDes = "&daddr=%20&dname="+mMapUriDesInfo.geteAddress();
+			sPointDes = "&saddr=%20&sname="+Uri.encode(mMapUriDesInfo.getsAddress());
+			ePointDes = "&daddr=%20&dname="+Uri.encode(mMapUriDesInfo.geteAddress());
 		}else
 		{
 			// Coordinates are sent as "lat%20lon", for example 22.5%20113.9. Names come from the
