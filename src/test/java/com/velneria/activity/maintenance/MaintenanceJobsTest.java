@@ -509,4 +509,18 @@ public class MaintenanceJobsTest {
         TestApp.waitFor(() -> texts(fragment.getView()).contains(screen.getString(R.string.not_data)));
         assertEquals(0, server.store().find("oils", "mine_car_id", car.getString("mine_car_id")).size());
     }
+
+    @Test
+    public void refuelWithALoneDecimalPointIsRefused() throws Exception {
+        final VehicleMaintenActivity screen = openMaintenance("13800000382");
+        selectTab(screen, 3);
+        screen.getRightMenuView(1).performClick();
+        AddCostActivity refuel = TestApp.next(screen, AddCostActivity.class);
+        selectTab(refuel, 1);
+        View oil = refuel.adapter.insuranceFragment.getView();
+        ((EditText) oil.findViewById(R.id.total_price)).setText(".");
+        oil.findViewById(R.id.submit).performClick();
+        assertEquals("加油费用要大于0", toast());
+        assertFalse(refuel.isFinishing());
+    }
 }
