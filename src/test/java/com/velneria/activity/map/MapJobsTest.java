@@ -415,6 +415,48 @@ public class MapJobsTest {
         assertTrue(overlays(mapOf(empty).getBaiduMap(), Polyline.class).isEmpty());
     }
 
+    @Test
+    public void playbackGoesOnAfterTheScreenIsLeftAndResumed() throws Exception {
+        final ActivityController<GoloMainActivity> main = loginWithCars("13800000045");
+        TestApp.tab(main.get(), 1).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                try {
+                    openTripRow(main.get(), "1");
+                    return true;
+                } catch (Throwable e) {
+                    return false;
+                }
+            }
+        });
+        final MapHistoryAcitivty history = open(main.get(), MapHistoryAcitivty.class).get();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !overlays(mapOf(history).getBaiduMap(), Polyline.class).isEmpty();
+            }
+        });
+        history.findViewById(R.id.map_play).performClick();
+        ActivityController<MapHistoryPlayActivity> screen = open(history, MapHistoryPlayActivity.class);
+        final android.widget.SeekBar seek = (android.widget.SeekBar) screen.get().findViewById(R.id.seek);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return seek.getMax() == 4;
+            }
+        });
+        screen.get().findViewById(R.id.play_pause).performClick();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        }
+        assertEquals(2, seek.getProgress());
+
+        // the user leaves the screen and comes back: playback goes on from where it paused
+        screen.pause().resume();
+        assertEquals(2, seek.getProgress());
+        screen.get().findViewById(R.id.play_pause).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(3, seek.getProgress());
+    }
+
     /** The screen the last tap on from opened, created and shown, with its lifecycle at hand. */
     <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
