@@ -682,9 +682,7 @@ public class TrackDashboardLogic implements CarMonitorCallBack {
                     if (result.getMoncarspeed() != null) {
                         curSelectedUserCarSpeed = result.getMoncarspeed();
                     }
-                    // The percent check below always overwrites the flag, so the final flag
-                    // depends only on the percent value: "1" when the percent is valid, otherwise
-                    // "-1". The "0" set here never reaches the callback.
+                    // A valid percent sets the flag to "1"; otherwise the flag set here stays.
                     if ((!StringUtils.isEmpty(remainOilValue)) && (!remainOilValue.equals("-1"))) {
                         result.setMonremainoil(remainOilValue);
                         result.setMonremainOilFlag("0");
@@ -696,7 +694,9 @@ public class TrackDashboardLogic implements CarMonitorCallBack {
                         result.setMonoilpercent(remainOilPercentValue);
                         result.setMonremainOilFlag("1");
                     } else {
-                        result.setMonremainOilFlag("-1");
+                        if (StringUtils.isEmpty(remainOilValue) || remainOilValue.equals("-1")) {
+                            result.setMonremainOilFlag("-1");
+                        }
                         result.setMonoilpercent(null);
                     }
                     if (TrackConfig.isShowRemainMileage(result, averageOilValue)) {
