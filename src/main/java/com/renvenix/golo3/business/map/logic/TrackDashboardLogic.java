@@ -424,17 +424,16 @@ public class TrackDashboardLogic implements CarMonitorCallBack {
 
     public void refreshTrackState(final Boolean isSuccess, final TrackStatusInfo result) {
         if (mHandler != null) {
-            // Both outcomes set curTripStatus to 110006 when the runnable runs, not when it is
+            // A failure sets curTripStatus to 110006 when the runnable runs, not when it is
             // posted.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isSuccess) {
                         curGFStatus = 100005;
-                        curTripStatus = 110006;
                         if (mTrackCallBack != null) {
                             mTrackCallBack.getRealTimeGFData
-                                    (curGFStatus, curTripStatus, curTripStartTime, curTripEndTime, result);
+                                    (curGFStatus, 110006, curTripStartTime, curTripEndTime, result);
                         }
                     } else {
                         curGFStatus = 100006;
