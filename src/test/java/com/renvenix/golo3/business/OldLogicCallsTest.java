@@ -143,4 +143,29 @@ public class OldLogicCallsTest {
         assertEquals(2, kept(user).size());
         assertEquals(2, currentChanged.get());
     }
+
+    @Test
+    public void refreshAgainAndRemoveAnotherCar() throws Exception {
+        final JSONObject user = TestApp.addUser(server, "13800000162", "secret1");
+        JSONObject first = TestApp.addCar(server, user, "粤B16201", "971690000162");
+        JSONObject second = TestApp.addCar(server, user, "粤B16202", null);
+        ActivityController<GoloMainActivity> main = TestApp.startMain();
+        TestApp.login(main, "13800000162", "secret1");
+
+        final VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
+        cars.queryCarArchive();
+        waitSize(cars, 2);
+
+        // a car added elsewhere comes with the next refresh
+        TestApp.addCar(server, user, "粤B16203", null);
+        cars.queryCarArchive();
+        waitSize(cars, 3);
+        assertEquals(first.getString("mine_car_id"), cars.getCurrentCarCord().getMine_car_id());
+
+        // removing a car that is not the current one leaves the current car as it is
+        cars.deleteCarArchive(second.getString("mine_car_id"));
+        waitSize(cars, 2);
+        TestApp.idle();
+        assertEquals(first.getString("mine_car_id"), cars.getCurrentCarCord().getMine_car_id());
+    }
 }
