@@ -705,7 +705,7 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 			// becomes hongbao_text. Any further lines are dropped. Example: "Trip done\nBonus"
 			// gives alarm_msg "Trip done" and hongbao_text "Bonus".
 			if(Integer.parseInt(message.getItemId()) == 33 || Integer.parseInt(message.getItemId()) == 34){
-				String[] redpackage_text = message.getText().replaceAll("\\n", "\n").split("\n");
+				String[] redpackage_text = message.getText().replaceAll("\\\\n", "\n").split("\n");
 					if (redpackage_text.length>1) {
 						json.put("alarm_msg", redpackage_text[0]);
 						json.put("hongbao_text", redpackage_text[1]);
