@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Issue 4's jobs: 3 quick login with the saved account, 4 account/password login, 5 WeChat/QQ login,
- * 6 SMS-code login, 7 profile after SMS login, 8 password reset, 9 registration, 10 the login/register
+ * Login: quick login with the saved account, account/password login, WeChat/QQ login,
+ * SMS-code login, profile after SMS login, password reset, registration, the login/register
  * chooser, the after-login set-up and logout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class LoginJobTest {
         UserInfoManager.getInstance().cleanToken();
     }
 
-    /** Job 4; then the after-login set-up: user id and token set, the settings sent to the server. */
+    /** Account/password login; then the after-login set-up: user id and token set, the settings sent to the server. */
     @Test
     public void loginOpensAllTabs() throws Exception {
         JSONObject user = TestApp.addUser(server, "13800000001", "secret1");
@@ -88,7 +88,7 @@ public class LoginJobTest {
         assertEquals("0", user.getJSONObject("conf").getString("auto_detect"));
     }
 
-    /** Job 4 with a wrong password, then an empty one: the screen stays, nobody is logged in. */
+    /** Account/password login with a wrong password, then an empty one: the screen stays, nobody is logged in. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         TestApp.addUser(server, "13800000002", "secret2");
@@ -105,7 +105,7 @@ public class LoginJobTest {
         assertFalse(login.findViewById(R.id.login).isEnabled());
     }
 
-    /** Job 3 after logout (settings screen): the login screen shows the saved account; a wrong, then the right password. */
+    /** After logout (settings screen) the login screen shows the saved account; a wrong, then the right password. */
     @Test
     public void logoutThenQuickLoginWithSavedAccount() throws Exception {
         TestApp.addUser(server, "13800000003", "secret3");
@@ -140,7 +140,7 @@ public class LoginJobTest {
         assertEquals(4, pages.getAdapter().getCount());
     }
 
-    /** Job 3 after logout, with another account: its own default car is the current one, not the car at the place the last account chose. */
+    /** After logout, another account: its own default car is the current one, not the car at the place the last account chose. */
     @Test
     public void logoutThenAnotherAccountGetsItsDefaultCar() throws Exception {
         JSONObject first = TestApp.addUser(server, "13800000008", "secret8");
@@ -180,7 +180,7 @@ public class LoginJobTest {
         assertEquals(own.getString("mine_car_id"), next.getCurrentCarCord().getMine_car_id());
     }
 
-    /** Job 5: the sign-in stand-in refuses WeChat and QQ; the screen says so and lets the user try again. */
+    /** The sign-in stand-in refuses WeChat and QQ; the screen says so and lets the user try again. */
     @Test
     public void wechatAndQqLoginShowTheirFailure() throws Exception {
         ActivityController<GoloMainActivity> main = TestApp.startMain();
@@ -194,7 +194,7 @@ public class LoginJobTest {
         assertFalse(UserInfoManager.getInstance().checkIsLogin());
     }
 
-    /** Jobs 6 and 7: a new number logs in with its SMS code (a wrong code first), then completes its profile. */
+    /** A new number logs in with its SMS code (a wrong code first), then completes its profile. */
     @Test
     public void smsLoginThenCompleteProfile() throws Exception {
         ActivityController<GoloMainActivity> main = TestApp.startMain();
@@ -232,7 +232,7 @@ public class LoginJobTest {
         assertEquals(user.getString("user_id"), ApplicationConfig.getUserId());
     }
 
-    /** Job 8: forgot the password: SMS code, a new password (too short first); the new one logs in. */
+    /** Forgot the password: SMS code, a new password (too short first); the new one logs in. */
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         JSONObject user = TestApp.addUser(server, "13800000005", "secret5");
@@ -266,7 +266,7 @@ public class LoginJobTest {
         assertEquals(user.getString("user_id"), ApplicationConfig.getUserId());
     }
 
-    /** Jobs 9 and 10: the chooser opens registration; details, a wrong code, the right one, then logged in. */
+    /** The chooser opens registration; details, a wrong code, the right one, then logged in. */
     @Test
     public void registerThenAutoLogin() throws Exception {
         TestApp.addUser(server, "13800000006", "secret6");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.CloudServer;
 
 /**
- * Job 1, the start: the launcher shows the guide pages; on the last page the enter button stores the
+ * The start: the launcher shows the guide pages; on the last page the enter button stores the
  * guide state and opens the main screen. Also the README's start command: it saves the screens it
  * shows under target/screens/.
  */

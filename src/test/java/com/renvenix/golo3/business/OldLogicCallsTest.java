@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 16, the older car logic (business.car.vehicle.logic.VehicleLogic; no screen of the tree
+ * The older car logic (business.car.vehicle.logic.VehicleLogic; no screen of the tree
  * calls it): loading the user's cars and the current car, adding, changing, choosing and removing
  * a car, and the refused calls that leave the cars as they were.
  */

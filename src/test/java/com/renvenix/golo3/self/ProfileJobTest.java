@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Job 69: a user's profile (InformationAty), opened as GoloIntentManager.startUserInfo4Consultation
+ * A user's profile (InformationAty), opened as GoloIntentManager.startUserInfo4Consultation
  * opens it (the technician map does so for a tapped user): a friend's profile, one's own (two
  * pages), a technician's, and a user the server doesn't know.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Job 70: VIN lookup, vehicle details and maintenance by VIN. Nothing in the tree starts the two
+ * VIN lookup, vehicle details and maintenance by VIN. Nothing in the tree starts the two
  * screens, so the test opens them from the main screen after logging in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,9 +59,9 @@ import connector.ConnectorStandIn;
 import server.CloudServer;
 
 /**
- * Remote control and the connector's services (issue 7): jobs 24 remote control (commands, trial,
- * purchase, control password, phone binding), 25 reset the control password by SMS code, 26 change
- * the control password, 60 SIM data traffic, 61 the connector's Wi-Fi hotspot.
+ * Remote control and the connector's services: remote control (commands, trial, purchase,
+ * control password, phone binding), reset the control password by SMS code, change the control
+ * password, SIM data traffic, the connector's Wi-Fi hotspot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
@@ -122,8 +122,8 @@ public class ControlJobsTest {
     }
 
     /**
-     * Job 24: the first use of remote control from the car tab: the phone is bound to the car, a
-     * control password is set (job 25's screen); a control is bought: WeChat pay is not there, the
+     * The first use of remote control from the car tab: the phone is bound to the car, a
+     * control password is set (the reset screen); a control is bought: WeChat pay is not there, the
      * order stays unpaid and the control closed, until this test pays it; then a command goes to
      * the car (a second tap at once is refused); the trial opens the other controls. The next time
      * the control password is asked for; a wrong one is refused.
@@ -232,7 +232,7 @@ public class ControlJobsTest {
         assertTrue(visible(again, R.id.vehicle_button1));
     }
 
-    /** A user whose control password is already set (as job 25's screen leaves it). */
+    /** A user whose control password is already set (as the reset screen leaves it). */
     JSONObject userWithPassword(String mobile, String password) {
         JSONObject user = TestApp.addUser(server, mobile, "secret1");
         user.put("control_password", MD5Util.MD5(password));
@@ -269,7 +269,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * Job 25: the "forgot password" of the control password dialog: a new control password is set
+     * The "forgot password" of the control password dialog: a new control password is set
      * with an SMS code; a short code, a short password and a wrong code are refused. Then the new
      * password is the one asked for, twice over.
      */
@@ -335,7 +335,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * Job 26: the control password row of the settings opens the change screen: a short or
+     * The control password row of the settings opens the change screen: a short or
      * unconfirmed new password and a wrong old one are refused; the password is changed twice.
      */
     @Test
@@ -381,7 +381,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * Job 24's gates: a car controlled from another phone is taken over with the SMS code sent to
+     * The remote control's gates: a car controlled from another phone is taken over with the SMS code sent to
      * the account (a wrong code is refused); an account without a mobile is asked to bind one; a
      * connector without remote control shows what supports it.
      */
@@ -457,7 +457,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * Job 60: the SIM traffic row of the me tab opens the recharge page of the connector's SIM card;
+     * The SIM traffic row of the me tab opens the recharge page of the connector's SIM card;
      * the plan of each of three connectors shows as its kind: country-wide, province and country,
      * unlimited. A car without a connector has no SIM card to show.
      */
@@ -525,7 +525,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * Job 61: the connector Wi-Fi row of the me tab: the hotspot is switched off and on, its name
+     * The connector Wi-Fi row of the me tab: the hotspot is switched off and on, its name
      * and password are set (a short name is refused) and reset. A connector that cannot be set
      * through the cloud shows the old mode.
      */

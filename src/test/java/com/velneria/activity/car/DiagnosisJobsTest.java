@@ -62,7 +62,7 @@ import server.CloudServer;
 import server.DiagActions;
 
 /**
- * Diagnosis (issue 13): jobs 21 basic detection, 22 one-key fault-code clearing, 56 technician
+ * Diagnosis: basic detection, one-key fault-code clearing, technician
  * remote diagnosis, and the diagnosis service that reads the car through the connector.
  * <p>
  * The cloud runs a check, a clear or a remote session on the car and reports to the app through
@@ -234,7 +234,7 @@ public class DiagnosisJobsTest {
     // ---- the jobs ----
 
     /**
-     * Job 21: a check run by the cloud (progress, result, its report, which then is the car's last
+     * A check run by the cloud (progress, result, its report, which then is the car's last
      * report), and on the second car the check list before a check over the phone's link to the box.
      */
     @Test
@@ -292,7 +292,7 @@ public class DiagnosisJobsTest {
     }
 
     /**
-     * Job 22: the cloud clears the car's fault codes (progress, the result); a second clear finds
+     * The cloud clears the car's fault codes (progress, the result); a second clear finds
      * none left; a box that cannot clear fault codes gets no clear button.
      */
     @Test
@@ -410,7 +410,7 @@ public class DiagnosisJobsTest {
     }
 
     /**
-     * Job 56: a technician asks to diagnose the car remotely: refused once, then accepted; the
+     * A technician asks to diagnose the car remotely: refused once, then accepted; the
      * session's steps and its report; the session in the history.
      */
     @Test
@@ -483,7 +483,7 @@ public class DiagnosisJobsTest {
     }
 
     /**
-     * Job 21's Bluetooth box and the connector firmware upgrade: a golo1 box is picked from the
+     * The basic detection's Bluetooth box and the connector firmware upgrade: a golo1 box is picked from the
      * phone's Bluetooth devices (DeviceListActivity); on the check screen the diagnosis service
      * reads the box's firmware version over Bluetooth (the engine is off, so no check runs), the
      * app downloads the newer firmware from the cloud and the running diagnosis service flashes it

@@ -60,9 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Vehicles (issue 6): jobs 12 switch the current vehicle, 13 add a vehicle, 14 activate a
- * connector, 15 vehicle info (default, delete), 16 change the plate, 17 configuration file,
- * 18 connector management, 19 alarm settings, 20 SMS alarms and emergency contacts.
+ * Vehicles: switch the current vehicle, add a vehicle, activate a connector, vehicle info
+ * (default, delete), change the plate, configuration file, connector management, alarm
+ * settings, SMS alarms and emergency contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleJobsTest {
@@ -285,7 +285,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 13: a user with no car adds two through the add screen and its plate-region, brand and
+     * A user with no car adds two through the add screen and its plate-region, brand and
      * model pickers: a brand with sub brands and one without; a plate already used and a short VIN
      * are refused.
      */
@@ -394,7 +394,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 12: the car window in the title of the car tab and of the info screen lists the user's
+     * The car window in the title of the car tab and of the info screen lists the user's
      * cars; the one picked becomes the current car everywhere.
      */
     @Test
@@ -430,7 +430,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 14: each of two cars gets its connector from the info screen's connector row: a serial
+     * Each of two cars gets its connector from the info screen's connector row: a serial
      * of the wrong form, a wrong password, an unknown serial, one already active on this car or on
      * another user's car are refused with their own message.
      */
@@ -480,7 +480,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 15: the info screens of four cars: one is made the default, then all are deleted in turn
+     * The info screens of four cars: one is made the default, then all are deleted in turn
      * (a cancelled delete keeps the car); the screen moves to the neighbouring car, the next one
      * or for the last of the list the one before, and closes when no car is left.
      */
@@ -538,7 +538,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 16: the plate row of the info screen opens the plate editor; a missing region or number
+     * The plate row of the info screen opens the plate editor; a missing region or number
      * and a plate another car has are refused; the plates of two cars are changed.
      */
     @Test
@@ -605,7 +605,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 18: the connector row of a car with a connector opens the connector screen: its serial
+     * The connector row of a car with a connector opens the connector screen: its serial
      * and activation date; the connector of one car is deleted (after a cancelled try), that of
      * another is replaced, which leads to activating one again.
      */
@@ -658,7 +658,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 17: the configuration row opens the car's configuration; the configuration file of its
+     * The configuration row opens the car's configuration; the configuration file of its
      * model is looked up and downloaded (with the licence off the unpacked files are removed again,
      * as the code says); the VIN is changed once. A connector whose examine mode is 2 offers no
      * download.
@@ -811,7 +811,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 19: the alarm settings of two cars: alarms are switched on and off; switching on the
+     * The alarm settings of two cars: alarms are switched on and off; switching on the
      * water temperature and vibration alarms asks for their threshold; a threshold dialog left as
      * it was changes nothing.
      */
@@ -909,7 +909,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 20: the SMS alarms of two cars are switched on and off; emergency contacts are set and
+     * The SMS alarms of two cars are switched on and off; emergency contacts are set and
      * changed; a malformed number or one already listed is refused.
      */
     @Test

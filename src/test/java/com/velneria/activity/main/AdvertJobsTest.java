@@ -28,8 +28,8 @@ import java.util.concurrent.Callable;
 import server.CloudServer;
 
 /**
- * Issue 5's job 2 (start-up full-screen advert and pop-up advert, a tap opens the advert page) and
- * job 71 (a web page: UrlWebViewActivity shows the advert's title and loads its address).
+ * The start-up full-screen advert and pop-up advert (a tap opens the advert page) and a web page
+ * (UrlWebViewActivity shows the advert's title and loads its address).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertJobsTest {

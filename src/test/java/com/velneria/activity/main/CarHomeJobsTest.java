@@ -36,9 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.CloudServer;
 
 /**
- * Car tab (issue 5): job 11 car home (map preview, dashboard toggle, menu gated by login and by the
- * current car's connector), 27 landscape dashboard, 28 HUD, 30 find my car, 31 electronic dog,
- * 32 rescue call.
+ * Car tab: car home (map preview, dashboard toggle, menu gated by login and by the current car's
+ * connector), landscape dashboard, HUD, find my car, electronic dog, rescue call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeJobsTest {

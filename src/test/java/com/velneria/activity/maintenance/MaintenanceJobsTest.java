@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Vehicle maintenance (issue 10): job 35 maintenance records and interval, 36 insurance, 37 annual
- * inspection, 38 cost and fuel records, each from the car tab's "车辆维护" item.
+ * Vehicle maintenance: maintenance records and interval, insurance, annual
+ * inspection, cost and fuel records, each from the car tab's "车辆维护" item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobsTest {

@@ -48,9 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Maps and tracks (issue 8): job 29 live position and track, 33 footprints and one trip, 34 nearby
- * owners, 44 one trip on the map with playback, 23 electronic fences, 54 pick/show a location,
- * 68 offline maps.
+ * Maps and tracks: live position and track, footprints and one trip, nearby owners, one trip on
+ * the map with playback, electronic fences, pick/show a location, offline maps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {

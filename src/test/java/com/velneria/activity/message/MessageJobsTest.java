@@ -73,8 +73,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * Messages and chat (issue 12): jobs 45 the message list, 46 chat, 47 the car helper's messages,
- * 48 their reminder settings, 49 the notification settings, 50 a contact's details.
+ * Messages and chat: the message list, chat, the car helper's messages,
+ * their reminder settings, the notification settings, a contact's details.
  * <p>
  * The app's user chats over the XMPP server stand-in with other users, each on a phone of their
  * own ({@link Phone}: the cloud's login, then the chat server). The car helper's messages come
@@ -317,7 +317,7 @@ public class MessageJobsTest {
     // ---- the jobs ----
 
     /**
-     * Job 45: two contacts write; the list shows a row for each with its last message and unread
+     * Two contacts write; the list shows a row for each with its last message and unread
      * count under the car helper's rows (no helper messages yet); a web shortcut; a long press
      * deletes a conversation.
      */
@@ -357,7 +357,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 46: the chat with a contact: their message, a reply (an empty one is not sent), their
+     * The chat with a contact: their message, a reply (an empty one is not sent), their
      * answer arriving while the chat is open.
      */
     @Test
@@ -428,7 +428,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 50: a contact's details from the chat's title button (name, signature, cars), and
+     * A contact's details from the chat's title button (name, signature, cars), and
      * "send message" back to the chat.
      */
     @Test
@@ -496,7 +496,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 47: the cloud's two check reports reach the car helper: the report row of the message
+     * The cloud's two check reports reach the car helper: the report row of the message
      * tab shows the latest with the unread count; its page lists both and opens one. When the app
      * asks where the user's cars are, the cloud sees the second car (connector 967790001234 of the
      * data file): its last trip, its water temperature above the threshold the user set, its
@@ -580,7 +580,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 48: the fence reminders' settings, from the fence page's title button: the car's fences
+     * The fence reminders' settings, from the fence page's title button: the car's fences
      * with their in/out alarms, and whether to be told at all; both are kept by the cloud on
      * leaving.
      */
@@ -663,7 +663,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 49: the notification settings from the message tab's title button: kept on the phone
+     * The notification settings from the message tab's title button: kept on the phone
      * and by the cloud; with neither sound nor vibration nothing can tell, so messages are not
      * accepted; clearing the chat history empties the list.
      */
@@ -733,9 +733,9 @@ public class MessageJobsTest {
     }
 
     /**
-     * Jobs 51 and 52: the cloud's news account sends a news item; its chat shows it, a tap opens
-     * the article (job 51), which can be shared; the chat's title button opens the public
-     * account's settings (job 52): the account's profile, muting it, clearing its history.
+     * The cloud's news account sends a news item; its chat shows it, a tap opens
+     * the article, which can be shared; the chat's title button opens the public
+     * account's settings: the account's profile, muting it, clearing its history.
      */
     @Test
     public void newsAndPublicAccount() throws Exception {
@@ -764,7 +764,7 @@ public class MessageJobsTest {
         waitShown(page, "夏季用车保养指南|");
         assertTrue(shown(page).contains("高温天气如何保养爱车|"));
 
-        // job 51: the article, and its share menu
+        // the article, and its share menu
         TestApp.tap(find(page, R.id.single_news_content));
         GoloNewsActivity reading = next(chat, GoloNewsActivity.class);
         assertEquals(article, shadowOf((android.webkit.WebView) reading.findViewById(R.id.webview_news)).getLastLoadedUrl());
@@ -774,7 +774,7 @@ public class MessageJobsTest {
         share.dismiss();
         reading.finish();
 
-        // job 52: the public account's settings
+        // the public account's settings
         TestApp.tap(chat.title_right_layout.getChildAt(0));
         final GoloPublicSettingActivity settings = next(chat, GoloPublicSettingActivity.class);
         waitShown(settings.getWindow().getDecorView(), "golo资讯|");
@@ -795,7 +795,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 55: from the chat's "more" panel, two photos of the phone's gallery are picked (the
+     * From the chat's "more" panel, two photos of the phone's gallery are picked (the
      * folder, then the photos; the picker's title counts them) and sent; the contact gets two
      * picture messages.
      */
@@ -861,7 +861,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 54: a place is picked on the map (the phone's location) from the chat's "more" panel and
+     * A place is picked on the map (the phone's location) from the chat's "more" panel and
      * sent; the contact gets it.
      */
     @Test
@@ -931,7 +931,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 53: a custom emoji is added from the gallery (the chat's face panel, its custom tab,
+     * A custom emoji is added from the gallery (the chat's face panel, its custom tab,
      * the add cell) and then sent from the same tab.
      */
     @Test

@@ -59,7 +59,7 @@ import server.CloudServer;
 import server.Fail;
 import server.MineActions;
 
-/** Jobs 57-59 of the "me" tab: personal info and region, trade records, repair shops. */
+/** The "me" tab: personal info and region, trade records, repair shops. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -155,7 +155,7 @@ public class MineJobsTest {
         throw new AssertionError("no " + display);
     }
 
-    /** Job 57: the user changes nickname, user name (a refused one first), driving age, region and head picture; the page and the server keep them. */
+    /** The user changes nickname, user name (a refused one first), driving age, region and head picture; the page and the server keep them. */
     @Test
     public void personalInfoAndRegion() throws Exception {
         final JSONObject user = TestApp.addUser(server, "13800000057", "secret57");
@@ -303,7 +303,7 @@ public class MineJobsTest {
     }
 
     /**
-     * Job 58: the trade records (the cloud's and an order the app made) come ten at a time; pulling up
+     * The trade records (the cloud's and an order the app made) come ten at a time; pulling up
      * at the end brings the rest, then there are no more.
      */
     @Test
@@ -355,7 +355,7 @@ public class MineJobsTest {
     }
 
     /**
-     * Job 59: the car's bound shop shows on the "me" tab and opens its page (call, navigate); the page
+     * The car's bound shop shows on the "me" tab and opens its page (call, navigate); the page
      * leads to the nearby shops, nearest first; unbinding works once, a second unbind is refused.
      */
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
 
-/** Reports (issue 14): job 39 my reports, listed by car, opened and shared; job 40 the driving report page. */
+/** Reports: my reports, listed by car, opened and shared; the driving report page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 
@@ -192,7 +192,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 40, the driving report page with WeChat pay inside. No tap reaches it in this app: the
+     * The driving report page with WeChat pay inside. No tap reaches it in this app: the
      * report list keeps check reports only (ReportLogic) and the cloud stand-in sends no car-helper
      * notice of a driving report, so the page is opened the way the list opens a type-A report,
      * with the page the cloud made for the user's driving report while listing.

@@ -49,7 +49,7 @@ import server.CloudServer;
 import server.Fail;
 import server.TripActions;
 
-/** Jobs 41-43: the trip tab, trip history by month, monthly statistics and charts. */
+/** The trip tab, trip history by month, monthly statistics and charts. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
 
@@ -115,7 +115,7 @@ public class TripJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 41: the trip tab without a box offers activation; once the box is active it lists the latest month's trips by day. */
+    /** The trip tab without a box offers activation; once the box is active it lists the latest month's trips by day. */
     @Test
     public void recentTripsByDay() throws Exception {
         JSONObject user = TestApp.addUser(server, "13800000041", "secret41");
@@ -172,7 +172,7 @@ public class TripJobsTest {
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
-    /** Job 42: the history opens on last month (no trips then), a picked month shows its totals and days, a month after last month is refused. */
+    /** The history opens on last month (no trips then), a picked month shows its totals and days, a month after last month is refused. */
     @Test
     public void historyByMonth() throws Exception {
         final TripHistoryRecordActivity history = openHistory("13800000042");
@@ -221,7 +221,7 @@ public class TripJobsTest {
         assertEquals("2024-05", text(page, R.id.txt_select_time));
     }
 
-    /** Job 43: a month's statistics from the history, its charts by day and over six months, as lines and bars; an empty month shows placeholders. */
+    /** A month's statistics from the history, its charts by day and over six months, as lines and bars; an empty month shows placeholders. */
     @Test
     public void monthStatisticsAndCharts() throws Exception {
         TripHistoryRecordActivity history = openHistory("13800000043");

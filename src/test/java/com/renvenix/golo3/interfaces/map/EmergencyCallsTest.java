@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issues 16 and 20, roadside emergency (EmergencyInterface; no screen of the tree makes these
+ * Roadside emergency (EmergencyInterface; no screen of the tree makes these
  * calls): the kinds of help, asking for help (a wrong mobile is refused), one's own requests,
  * cancelling one; a request grabbed by a technician, accepted, confirmed, and a quote.
  */

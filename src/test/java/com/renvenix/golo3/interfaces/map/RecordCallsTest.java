@@ -44,9 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 16, trip records and ranking (RecordIntefaces; no screen of the tree makes these calls):
+ * Trip records and ranking (RecordIntefaces; no screen of the tree makes these calls):
  * finding trips by day and by remark, deleting one; one trip's data streams, track, fuel use and
- * score; the trip reports and footprint cities; a group's ranking, chart and shared trips. Issue 21:
+ * score; the trip reports and footprint cities; a group's ranking, chart and shared trips. Also
  * a trip's details by id, a shared trip's track, the positions of the cars and users followed, a
  * phone's location report and the car's location for a fence.
  */

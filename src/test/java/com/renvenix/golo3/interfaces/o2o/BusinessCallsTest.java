@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 16, shops and orders (BusinessInterface, OrderInterfaces; no screen of the tree makes these
+ * Shops and orders (BusinessInterface, OrderInterfaces; no screen of the tree makes these
  * calls): the shops' goods and appraisals, maintenance sets and a goods' page, delivery addresses,
  * the cart and a seller's branch shops, the user's orders from creation to deletion (payment is
  * refused or unpaid), the SIM charge and a paid order's voucher and gift page.

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 16, the warnings of a seller's clients (WarningInterface) and the recommended technicians
+ * The warnings of a seller's clients (WarningInterface) and the recommended technicians
  * (TechnicianLogic); no screen of the tree makes these calls. The warnings the cars reported and
  * the technicians come from stubs/server/data.json; the location is the location stand-in's
  * default point in Shenzhen, nearest to technician 20001.

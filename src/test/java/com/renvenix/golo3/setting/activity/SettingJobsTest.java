@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 
 import server.CloudServer;
 
-/** Jobs 62-67: FAQ, about and update, feedback, login password, mobile binding, the settings screen. */
+/** FAQ, about and update, feedback, login password, mobile binding, the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -147,7 +147,7 @@ public class SettingJobsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Job 62: each question list opens its FAQ page. */
+    /** Each question list opens its FAQ page. */
     @Test
     public void questionsOpenFaqPages() throws Exception {
         TestApp.addUser(server, "13800000062", "secret62");
@@ -166,7 +166,7 @@ public class SettingJobsTest {
     }
 
     /**
-     * Job 63: the about page says the app is up to date; once the cloud has a newer version, "version
+     * The about page says the app is up to date; once the cloud has a newer version, "version
      * update" shows it and downloads the package to install (once a storage card is in); the hotline
      * row dials.
      */
@@ -218,7 +218,7 @@ public class SettingJobsTest {
         assertEquals("tel:" + about.getString(R.string.golo_group_call), shadowOf(about).getNextStartedActivity().getDataString());
     }
 
-    /** Job 64: feedback needs some text; two sent feedbacks, one about the box and one about the app, reach the cloud. */
+    /** Feedback needs some text; two sent feedbacks, one about the box and one about the app, reach the cloud. */
     @Test
     public void sendFeedback() throws Exception {
         JSONObject user = TestApp.addUser(server, "13800000064", "secret64");
@@ -250,7 +250,7 @@ public class SettingJobsTest {
         assertEquals(0, sent.get(1).getIntValue("problem_type"));
     }
 
-    /** Job 65: the old password is checked first (a wrong one is refused), then the new one must be typed twice alike. */
+    /** The old password is checked first (a wrong one is refused), then the new one must be typed twice alike. */
     @Test
     public void changeLoginPassword() throws Exception {
         final JSONObject user = TestApp.addUser(server, "13800000065", "secret65");
@@ -285,7 +285,7 @@ public class SettingJobsTest {
         assertEquals(MD5Util.MD5("newpass65").toLowerCase(), user.getString("password").toLowerCase());
     }
 
-    /** Job 66: after the password check the user asks a code for a new number; a wrong code is refused, the sent one binds the number. */
+    /** After the password check the user asks a code for a new number; a wrong code is refused, the sent one binds the number. */
     @Test
     public void changeMobileBySmsCode() throws Exception {
         final JSONObject user = TestApp.addUser(server, "13800000066", "secret66");
@@ -369,7 +369,7 @@ public class SettingJobsTest {
         assertEquals(null, user.getString("mobile"));
     }
 
-    /** Job 67: the settings screen's rows; sharing the app offers the platforms (no QQ on this phone); logging out leads back to the login screen. */
+    /** The settings screen's rows; sharing the app offers the platforms (no QQ on this phone); logging out leads back to the login screen. */
     @Test
     public void settingsShareAndLogout() throws Exception {
         TestApp.addUser(server, "13800000067", "secret67");

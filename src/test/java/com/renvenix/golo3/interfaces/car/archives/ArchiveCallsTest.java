@@ -38,10 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issues 15 and 20: the archive calls of CarArchivesInterface that no screen of the tree makes
+ * The archive calls of CarArchivesInterface that no screen of the tree makes
  * (emergency contacts and settings, violations, the connector's Wi-Fi list and version, sharing a
  * car, binding a shop and its alarm items, reminding friends and reminded users, car details, the
- * last check report, costs and the cost report) and the helper reminder info (job 48), each made as
+ * last check report, costs and the cost report) and the helper reminder info, each made as
  * its screen would make it after logging in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issues 21 and 25: vehicle configuration calls of VehicleConfigInterface that no screen of the tree
+ * Vehicle configuration calls of VehicleConfigInterface that no screen of the tree
  * makes (whether a brand asks for the VIN, a series' configuration, the manual check, whether a
  * technician serves the car's shop, the VIN by the connector, the remote-diagnosis price and
  * request), with the technician joining a shop (RegistInterface), the

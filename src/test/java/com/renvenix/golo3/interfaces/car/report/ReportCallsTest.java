@@ -28,10 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 21: the problem-report calls of ReportInterface and ReplyInterfaces that no screen of the
+ * The problem-report calls of ReportInterface and ReplyInterfaces that no screen of the
  * tree makes: a report's remark, sharing a check report with a reward, comments on it (own, edited,
  * new ones for the owner, accepted ones), accepting, the reward and the post's detail. The check
- * report is one of the connector's reports in stubs/server/data.json. Issue 25: a fast check's
+ * report is one of the connector's reports in stubs/server/data.json. Also a fast check's
  * report upload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issues 16, 21 and 25, car groups (CarGroupShareInterfaces) and a seller's clients (ClientInterface);
+ * Car groups (CarGroupShareInterfaces) and a seller's clients (ClientInterface);
  * no screen of the tree makes these calls. Car group 30001 of stubs/server/data.json has the members
  * 13800138001..3; the members' reports, trips and alarms are those of their cars' devices there.
  */

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 20, chat groups and contacts (ChatInterface); no screen of the tree makes these calls. A
+ * Chat groups and contacts (ChatInterface); no screen of the tree makes these calls. A
  * group call ends in the event (ContactEvent) its code names; the group is then read back as the
  * group profile reads it (GroupInterface).
  */

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 20: calls of PersonalInformationInterface that no screen of the tree makes, after logging
+ * Calls of PersonalInformationInterface that no screen of the tree makes, after logging
  * in: the photo album, hobbies, a city's districts (stubs/server/data.json) and the seller's phone
  * bound with an SMS code.
  */

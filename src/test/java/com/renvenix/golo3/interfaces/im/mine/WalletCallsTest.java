@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.CloudServer;
 
 /**
- * Issue 15: the red-envelope wallet calls of RedEnvelopesInterfaces (no screen of the tree makes
+ * The red-envelope wallet calls of RedEnvelopesInterfaces (no screen of the tree makes
  * them): the bill, the lists by status, the subtotals, the goods giving red envelopes back, transfers,
  * today's red envelopes and a cash recharge, after logging in.
  * The user's wallet before this run comes from stubs/server/data.json (by mobile).

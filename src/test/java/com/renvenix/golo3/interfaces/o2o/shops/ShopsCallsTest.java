@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.CloudServer;
 
 /**
- * Issue 21, shops as a car owner sees them (ShopsInterface; no screen of the tree makes these
+ * Shops as a car owner sees them (ShopsInterface; no screen of the tree makes these
  * calls): public accounts found, followed and unfollowed, shops found and recommended by
  * distance, and a maintenance booking at a shop.
  */
