@@ -206,20 +206,8 @@ public class BusinessCallsTest {
         orders.getShoppingCart(cart);
         assertEquals(2, cart.get().result.getGroupArray().size());
         assertEquals(686.0f, Float.parseFloat(cart.result.getTotalFee()), 0.01f);
-    }
-
-    @Test
-    public void cartPassedAsSerializable() throws Exception {
-        HashMap<String, Integer> goods = new HashMap<String, Integer>();
-        goods.put("7001", 2);
-        goods.put("7003", 1);
-        Answer<String> saved = new Answer<String>();
-        orders.updateOrSaveShoppingcart(goods, saved);
-        assertEquals(4, saved.get().state);
-        Answer<ShoppingCart> cart = new Answer<ShoppingCart>();
-        orders.getShoppingCart(cart);
-        ShoppingCart sent = cart.get().result;
-        // as a serializable extra is written and read between screens
+        // the cart passes between screens as a serializable extra
+        ShoppingCart sent = cart.result;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         out.writeObject(sent);
