@@ -353,8 +353,8 @@ public class ApplicationConfig {
 	 * 获取温故知新搜索页面
 	 */
 	public static String getJocationsearch_class_name() {
-		if (hasKey("complaints_class_name")) {
-			return configMap.get("complaints_class_name");
+		if (hasKey("locationsearch_class_name")) {
+			return configMap.get("locationsearch_class_name");
 		}
 		return "";
 	}
