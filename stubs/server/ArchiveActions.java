@@ -537,11 +537,7 @@ public class ArchiveActions implements Actions {
         // the list of a connector (and fence) is replaced by the users named in uids
         server.on(ConfigActions.key("SHARE_ALARM_SET"), ArchiveActions::setReminded);
 
-        // CarArchivesInterface.deleteUsersRemindedWithIds sends its delete (ids, no serial_no) here
         server.on(ConfigActions.key("SHARE_ALARM_GET"), (call, store) -> {
-            if (call.param("serial_no") == null && call.param("ids") != null) {
-                return deleteReminded(call, store);
-            }
             String serialNo = connectorOfUser(call, store);
             JSONArray answer = new JSONArray();
             for (JSONObject row : reminded(store, serialNo, call.param("share_type"), call.param("bounds_id"))) {
@@ -557,7 +553,7 @@ public class ArchiveActions implements Actions {
         server.on(ConfigActions.key("SHARE_ALARM_DEL"), ArchiveActions::deleteReminded);
     }
 
-    /** SHARE_ALARM_SET; CarActions answers WARNING_SETWARNING sent with uids with it too. */
+    /** SHARE_ALARM_SET. */
     static JSONObject setReminded(Call call, Store store) throws Fail {
         String serialNo = connectorOfUser(call, store);
         String shareType = call.require("share_type");

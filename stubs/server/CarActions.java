@@ -581,12 +581,8 @@ public class CarActions implements Actions {
             return data;
         });
 
-        // the car's alarm items of a type; sent with uids (CarArchivesInterface.updateUsersRemindedWithSerialNo)
-        // it sets the users reminded of the connector's alarms, as SHARE_ALARM_SET does
+        // the car's alarm items of a type
         server.on(ConfigActions.key("WARNING_SETWARNING"), (call, store) -> {
-            if (call.param("uids") != null) {
-                return ArchiveActions.setReminded(call, store);
-            }
             JSONObject car = myCar(call, store, call.require("mine_car_id"));
             JSONObject def = alarmType(store, call.require("typeId"));
             List<String> on = new ArrayList<>();

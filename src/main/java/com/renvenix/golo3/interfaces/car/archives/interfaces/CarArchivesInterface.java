@@ -1720,7 +1720,7 @@ public class CarArchivesInterface extends BaseInterface {
 
     //删除提醒的分享中指定用户
     public void deleteUsersRemindedWithIds(final String ids, final String share_type, final String bounds_id, final HttpResponseCallBack callBack) {
-        searchAction(InterfaceConfig.SHARE_ALARM_GET, new ConfigLogic.SearchCallBack() {
+        searchAction(InterfaceConfig.SHARE_ALARM_DEL, new ConfigLogic.SearchCallBack() {
             @Override
             public void searchActionSuccess(String serviceUrl) {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -1764,7 +1764,7 @@ public class CarArchivesInterface extends BaseInterface {
 
     //新增提醒的分享指定用户
     public void updateUsersRemindedWithSerialNo(final String serial_no, final String uids, final String share_type, final String bounds_id, final HttpResponseCallBack callBack) {
-        searchAction(InterfaceConfig.WARNING_SETWARNING, new ConfigLogic.SearchCallBack() {
+        searchAction(InterfaceConfig.SHARE_ALARM_SET, new ConfigLogic.SearchCallBack() {
             @Override
             public void searchActionSuccess(String serviceUrl) {
                 HashMap<String, String> params = new HashMap<String, String>();
