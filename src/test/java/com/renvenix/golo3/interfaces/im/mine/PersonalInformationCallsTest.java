@@ -29,7 +29,7 @@ import server.CloudServer;
 
 /**
  * Calls of PersonalInformationInterface that no screen of the tree makes, after logging
- * in: the photo album, hobbies, a city's districts (stubs/server/data.json) and the seller's phone
+ * in: the photo album, hobbies, the regions (stubs/server/data.json) and the seller's phone
  * bound with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +86,13 @@ public class PersonalInformationCallsTest {
         info.getTagList("zh", "x", "10", tags);
         assertEquals(5, tags.get().state);
 
+        // a province's code gives its cities, a city's code its districts
+        Answer<List<RegionEntity>> provinces = new Answer<List<RegionEntity>>();
+        info.getAllProvince("zh", "86", provinces);
+        Answer<List<RegionEntity>> cities = new Answer<List<RegionEntity>>();
+        info.getAllCity("zh", provinces.get().result.get(0).getPcode(), cities);
         Answer<List<RegionEntity>> districts = new Answer<List<RegionEntity>>();
-        info.getAllRegion("zh", "4403", districts);
+        info.getAllRegion("zh", cities.get().result.get(0).getCcode(), districts);
         assertEquals(3, districts.get().result.size());
         assertEquals("福田区", districts.result.get(0).getDisplay());
 

@@ -135,7 +135,7 @@ public class PersonalInformationInterface extends BaseInterface {
 									JSONObject object_province = array.getJSONObject(i);
 									RegionEntity region_province = new RegionEntity();
 									if (object_province.has("pcode") && !StringUtils.isEmpty(object_province.getString("pcode"))) {
-										// pcode 不保存
+										region_province.setPcode(object_province.getString("pcode"));
 									}
 									if (object_province.has("display") && !StringUtils.isEmpty(object_province.getString("display"))) {
 										region_province.setDisplay(object_province.getString("display"));
@@ -199,8 +199,8 @@ public class PersonalInformationInterface extends BaseInterface {
 								for (int i = 0; i < array.length(); i++) {
 									JSONObject object_city = array.getJSONObject(i);
 									RegionEntity region_city = new RegionEntity();
-									// 只保存 display，其余字段仅做读取校验
 									if (object_city.has("ccode") && !StringUtils.isEmpty(object_city.getString("ccode"))) {
+										region_city.setCcode(object_city.getString("ccode"));
 									}
 									if (object_city.has("display") && !StringUtils.isEmpty(object_city.getString("display"))) {
 										region_city.setDisplay(object_city.getString("display"));
