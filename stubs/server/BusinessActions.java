@@ -629,16 +629,11 @@ public class BusinessActions implements Actions {
             call.require("lat");
             return page(shopRows(call, store, shops(store)), call.param("offset"), call.param("length"));
         });
-        // the brands the user's bound shop (the shop a car of the user is bound to) is good at
+        // the brands the shop (pub_id) is good at
         server.on(ConfigActions.key("SHOP_INFO_CARS_ID"), (call, store) -> {
-            for (JSONObject car : store.find("cars", "user_id", MineActions.user(call, store).getString("user_id"))) {
-                if (!CarActions.empty(car.getString("pub_id"))) {
-                    JSONObject d = new JSONObject(true);
-                    d.put("intensive_cars", MiscActions.text(shop(store, car.getString("pub_id")).getString("intensive_cars")));
-                    return d;
-                }
-            }
-            throw new Fail(1, "未绑定商家");
+            JSONObject d = new JSONObject(true);
+            d.put("intensive_cars", MiscActions.text(shop(store, call.require("pub_id")).getString("intensive_cars")));
+            return d;
         });
         // the shop's technicians ("shop_technicians" of the data file), offset from 0
         server.on(ConfigActions.key("TECH_GET_PTECH"), (call, store) -> {

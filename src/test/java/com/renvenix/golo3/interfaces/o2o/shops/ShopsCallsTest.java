@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
 import com.renvenix.golo3.interfaces.o2o.shops.model.BaseShopEntity;
+import com.renvenix.golo3.interfaces.o2o.shops.model.ShopInformationEntity;
 import com.renvenix.golo3.interfaces.o2o.shops.model.UnfamiliarShopEntity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.TestApp;
@@ -98,6 +99,10 @@ public class ShopsCallsTest {
         shops.getShopSearchResult(search, named);
         assertEquals(1, named.get().result.size());
         assertEquals("9003", named.result.get(0).getShop_id());
+        // the brands a shop is good at: the shop asked for, not another
+        Answer<ShopInformationEntity> brands = new Answer<ShopInformationEntity>();
+        shops.getShopInformationcarid("9002", brands);
+        assertEquals("本田,日产", ReflectionHelpers.getField(brands.get().result, "shop_intensive_cars_id"));
 
         // a booking for the user's car; a shop that does not exist is refused
         String car = TestApp.addCar(server, user, "粤B17171", "").getString("mine_car_id");

@@ -1325,15 +1325,17 @@ public class ShopsInterface extends BaseInterface {
 	public void getShopInformationcarid(
 			final String shop_id,
 			final HttpResponseEntityCallBack<ShopInformationEntity> callBack) {
-		// The request is a GET built from a null parameter map. Only intensive_cars is read from
+		// The request is a GET with the shop's pub_id. Only intensive_cars is read from
 		// the response, and it is stored as the intensive-cars id. Every other field of the entity
 		// keeps its default.
 		searchAction(InterfaceConfig.SHOP_INFO_CARS_ID,
 				new ConfigLogic.SearchCallBack() {
 					@Override
 					public void searchActionSuccess(String host) {
+						Map<String, String> requestParams = new HashMap<String, String>();
+						requestParams.put("pub_id", shop_id);
 						String requestUrl = HttpParamsUtils.getRequestUrl(
-								0, host, null);
+								0, host, requestParams);
 						http.send(context, HttpRequest.HttpMethod.GET, requestUrl,
 								new RequestCallBack<String>() {
 									@Override
