@@ -89,11 +89,18 @@ public abstract class BaseInterface {
 		request.tag(context);
 		request.url(reqUrl);
 
-		// Only POST gets a body. Any other HttpMethod value is sent as GET, the builder's default,
-		// with params reaching the server only through the URL from getRequestUrl.
+		// POST and PUT get a body; PUT, DELETE and HEAD are sent with their own verb. Any other
+		// HttpMethod value is sent as GET, the builder's default, with params reaching the server
+		// only through the URL from getRequestUrl.
 		if (method == HttpMethod.POST) {
 			RequestBody body = getRequestParams(params);
 			request.post(body);
+		} else if (method == HttpMethod.PUT) {
+			request.put(getRequestParams(params));
+		} else if (method == HttpMethod.DELETE) {
+			request.delete();
+		} else if (method == HttpMethod.HEAD) {
+			request.head();
 		}
 
 		// With no network, -9999 is delivered synchronously on the caller's thread. Every other

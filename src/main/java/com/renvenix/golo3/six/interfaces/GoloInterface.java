@@ -268,7 +268,7 @@ public class GoloInterface extends BaseInterface {
             // signature.
             signMap.putAll(params);
         }
-        // Both GET and POST params are signed, but only GET params are appended to the URL below.
+        // All params are signed, but only those of a request without a body are appended to the URL below.
         String sign = SignUtils.getSign(ApplicationConfig.getToken(), signMap);
 
         Map<String, String> allParams = new ArrayMap<>();
@@ -281,8 +281,8 @@ public class GoloInterface extends BaseInterface {
         }
         allParams.put("ver", ApplicationConfig.app_version);
 
-        // 只有GET请求的URL 才需要拼接参数
-        if(method == HttpMethod.GET && null != params){
+        // 只有不带请求体的请求，URL 才需要拼接参数
+        if(method != HttpMethod.POST && method != HttpMethod.PUT && null != params){
            allParams.putAll(params);
         }
 

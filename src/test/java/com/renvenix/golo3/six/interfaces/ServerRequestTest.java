@@ -86,6 +86,16 @@ public class ServerRequestTest {
         assertEquals("no file", noFile[1]);
         assertNull(noFile[2]);
 
+        // a HEAD request goes out as HEAD: its answer has no body
+        got.set(null);
+        golo.requestServer(server.baseUrl() + "/?action=config_urls", BaseInterface.HttpMethod.HEAD, null, new BaseInterface.HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String result) {
+                got.set(new Object[]{code, msg, result});
+            }
+        });
+        assertEquals("", waitFor(got)[2]);
+
         // nobody listening (the table is already stored)
         server.stop();
         Object[] down = sixCall(golo, params, null);
