@@ -142,6 +142,11 @@ public class OldLogicCallsTest {
         assertEquals(2, cars.getcarCordList().size());
         assertEquals(2, kept(user).size());
         assertEquals(2, currentChanged.get());
+
+        // an address the connector sends over Wi-Fi is no change of the current car
+        cars.updateOntherWiFi(VehicleLogic.UPDATE_OTHER_WIFI_IP, "192.168.3.20");
+        TestApp.idle();
+        assertEquals(2, currentChanged.get());
     }
 
     @Test

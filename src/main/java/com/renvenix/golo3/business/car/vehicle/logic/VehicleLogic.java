@@ -100,13 +100,13 @@ public class VehicleLogic extends BaseBusiness {
 	public static final int SET_ALARM = 24;
 	public static final int WARNING_SET_REMIND_FRIEND = 25;
 
-	public static final int RESTART_OTHER_WIFI_LISTER = 40;
+	public static final int RESTART_OTHER_WIFI_LISTER = 42;
 
 	/**
 	 * 更新当前车绑定的4S店地址信息
 	 */
     public static final int UPDATE_CAR_BIND_SHOP_INFO = 40;
-	public static final int UPDATE_OTHER_WIFI_IP = 39;
+	public static final int UPDATE_OTHER_WIFI_IP = 41;
 	/**
 	 * 设置当前车
 	 */

@@ -61,7 +61,7 @@ public class SocketUDP implements Runnable {
                 Singlton
                         .getInstance(VehicleLogic.class)
                         .updateOntherWiFi(
-                                39,
+                                VehicleLogic.UPDATE_OTHER_WIFI_IP,
                                 strMsg);
                 lock.release();
             }
