@@ -85,9 +85,11 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
             holder.haveDataLayout = (View) convertView.findViewById(R.id.have_data_layout);
             holder.diag_report_area = (LinearLayout) convertView.findViewById(R.id.diag_report_area);
             holder.diag_report_time = (TextView) convertView.findViewById(R.id.diag_report_time);
+            holder.twoTextView = (TextView) convertView.findViewById(R.id.text2);
+            holder.address = (TextView) convertView.findViewById(R.id.trip_address);
 
             // Type 3 binds the report and payment views, and type 4 binds the remind text views.
-            // Any other type binds only the shared date and time views.
+            // Any other type binds only the shared date, time, content and address views.
             switch (type) {
                 case 3:
 
@@ -109,9 +111,6 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
                     holder.twoTextView.setVisibility(View.VISIBLE);
                     holder.remindLabelTextView = (TextView) convertView.findViewById(R.id.remind_label_text);
                     holder.remindLabelTextView.setVisibility(View.VISIBLE);
-                    // The address view is looked up only in little-help mode. Binding reads it
-                    // whenever the item is not 120, 121 or 122, so that path depends on isHelp
-                    // being non-null here.
                     if (isHelp != null) {
                         holder.address = (TextView)convertView.findViewById(R.id.trip_address);
                     }
