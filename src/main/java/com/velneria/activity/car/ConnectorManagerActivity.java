@@ -208,8 +208,8 @@ public class ConnectorManagerActivity extends BaseActivity {
                     if (code == 0) {
                         showToast(R.string.replace_connector_success);
                         showActivity(ConnectorActivateActivity.class);
+                        setResult(200, new Intent().putExtra("car", vehicleLogic.getCurrentCarCord()));
                         finishActivity();
-                        setResult(200);
                     } else {
                         String msg = (String) args[1];
                         showToast(msg);

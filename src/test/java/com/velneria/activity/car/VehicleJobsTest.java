@@ -640,6 +640,7 @@ public class VehicleJobsTest {
 
         switchCar(info, "粤B60002");
         tapRow(row(info.vehicleInfoLayoutBinding.items, 8));
+        opened = shadowOf(info).peekNextStartedActivity();
         ConnectorManagerActivity second = next(info, ConnectorManagerActivity.class);
         assertTrue(rowText((ViewGroup) second.findViewById(R.id.items), 0).contains(SN2));
         ShadowToast.reset();
@@ -648,6 +649,8 @@ public class VehicleJobsTest {
         waitToast(second.getString(R.string.replace_connector_success));
         assertTrue(second.isFinishing());
         assertEquals("", server.store().first("cars", "mine_car_plate_num", "粤B60002").getString("serial_no"));
+        returnResult(info, opened, second);
+        assertTrue(rowText(info.vehicleInfoLayoutBinding.items, 8).contains(info.getString(R.string.activated_immediately)));
         // the freed connector of the first car goes on the second
         ConnectorActivateActivity activate = next(second, ConnectorActivateActivity.class);
         gone(second);
