@@ -1004,7 +1004,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements View.OnClic
         CarDataStreamViewUtils.setVisible(new_car_main_skylight, trackStatusInfo.getTopwindow());
         CarDataStreamViewUtils.setVisible(new_car_main_left_window, trackStatusInfo.getLeftfrontwindow(),
                 trackStatusInfo.getLeftbackwindow());
-        CarDataStreamViewUtils.setVisible(new_car_main_right_window, trackStatusInfo.getRightbackwindow(),
+        CarDataStreamViewUtils.setVisible(new_car_main_right_window, trackStatusInfo.getRightfrontwindow(),
                 trackStatusInfo.getRightbackwindow());
     }
 

@@ -165,6 +165,10 @@ public class CarHomeJobsTest {
 
     @Test
     public void landscapeDashboard() throws Exception {
+        // the right front window reads 0, the right rear one 1
+        com.alibaba.fastjson.JSONArray status = server.store().data().getJSONObject("devices").getJSONObject(SN).getJSONArray("live_status");
+        status.add(new JSONObject().fluentPut("id", "000001B8").fluentPut("value", "0"));
+        status.add(new JSONObject().fluentPut("id", "000001C8").fluentPut("value", "1"));
         ActivityController<GoloMainActivity> main = loginWithCar(null, "13800000027");
         NewCarFragment car = carTab(main.get());
         car.sixCarBodyHeadBinding.switchType.performClick();
@@ -181,6 +185,7 @@ public class CarHomeJobsTest {
         assertEquals("88℃", text(landscape, R.id.water_temperature_tv));
         assertEquals("13.9V", text(landscape, R.id.voltage_tv));
         assertEquals("东", text(landscape, R.id.direction));
+        assertEquals(View.INVISIBLE, landscape.findViewById(R.id.new_car_main_right_window).getVisibility());
         landscape.findViewById(R.id.hud).performClick();
         CarHudActivity hud = TestApp.next(landscape, CarHudActivity.class);
         assertEquals(SN, hud.getIntent().getStringExtra("sn"));
