@@ -305,7 +305,7 @@ public class DiagnoseUtils {
             @Override
             public void onSumit(int dialogType) {
                 Intent intent = new Intent();
-                intent.setClassName(ApplicationConfig.packageName, "");
+                intent.setClassName(ApplicationConfig.packageName, "com.velneria.activity.car.ConnectorActivateActivity");
                 context.startActivity(intent);
             }
 

@@ -409,6 +409,17 @@ public class DiagnosisJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(modeSet).isEmpty());
     }
 
+    /** The no-device dialog's activate button opens the connector activation screen. */
+    @Test
+    public void noDeviceDialogOpensActivation() throws Exception {
+        Activity screen = TestApp.keep(Robolectric.buildActivity(Activity.class).setup()).get();
+        com.renvenix.golo3.diag.DiagnoseUtils.showActiveDevice(screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.technician_no_devices), text(dialog.findViewById(R.id.suggested_title)));
+        TestApp.tap(dialog.findViewById(R.id.suggested_submit));
+        assertEquals(ConnectorActivateActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * A technician asks to diagnose the car remotely: refused once, then accepted; the
      * session's steps and its report; the session in the history.
