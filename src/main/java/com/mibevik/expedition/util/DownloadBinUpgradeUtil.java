@@ -142,8 +142,9 @@ public class DownloadBinUpgradeUtil {
 						ProgressInfo info = new ProgressInfo();
 						// Sends the file in chunks of up to PKG_SIZE (4096) bytes at increasing
 						// offsets. For example, a 10000-byte file goes out as 4096, 4096 and 1808
-						// bytes at offsets 0, 4096 and 8192. An empty file sends nothing, so
-						// iSuccess stays false.
+						// bytes at offsets 0, 4096 and 8192. A chunk that fails all three tries
+						// ends the upgrade with "1". An empty file sends nothing, so iSuccess
+						// stays false.
 						while (true) {
 							iPkgDataLen = input.read(PkgContentData);
 							if (iPkgDataLen <= 0) {
@@ -251,6 +252,10 @@ public class DownloadBinUpgradeUtil {
 										iSuccess = false;
 									}
 								}
+							}
+							if (!iSuccess) {
+								status = "1";
+								return status;
 							}
 
 							long time2 = System.currentTimeMillis();
