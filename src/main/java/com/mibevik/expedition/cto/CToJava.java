@@ -711,9 +711,9 @@ public class CToJava {
 		case 10: {
 			if (DiagnoseUtil.CURR_DIAG != 100) {
 				if (MySharedPreferences.getStringValue(mContext, "IdentityType").equals("0")) {
-					// Otherwise the raw page is forwarded. The exit broadcast happens only when
-					// CURR_DIAG is 100.
-					remoteSendClickData(10, null, sendSockPage);
+					// Otherwise the raw page is forwarded as hex text. The exit broadcast happens
+					// only when CURR_DIAG is 100.
+					remoteSendClickData(10, null, ByteHexHelper.bytesToHexString(sendSockPage));
 				} else if(MySharedPreferences.getStringValue(mContext, "IdentityType").equals("1")){
 				}
 			} else {
