@@ -95,16 +95,17 @@ public class DiagnoseUtil {
 					File tmpDir = context.getDir("obdfile",
 							Context.MODE_PRIVATE);
 					String sgmFile = "OBD_CN.GGP";
+					int obdRes = R.raw.eobd2_cn;
 					if (!"CN".equalsIgnoreCase(DataStreamUtil.getInstance(
 							context).getLanguage())) {
 						sgmFile = "OBD_EN.GGP";
+						obdRes = R.raw.obd2_en;
 					}
 					InputStream is = null;
 					FileOutputStream fos = null;
 					File file = new File(tmpDir, sgmFile);
 					try {
-						is = context.getResources().openRawResource(
-								R.raw.eobd2_cn);
+						is = context.getResources().openRawResource(obdRes);
 						if (!file.exists()) {
 							fos = new FileOutputStream(file);
 							byte[] buffer = new byte[1024];
