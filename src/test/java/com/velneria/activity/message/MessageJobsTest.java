@@ -358,7 +358,7 @@ public class MessageJobsTest {
 
     /**
      * The chat with a contact: their message, a reply (an empty one is not sent), their
-     * answer arriving while the chat is open.
+     * answer arriving while the chat is open, a work-order report.
      */
     @Test
     public void chat() throws Exception {
@@ -399,6 +399,12 @@ public class MessageJobsTest {
         String talk = shown(page);
         assertTrue(talk, talk.indexOf("你好，周末一起去自驾吗") < talk.indexOf("好啊，周六早上出发"));
         assertTrue(talk, talk.indexOf("好啊，周六早上出发") < talk.indexOf("那我八点来接你"));
+
+        // a work-order report naming the user shows with its text
+        Message ait = new Message(me.getString("user_id") + "@" + li.xmpp.getServiceName(), Message.Type.chat);
+        ait.setBody("{\"type\":1,\"text\":\"刹车片需要更换\",\"ait_report\":\"1\"}");
+        li.xmpp.sendPacket(ait);
+        waitShown(page, "刹车片需要更换|");
 
         // the group: the app fetched the user's groups at the chat login and entered their rooms
         li.enter("30002");

@@ -652,6 +652,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 				break;
 			case TYPE__AIT_REPORT:
 				aitViewHolder = new AitViewHolder();
+				aitViewHolder.ait_date = (TextView) convertView.findViewById(R.id.ait_date);
+				aitViewHolder.ait_text = (TextView) convertView.findViewById(R.id.ait_text);
+				aitViewHolder.ait_content = convertView.findViewById(R.id.ait_content);
 				convertView.setTag(aitViewHolder);
 				break;
 			default:
@@ -1022,6 +1025,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 					convertView = inflater.inflate(R.layout.aamsg_ait_report,
 							null);
 					aitViewHolder = new AitViewHolder();
+					aitViewHolder.ait_date = (TextView) convertView.findViewById(R.id.ait_date);
+					aitViewHolder.ait_text = (TextView) convertView.findViewById(R.id.ait_text);
+					aitViewHolder.ait_content = convertView.findViewById(R.id.ait_content);
 					convertView.setTag(aitViewHolder);
 				}
 				break;
