@@ -588,7 +588,7 @@ public class MessageJobsTest {
     /**
      * The fence reminders' settings, from the fence page's title button: the car's fences
      * with their in/out alarms, and whether to be told at all; both are kept by the cloud on
-     * leaving.
+     * leaving. The trip page's items are kept too.
      */
     @Test
     public void helperReminderSettings() throws Exception {
@@ -646,6 +646,25 @@ public class MessageJobsTest {
         JSONObject conf = server.store().first("friend_conf", "target_id", "10000");
         assertEquals("1", conf.getJSONObject("ranks").getString("3"));
         assertEquals("0", conf.getJSONObject("ranks").getString("1"));
+
+        // the trip reminders: the average fuel item is ticked and kept by the cloud on leaving
+        TestApp.tap(conversations(tab).getChildAt(0).findViewById(R.id.item_trip));
+        LittleHelpActivity trips = next(main.get(), LittleHelpActivity.class);
+        TestApp.tap(trips.title_right_layout.getChildAt(0));
+        final CarAlarmSettingActivitiy tripSettings = opened(trips, CarAlarmSettingActivitiy.class).get();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) tripSettings.findViewById(R.id.trip_listview)).getAdapter().getCount() == 3;
+            }
+        });
+        TestApp.tap(laidOut((ListView) tripSettings.findViewById(R.id.trip_listview)).getChildAt(1).findViewById(R.id.alarm_item_check));
+        tripSettings.finish();
+        TestApp.destroyFinished();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(server.store().first("car_alarms", "item_id", "62").getString("value"));
+            }
+        });
     }
 
     /** A fence of the car as the cloud keeps it (the fence screens make them; MapActions). */

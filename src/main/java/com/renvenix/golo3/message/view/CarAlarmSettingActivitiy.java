@@ -29,6 +29,7 @@ import com.renvenix.golo3.interfaces.car.archives.model.AlarmResult;
 import com.renvenix.golo3.interfaces.car.archives.model.CarNoticEntity;
 import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
 import com.renvenix.golo3.interfaces.map.model.EFence;
+import com.renvenix.golo3.message.HttpResponseCallBack;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.message.event.LittleHelp;
 import com.renvenix.golo3.six.control.BaseWithLoadingViewActivity;
@@ -441,6 +442,16 @@ public class CarAlarmSettingActivitiy extends BaseWithLoadingViewActivity {
             if (str_ids.contains(",")) {
                 str_ids = str_ids.substring(0, str_ids.lastIndexOf(","));
             }
+            // The selection is saved only when the items were loaded, so a failed load does not
+            // switch every reminder off.
+            if (listdata != null) {
+                carArchivesInterface.updateReminderInfo(mMineCarId, mSerialNo, str_ids, typeId,
+                        new HttpResponseCallBack() {
+                            @Override
+                            public void onResponse(int state, int cmd, int code, String msg) {
+                            }
+                        });
+            }
         }
         if (MessageContent.TYPE_FENCE_UNREAD_MSG.equals(type)) {// 电子围栏
             if (efences != null) {
@@ -456,8 +467,8 @@ public class CarAlarmSettingActivitiy extends BaseWithLoadingViewActivity {
                 }
 
                 logic.setMutiEfenceAlarm(array.toString());
-                logic.removeListener(listener);
             }
+            logic.removeListener(listener);
         }
     }
 
