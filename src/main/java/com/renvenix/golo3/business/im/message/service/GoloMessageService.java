@@ -319,29 +319,30 @@ public class GoloMessageService extends GoloService{
 						}
 						
 						// 读取对应类型的播报设置
+						boolean voice;
 						switch (Integer.parseInt(msg.getItemId())) {
 						case 31:
 						case 32:
-							SharePreferenceMsgUtils.getInstance().getVoiceFenceSetting();
+							voice = SharePreferenceMsgUtils.getInstance().getVoiceFenceSetting();
 							break;
 						case 33:
 						case 34:
 						case 107:
-							SharePreferenceMsgUtils.getInstance().getVoiceTripSetting();
+							voice = SharePreferenceMsgUtils.getInstance().getVoiceTripSetting();
 							break;
 						case 199:
-							SharePreferenceMsgUtils.getInstance().getVoiceMySetting();
+							voice = SharePreferenceMsgUtils.getInstance().getVoiceMySetting();
 							break;
 
 						default:
-							SharePreferenceMsgUtils.getInstance().getVoiceAlarmSetting();
+							voice = SharePreferenceMsgUtils.getInstance().getVoiceAlarmSetting();
 							break;
 						}
 							//播报
-							if(commonInfoManager!=null){
-								// Speaks only when sound and accept are both "1" and WorkTask
-								// allows notifications. The service is started first if it is not
-								// running.
+							if(voice && commonInfoManager!=null){
+								// Speaks only when the voice setting of this kind is on, sound
+								// and accept are both "1" and WorkTask allows notifications. The
+								// service is started first if it is not running.
 								if("1".equals(commonInfoManager.getSound()) && "1".equals(commonInfoManager.getIsAccept())){
 									new WorkTask();
 									if(WorkTask.getIsNoti()){
