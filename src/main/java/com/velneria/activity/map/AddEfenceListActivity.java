@@ -240,10 +240,10 @@ public class AddEfenceListActivity extends BaseActivity implements CheckBox.OnCh
                 int code = Integer.valueOf((String) args[0]);
                 if (code == 0) {
                     showToast("添加成功");
-                    finishActivity();
                     // 1000 tells the list screen to reload; it only checks for this value with
                     // request 100.
                     setResult(1000);
+                    finishActivity();
                 } else if (code == 140010) {
                     showToast("围栏名重复");
                 } else {
@@ -253,8 +253,8 @@ public class AddEfenceListActivity extends BaseActivity implements CheckBox.OnCh
                 int code=Integer.parseInt((String) args[0]);
                 if (code == 0) {
                     showToast("修改成功");
-                    finishActivity();
                     setResult(1000);
+                    finishActivity();
                 } else if (code == 140010) {
                     showToast( "围栏名重复");
                 } else {

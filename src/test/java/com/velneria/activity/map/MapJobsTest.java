@@ -602,6 +602,17 @@ public class MapJobsTest {
         }
     }
 
+    /** The edit screen, noting its result when it finishes: a result set after that is not delivered. */
+    public static class EditScreen extends AddEfenceListActivity {
+        int resultAtFinish;
+
+        @Override
+        public void finish() {
+            resultAtFinish = shadowOf(this).getResultCode();
+            super.finish();
+        }
+    }
+
     @Test
     public void electronicFences() throws Exception {
         // the coordinate service setting points at this run's server stand-in
@@ -640,7 +651,7 @@ public class MapJobsTest {
         // edit: a new name, alarm only when leaving
         rows(list.get()).row("公司").findViewById(R.id.modify).performClick();
         Intent request = shadowOf(list.get()).peekNextStartedActivityForResult().intent;
-        final AddEfenceListActivity edit = TestApp.next(list.get(), AddEfenceListActivity.class);
+        final EditScreen edit = org.robolectric.Robolectric.buildActivity(EditScreen.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         assertEquals("公司", text(edit, R.id.name));
         assertEquals("10", text(edit, R.id.text_num));
         ((android.widget.CheckBox) edit.findViewById(R.id.check_in)).setChecked(false);
@@ -652,7 +663,7 @@ public class MapJobsTest {
             }
         });
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(list.get()).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(list.get()).receiveResult(request, edit.resultAtFinish, shadowOf(edit).getResultIntent());
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(list.get()).names().contains("公司停车场");
