@@ -21,24 +21,35 @@ public class OfflineMapActivity extends TabActivity implements
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		// Passing this activity to init makes onGetOfflineMapState receive the offline map state
+		// callbacks. The map comes first: fragments restored by super.onCreate take it in onAttach.
+		mkOfflineMap = new MKOfflineMap();
+		mkOfflineMap.init(this);
+		adapter = new MyOfficleAdapter();
 		super.onCreate(savedInstanceState);
 		String[] arr = { this.getString(R.string.offline_map_down),
 				this.getString(R.string.offline_map_all_city) };
-		adapter = new MyOfficleAdapter();
 		initTab(R.drawable.six_back, R.string.offline_map, arr, adapter);
-		// Passing this activity to init makes onGetOfflineMapState receive the offline map state
-		// callbacks.
-		mkOfflineMap = new MKOfflineMap();
-		mkOfflineMap.init(this);
 
 	}
 
 	private MKOfflineMap mkOfflineMap;
 
 	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		// Tabs restored by super.onCreate are not made again by getItem, so they are kept here too.
+		if (fragment instanceof OfflineDownFragment) {
+			adapter.myReleaseFragment = (OfflineDownFragment) fragment;
+		} else if (fragment instanceof OfflineCityFragment) {
+			adapter.myAttentionFragment = (OfflineCityFragment) fragment;
+		}
+	}
+
+	@Override
 	public void onGetOfflineMapState(int type, int state) {
-		// Relies on getItem having already created both tab fragments before the first state
-		// callback arrives.
+		// Relies on both tab fragments having been made by getItem, or restored and kept by
+		// onAttachFragment, before the first state callback arrives.
 		adapter.myReleaseFragment.notifyAdaptyer();
 		adapter.myAttentionFragment.notifyAdaptyer();
 	}

@@ -743,6 +743,19 @@ public class MapJobsTest {
             assertEquals(1, down.getAdapter().getItemCount());
             assertEquals("东莞市", ((TextView) down.getChildAt(0).findViewById(R.id.text)).getText().toString());
             down.getChildAt(0).findViewById(R.id.down).performClick();
+
+            // turned, the screen comes back with its tabs, and a download there shows
+            OfflineMapActivity turned = org.robolectric.Robolectric.buildActivity(OfflineMapActivity.class).setup().recreate().get();
+            ((android.support.v4.view.ViewPager) turned.findViewById(R.id.six_view_pager)).setCurrentItem(1, false);
+            TestApp.idle();
+            android.widget.ExpandableListView again = (android.widget.ExpandableListView) turned.findViewById(R.id.expanded_list);
+            again.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            again.layout(0, 0, 480, 800);
+            again.getChildAt(1).findViewById(R.id.down).performClick();
+            TestApp.idle();
+            again.layout(0, 0, 480, 800);
+            assertEquals("已经下载", ((TextView) again.getChildAt(1).findViewById(R.id.down)).getText().toString());
         } finally {
             System.clearProperty("baidu.offline.cities");
         }
