@@ -395,9 +395,9 @@ import java.util.List;
                 text="急加速";
             }else if (name.equals("00000518")){//急减速
                 text="急减速";
-            }else if (name.equals("00000F01B")){//急转弯
+            }else if (name.equals("0000F01B")){//急转弯
                 text="急转弯";
-            }else if (name.equals("00000F013")){//尾箱未关
+            }else if (name.equals("0000F013")){//尾箱未关
                 text="尾箱未关";
             }
             return text;

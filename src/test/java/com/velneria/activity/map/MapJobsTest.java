@@ -379,6 +379,10 @@ public class MapJobsTest {
             points += line.getPoints().size();
         }
         assertTrue(points >= 5);
+        // a sharp turn and an open trunk are named on their markers too
+        MapHistoryMarkLogic marks = new MapHistoryMarkLogic(history, null);
+        assertEquals("急转弯", marks.getWarnText("0000F01B"));
+        assertEquals("尾箱未关", marks.getWarnText("0000F013"));
 
         // playback: the car moves along the track to its end
         history.findViewById(R.id.map_play).performClick();
