@@ -347,9 +347,8 @@ public class MapJobsTest {
         return null;
     }
 
-    @Test
-    public void oneTripOnTheMapAndPlayback() throws Exception {
-        final ActivityController<GoloMainActivity> main = loginWithCars("13800000044");
+    /** The trips tab's first trip, opened on the map once the trips have come. */
+    MapHistoryAcitivty openFirstTrip(final ActivityController<GoloMainActivity> main) throws Exception {
         TestApp.tab(main.get(), 1).performClick();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -362,6 +361,13 @@ public class MapJobsTest {
             }
         });
         final MapHistoryAcitivty history = open(main.get(), MapHistoryAcitivty.class).get();
+        return history;
+    }
+
+    @Test
+    public void oneTripOnTheMapAndPlayback() throws Exception {
+        final ActivityController<GoloMainActivity> main = loginWithCars("13800000044");
+        final MapHistoryAcitivty history = openFirstTrip(main);
         final BaiduMap map = mapOf(history).getBaiduMap();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -421,18 +427,7 @@ public class MapJobsTest {
     @Test
     public void playbackGoesOnAfterTheScreenIsLeftAndResumed() throws Exception {
         final ActivityController<GoloMainActivity> main = loginWithCars("13800000045");
-        TestApp.tab(main.get(), 1).performClick();
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                try {
-                    openTripRow(main.get(), "1");
-                    return true;
-                } catch (Throwable e) {
-                    return false;
-                }
-            }
-        });
-        final MapHistoryAcitivty history = open(main.get(), MapHistoryAcitivty.class).get();
+        final MapHistoryAcitivty history = openFirstTrip(main);
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !overlays(mapOf(history).getBaiduMap(), Polyline.class).isEmpty();
