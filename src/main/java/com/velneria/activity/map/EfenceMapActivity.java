@@ -139,7 +139,8 @@ public class EfenceMapActivity extends MapBaseActivity {
 
         LcLatlonTransUtils.OnTransResult onTransResult = new LcLatlonTransUtils.OnTransResult() {
             @Override
-            public void OnResult(int flag, LcLatlng latlng) {
+            public synchronized void OnResult(int flag, LcLatlng latlng) {
+                // The two replies come on OkHttp worker threads, so they are taken one at a time.
                 // Results that arrive after the screen started finishing are dropped, so no
                 // callback runs on a closing activity.
                 if (isFinishing()) {
