@@ -161,10 +161,18 @@ public class OldLogicCallsTest {
         cars.queryCarArchive();
         waitSize(cars, 2);
 
-        // a car added elsewhere comes with the next refresh
+        // a car added elsewhere comes with a refresh made after it (one asked for while another
+        // is under way is not made, so it is asked for until the car is there)
         TestApp.addCar(server, user, "粤B16203", null);
-        cars.queryCarArchive();
-        waitSize(cars, 3);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (cars.getcarCordList().size() == 3) {
+                    return true;
+                }
+                cars.queryCarArchive();
+                return false;
+            }
+        });
         assertEquals(first.getString("mine_car_id"), cars.getCurrentCarCord().getMine_car_id());
 
         // removing a car that is not the current one leaves the current car as it is
