@@ -2,6 +2,7 @@ package com.velneria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,11 @@ public class LoginJobTest {
                 ApplicationConfig.getToken());
         TestApp.waitFor(() -> user.getJSONObject("conf") != null && "1".equals(user.getJSONObject("conf").getString("map")));
         assertEquals("0", user.getJSONObject("conf").getString("auto_detect"));
+
+        // the stored login, stored again unchanged, is not the same text (no pattern of the content shows)
+        String stored = UserInfoManager.getInstance().getLoginInfoPreferences().getString("login_content", "");
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoManager.getInstance().localLoginJson);
+        assertNotEquals(stored, UserInfoManager.getInstance().getLoginInfoPreferences().getString("login_content", ""));
     }
 
     /** Account/password login with a wrong password, then an empty one: the screen stays, nobody is logged in. */
