@@ -673,7 +673,7 @@ public class DiagActions implements Actions {
                     String password = register(xmpp.getString("domain"));
                     ConnectionConfiguration config = new ConnectionConfiguration(xmpp.getString("ip"),
                             xmpp.getIntValue("port"), xmpp.getString("domain"));
-                    config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+                    config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
                     XMPPConnection c = new XMPPConnection(config);
                     c.connect();
                     c.login(LITTLE_HELP, password, "cloud");

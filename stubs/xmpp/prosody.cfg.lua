@@ -19,15 +19,15 @@ http_ports = { }
 https_ports = { }
 component_ports = { }
 
--- plain connections on this machine only
-c2s_require_encryption = false
+-- clients must start TLS (start.sh makes the certificate for localhost in certs/)
+c2s_require_encryption = true
 s2s_require_encryption = false
-allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 allow_registration = false
 
 modules_enabled = {
 	"roster";
+	"tls";
 	"saslauth";
 	"disco";
 	"ping";

@@ -9,6 +9,14 @@ here="$(cd "$(dirname "$0")" && pwd)"
 data="${1:-/tmp/golo-xmpp}"
 port="${2:-5222}"
 mkdir -p "$data/certs"
+# TLS: a self-signed certificate for localhost, and a trust store (password changeit) holding it that the
+# tests name in javax.net.ssl.trustStore; both made once
+if [ ! -f "$data/certs/truststore.p12" ]; then
+	openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=localhost \
+		-keyout "$data/certs/localhost.key" -out "$data/certs/localhost.crt" 2>/dev/null
+	keytool -importcert -noprompt -alias localhost -file "$data/certs/localhost.crt" \
+		-keystore "$data/certs/truststore.p12" -storepass changeit >/dev/null
+fi
 sed -e "s#@DATA@#$data#g" -e "s#@PORT@#$port#g" "$here/prosody.cfg.lua" > "$data/prosody.cfg.lua"
 if [ -f "$data/prosody.pid" ] && kill -0 "$(cat "$data/prosody.pid")" 2>/dev/null; then
 	echo "$data/prosody.cfg.lua"

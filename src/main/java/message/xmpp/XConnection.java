@@ -112,7 +112,16 @@ public class XConnection {
 		disConnect();
 		ConnectionConfiguration config = new ConnectionConfiguration(MessageLoginManager.getHost(),
 				MessageLoginManager.getPort(), MessageLoginManager.getDomain());
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		// TLS is required, and the server's certificate is checked: its chain, a root in the trust store
+		// (the one javax.net.ssl.trustStore names, else the JRE's cacerts), its domain and dates
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+		config.setVerifyChainEnabled(true);
+		config.setVerifyRootCAEnabled(true);
+		config.setNotMatchingDomainCheckEnabled(true);
+		config.setExpiredCertificatesCheckEnabled(true);
+		if (System.getProperty("javax.net.ssl.trustStore") != null) {
+			config.setTruststorePath(System.getProperty("javax.net.ssl.trustStore"));
+		}
 		config.setSendPresence(false);
 		config.setRosterLoadedAtLogin(false);
 		config.setReconnectionAllowed(true);

@@ -129,7 +129,7 @@ public class MessageJobsTest {
             JSONObject chat = login.getJSONObject("xmpp");
             ConnectionConfiguration config = new ConnectionConfiguration(chat.getString("ip"),
                     chat.getIntValue("port"), chat.getString("domain"));
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
             xmpp = new XMPPConnection(config);
             xmpp.connect();
             xmpp.addPacketListener(new PacketListener() {
